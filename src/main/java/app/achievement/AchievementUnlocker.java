@@ -1,0 +1,117 @@
+package app.achievement;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.garvavio.uciana.UcianaGame;
+import com.codedisaster.steamworks.SteamAPI;
+import com.codedisaster.steamworks.d_2;
+import com.codedisaster.steamworks.e_2;
+
+import gameservices.GameServices;
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Unlocks achievements on the running platform and stores each success as 1 in the "achievements"
+ * preferences, keyed by that platform's ID.
+ */
+public abstract class AchievementUnlocker {
+    /**
+     * Read at construction, so Gdx.app must already exist before any subclass instance is created.
+     */
+    private final Preferences prefs = Gdx.app.getPreferences("achievements");
+
+    // Failures while unlocking are ignored.
+    protected final void unlock(AchievementId achievement) {
+        Intrinsics.checkNotNullParameter(achievement, "achievement");
+        switch (UcianaGame.companion.getPlatform()) {
+            case ANDROID:
+                try {
+                    GameServices services = UcianaGame.companion.getGameServices();
+                    // With no game services object this check passes, so the flag below is written
+                    // even though nothing is sent.
+                    if (services != null ? services.isSignedIn() : true) {
+                        GameServices services2 = UcianaGame.companion.getGameServices();
+                        if (services2 != null) {
+                            services2.unlockAchievement(achievement.getAndroidID());
+                        }
+                        // Written only after unlockAchievement returns; if it throws, the catch
+                        // skips this line, so a later unlockIfLocked tries again.
+                        prefs.putInteger(achievement.getAndroidID(), 1).flush();
+                    }
+                    return;
+                } catch (Exception exc) {
+                    return;
+                }
+            case IOS:
+                try {
+                    GameServices services3 = UcianaGame.companion.getGameServices();
+                    if (services3 != null ? services3.isSignedIn() : true) {
+                        GameServices services4 = UcianaGame.companion.getGameServices();
+                        if (services4 != null) {
+                            services4.unlockAchievement(achievement.getIOSID());
+                        }
+                        prefs.putInteger(achievement.getIOSID(), 1).flush();
+                    }
+                    return;
+                } catch (Exception exc2) {
+                    return;
+                }
+            case DESKTOP:
+                try {
+                    // Runs only when SteamAPI.b() is true; otherwise nothing is stored and a later
+                    // call tries again.
+                    if (SteamAPI.b()) {
+                        SteamCallbacks callbacks = new SteamCallbacks();
+                        d_2 stats = new d_2(callbacks);
+                        // On a failed Steam unlock the flag stays unset, so the next
+                        // unlockIfLocked call retries.
+                        if (!stats.a(achievement.getSteamID())) {
+                            Gdx.app.log("STEAM", "Failed to unlock achievement: " + achievement.getSteamID());
+                        } else {
+                            Gdx.app.log("STEAM", "Achievement unlocked: " + achievement.getSteamID());
+                            stats.b();
+                            prefs.putInteger(achievement.getSteamID(), 1).flush();
+                        }
+                    }
+                    return;
+                } catch (Exception exc3) {
+                    return;
+                }
+            default:
+                // Thrown outside any try, so an unhandled platform value fails loudly instead of
+                // silently doing nothing.
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    protected final void unlockIfLocked(AchievementId achievement) {
+        Intrinsics.checkNotNullParameter(achievement, "achievement");
+        // Checks only the local flag, not the service; clearing preferences lets every achievement
+        // be sent again.
+        if (!isUnlocked(achievement)) {
+            unlock(achievement);
+        }
+    }
+
+    protected final boolean isUnlocked(AchievementId achievement) {
+        Intrinsics.checkNotNullParameter(achievement, "achievement");
+        switch (UcianaGame.companion.getPlatform()) {
+            case ANDROID:
+                // A missing key reads as 0, meaning locked.
+                return prefs.getInteger(achievement.getAndroidID(), 0) == 1;
+            case IOS:
+                return prefs.getInteger(achievement.getIOSID(), 0) == 1;
+            case DESKTOP:
+                return prefs.getInteger(achievement.getSteamID(), 0) == 1;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    public static final class SteamCallbacks implements e_2 {
+        SteamCallbacks() {
+        }
+    }
+}

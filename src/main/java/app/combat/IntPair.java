@@ -1,0 +1,23 @@
+package app.combat;
+
+/**
+ * An immutable pair of ints. It has no equals or hashCode of its own, so two pairs compare by
+ * identity.
+ */
+public final class IntPair {
+    private final int first;
+    private final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public final int getSecond() {
+        return this.second;
+    }
+
+    public final int getFirst() {
+        return this.first;
+    }
+}

@@ -1,0 +1,42 @@
+package app.drive;
+
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+
+import com.google.android.gms.drive.DriveId;
+
+public class ParcelableDriveFile extends v1.a_2 {
+   public static final Parcelable.Creator<ParcelableDriveFile> CREATOR = new ContentsCreator();
+   private final ParcelFileDescriptor contents;
+   final int generation;
+   private final int accessMode;
+   private final DriveId driveId;
+   private final boolean pinned;
+   private final String label;
+
+   public ParcelableDriveFile(ParcelFileDescriptor contents, int generation, int accessMode, DriveId driveId, boolean pinned, String label) {
+      this.contents = contents;
+      this.generation = generation;
+      this.accessMode = accessMode;
+      this.driveId = driveId;
+      this.pinned = pinned;
+      this.label = label;
+   }
+
+   /**
+    * Field ids 2, 3, 4, 5, 7 and 8 must match the ones ContentsCreator reads. Id 6 is never
+    * written.
+    */
+   @Override
+   public void writeToParcel(Parcel dest, int flags) {
+      int startPos = v1.b_2.a(dest);
+      v1.b_2.i(dest, 2, this.contents, flags, false);
+      v1.b_2.g(dest, 3, this.generation);
+      v1.b_2.g(dest, 4, this.accessMode);
+      v1.b_2.i(dest, 5, this.driveId, flags, false);
+      v1.b_2.c(dest, 7, this.pinned);
+      v1.b_2.j(dest, 8, this.label, false);
+      v1.b_2.b(dest, startPos);
+   }
+}

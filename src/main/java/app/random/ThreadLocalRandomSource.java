@@ -1,0 +1,15 @@
+package app.random;
+
+import java.util.Random;
+
+public final class ThreadLocalRandomSource extends AbstractRandom {
+    private final RandomThreadLocal threadLocal = new RandomThreadLocal();
+
+    public ThreadLocalRandomSource() {
+    }
+
+    @Override // app.random.AbstractRandom
+    public Random getRandom() {
+        return this.threadLocal.get();
+    }
+}

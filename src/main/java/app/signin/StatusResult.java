@@ -1,0 +1,10 @@
+package app.signin;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Implemented by results that expose a Google Play services Status.
+ */
+public interface StatusResult {
+    Status getStatus();
+}

@@ -1,0 +1,9 @@
+package app.turn;
+
+/**
+ * Turns a failure into an int error code.
+ */
+public interface ExceptionMapper {
+
+    public int toErrorCode(Exception cause);
+}

@@ -1,0 +1,42 @@
+package delegates;
+
+import o2.m_2;
+
+import v2.j_2;
+
+final class NotNullVar implements ReadWriteProperty {
+    private Object value;
+
+    @Override
+    public Object getValue(Object thisRef, j_2 property) {
+        m_2.e(property, "property");
+        Object current = value;
+        // A null field means nothing was assigned yet, so reading throws instead of returning
+        // null.
+        if (current == null) {
+            throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
+        } else {
+            return current;
+        }
+    }
+
+    @Override
+    public void setValue(Object thisRef, j_2 property, Object value) {
+        m_2.e(property, "property");
+        m_2.e(value, "value");
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        String description;
+        // Reports the unset state instead of throwing the way getValue does.
+        if (value != null) {
+            description = "value=" + value;
+        } else {
+            description = "value not initialized yet";
+        }
+
+        return "NotNullProperty(" + description + ")";
+    }
+}

@@ -1,0 +1,61 @@
+package dialogs;
+
+import app.game.UiButton;
+
+import keyboard.MessageOverlay;
+
+import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
+import com.garvavio.uciana.ui.scenes.SceneHelper;
+import com.garvavio.uciana.ui.scenes.SceneNavigator;
+import com.garvavio.uciana.ui.scenes.SceneType;
+
+import app.empire.EmpireRegistry;
+
+import screens.ListScreenController;
+
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+/**
+ * Option that leaves the current scene for the list scene, showing the selected empire's colonies.
+ */
+public final class ColonyListMessage extends Option {
+    private final BlankableIcon button;
+    private final n2.l_2 action;
+
+    public ColonyListMessage() {
+        super(null);
+
+        this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.COLONIES, false, 0, 0, null, null, null, null, null, 4087, null);
+
+        this.action = overlay -> openColonyList((MessageOverlay) overlay);
+    }
+
+    @Override
+    public BlankableIcon getButton() {
+        return button;
+    }
+
+    private static final c2.u_2 openColonyList(MessageOverlay messageOverlay) {
+        o2.m_2.e(messageOverlay, "messageOverlay");
+
+        // The list content is filled in the switchScene callback. The overlay is hidden after the
+        // switch is requested.
+        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.LIST, false, () -> showColoniesScene(), 2, null);
+        messageOverlay.hide();
+
+        return c2.u_2.a;
+    }
+
+    private static final c2.u_2 showColoniesScene() {
+        // Reads the selected empire when the callback runs, not when the option is built.
+        ListScreenController.show(SceneAccessorsKt.getListScene(), EmpireRegistry.INSTANCE.getSelectedIndex(), 0, 2, null);
+
+        return c2.u_2.a;
+    }
+
+    @Override
+    public n2.l_2 getAction() {
+        return this.action;
+    }
+}

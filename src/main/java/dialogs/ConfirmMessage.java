@@ -1,0 +1,46 @@
+package dialogs;
+
+import app.game.UiButton;
+
+import keyboard.MessageOverlay;
+
+import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
+
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+/**
+ * Option whose close-icon button ends the current galaxy turn.
+ */
+public final class ConfirmMessage extends Option {
+    private final BlankableIcon button;
+    private final n2.l_2 action;
+
+    public ConfirmMessage() {
+        super(null);
+
+        this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
+
+        this.action = overlay -> confirm((MessageOverlay) overlay);
+    }
+
+    @Override
+    public BlankableIcon getButton() {
+        return button;
+    }
+
+    private static final c2.u_2 confirm(MessageOverlay messageOverlay) {
+        o2.m_2.e(messageOverlay, "messageOverlay");
+
+        // The turn ends first, and then the overlay is hidden.
+        SceneAccessorsKt.getGalaxyScene().endTurn();
+        messageOverlay.hide();
+
+        return c2.u_2.a;
+    }
+
+    @Override
+    public n2.l_2 getAction() {
+        return this.action;
+    }
+}

@@ -1,0 +1,77 @@
+package dialogs;
+
+import app.game.UiButton;
+
+import app.turn.TurnProcessor;
+
+import keyboard.MessageOverlay;
+
+import java.util.List;
+
+import app.empire.EmpireRegistry;
+
+import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.colonies.Colony;
+import com.garvavio.uciana.colonies.ColonyManager;
+import com.garvavio.uciana.colonies.ColonyRecord;
+import com.garvavio.uciana.colonies.OutpostManager;
+import com.garvavio.uciana.ui.scenes.SceneHelper;
+import com.garvavio.uciana.ui.scenes.SceneType;
+
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+/**
+ * Option that either returns to the menu or restarts play for the selected empire.
+ */
+public final class ContinueGameMessage extends Option {
+    private final BlankableIcon button;
+    private final n2.l_2 action;
+
+    public ContinueGameMessage() {
+        super(null);
+
+        this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
+
+        this.action = overlay -> continueGame((MessageOverlay) overlay);
+    }
+
+    @Override
+    public BlankableIcon getButton() {
+        return button;
+    }
+
+    private static final c2.u_2 continueGame(MessageOverlay it) {
+        o2.m_2.e(it, "it");
+
+        // With no active empires nothing can continue, so the selection is cleared to -1 and the
+        // menu opens.
+        if (EmpireRegistry.INSTANCE.getActiveEmpireIds().isEmpty()) {
+            EmpireRegistry.INSTANCE.setSelectedIndex(-1);
+
+            SceneHelper.currentScene().changeScene(SceneType.MENU);
+        } else {
+            // Clear the selected empire's colonies and outposts before starting a fresh turn
+            for (Colony colony : (List<Colony>) ColonyManager.instance.getColoniesOf(EmpireRegistry.INSTANCE.getSelectedIndex())) {
+                ColonyManager.instance.removeColony(colony);
+            }
+
+            // Outposts are looked up by the selected empire's index and deferred rather than
+            // removed.
+            for (ColonyRecord outpost : (List<ColonyRecord>) OutpostManager.instance.getOutpostsInSystem(EmpireRegistry.INSTANCE.getSelectedIndex())) {
+                OutpostManager.instance.deferOutpost(outpost);
+            }
+
+            // Set before startTurn is called, so the new turn starts with the flag already on.
+            UcianaGame.Companion.setNewGame(true);
+            TurnProcessor.instance.startTurn();
+        }
+
+        return c2.u_2.a;
+    }
+
+    @Override
+    public n2.l_2 getAction() {
+        return this.action;
+    }
+}

@@ -1,0 +1,54 @@
+package dialogs;
+
+import app.game.UiButton;
+import com.garvavio.uciana.ui.scenes.BaseScene;
+import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
+import com.garvavio.uciana.ui.scenes.SceneHelper;
+import com.garvavio.uciana.ui.scenes.SceneType;
+import keyboard.MessageOverlay;
+import n2.Function1;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+/**
+ * Option that uses the close icon as its button. Activating it switches to the history graph scene
+ * and hides the overlay.
+ */
+public final class HistoryGraphButton extends Option {
+    @NotNull
+    private final BlankableIcon closeButton = FocusNavigationKt.createBlankableIcon(0, 0, 0.0f, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
+    @Nullable
+    private final Function1 action = obj -> action$lambda$0((MessageOverlay) obj);
+
+    public HistoryGraphButton() {
+        super(null);
+    }
+
+    private static final c2.Unit action$lambda$0(MessageOverlay messageOverlay) {
+        // The callback records GALAXY as the graph scene's previous scene, whatever scene is
+        // current now.
+        BaseScene.changeScene(SceneHelper.currentScene(), SceneType.HISTORY_GRAPH, false, () -> action$lambda$0$0(), 2, null);
+        // The overlay is hidden after the scene change is requested.
+        messageOverlay.hide();
+        return c2.Unit.INSTANCE;
+    }
+
+    private static final c2.Unit action$lambda$0$0() {
+        SceneAccessorsKt.getHistoryGraphScene().setPreviousScene(SceneType.GALAXY, true);
+        return c2.Unit.INSTANCE;
+    }
+
+    @Override // dialogs.Option
+    @Nullable
+    public Function1 getAction() {
+        return this.action;
+    }
+
+    @Override // dialogs.Option
+    @NotNull
+    public BlankableIcon getButton() {
+        return this.closeButton;
+    }
+}

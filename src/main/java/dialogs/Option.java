@@ -1,0 +1,13 @@
+package dialogs;
+
+import n2.Function1;
+
+import scene.BlankableIcon;
+
+/**
+ * Pairs an overlay button with the action it runs; actions receive the MessageOverlay.
+ */
+public abstract class Option {
+    public abstract BlankableIcon getButton();
+    public abstract Function1 getAction();
+}

@@ -1,0 +1,57 @@
+package dialogs;
+
+import app.game.UiButton;
+
+import keyboard.MessageOverlay;
+
+import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
+import com.garvavio.uciana.ui.scenes.SceneHelper;
+import com.garvavio.uciana.ui.scenes.SceneNavigator;
+import com.garvavio.uciana.ui.scenes.SceneType;
+
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+/**
+ * Option that opens the race scene for a given race id, shown with the close button.
+ */
+public final class RaceSelectMessage extends Option {
+    private final BlankableIcon button;
+    private final n2.l_2 action;
+
+    public RaceSelectMessage(int race) {
+        super(null);
+
+        this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
+
+        this.action = overlay -> openRaceScene(race, (MessageOverlay) overlay);
+    }
+
+    @Override
+    public BlankableIcon getButton() {
+        return button;
+    }
+
+    private static final c2.u_2 openRaceScene(int $race, MessageOverlay messageOverlay) {
+        o2.m_2.e(messageOverlay, "messageOverlay");
+
+        // The race id is applied inside the callback passed to switchScene, not before the switch.
+        // The overlay is hidden afterwards.
+        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.RACE, false, () -> selectRace($race), 2, null);
+
+        messageOverlay.hide();
+
+        return c2.u_2.a;
+    }
+
+    private static final c2.u_2 selectRace(int $race) {
+        SceneAccessorsKt.getRaceScene().setRaceId($race);
+
+        return c2.u_2.a;
+    }
+
+    @Override
+    public n2.l_2 getAction() {
+        return this.action;
+    }
+}

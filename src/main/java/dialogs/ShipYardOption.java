@@ -1,0 +1,51 @@
+package dialogs;
+
+import keyboard.MessageOverlay;
+
+import app.game.UiButton;
+
+import c2.Unit;
+
+import com.garvavio.uciana.ui.scenes.BaseScene;
+import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
+import com.garvavio.uciana.ui.scenes.SceneHelper;
+import com.garvavio.uciana.ui.scenes.SceneType;
+
+import n2.Function1;
+
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+
+public final class ShipYardOption extends Option {
+
+    private final BlankableIcon button = FocusNavigationKt.createIcon$default(0, 0, 0.0F, UiButton.SHIP_YARD, false,
+            0, 0, null, null, null, null, null, 4087, null);
+    private final Function1 action = new Function1() {
+        public Unit invoke(Object overlay) {
+            return openShipYard((MessageOverlay) overlay);
+        }
+    };
+
+    /**
+     * Opens the designer from the switch callback on the ship design scene, then hides the
+     * overlay.
+     */
+    private static Unit openShipYard(MessageOverlay messageOverlay) {
+        BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.SHIP_DESIGN, false, () -> {
+            SceneAccessorsKt.getShipDesignScene().openDesigner();
+            return Unit.INSTANCE;
+        }, 2, null);
+        messageOverlay.hide();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public BlankableIcon getButton() {
+        return this.button;
+    }
+
+    @Override
+    public Function1 getAction() {
+        return this.action;
+    }
+}

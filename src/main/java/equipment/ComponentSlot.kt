@@ -1,0 +1,73 @@
+package equipment
+
+class ComponentSlot(var capacity: Int, used: Int, val component: TechLink) {
+    var used: Int = used
+        private set
+
+    /**
+     * Not clamped, so it goes negative once fire is called past capacity.
+     */
+    val remaining: Int
+        get() = capacity - used
+
+    /**
+     * Only valid for a Weapon component. used rises before the cast, so a non-weapon slot throws
+     * after counting a use.
+     */
+    fun fire(power: Int): Int {
+        used++
+        return (component as Weapon).fire(power)
+    }
+
+    fun getName(): String? {
+        return component.name
+    }
+
+    val isAvailable: Boolean
+        get() = used < capacity
+    /**
+     * Taken from the component, not from this slot's capacity.
+     */
+    val cost: Int
+        get() = component.capacity
+
+    fun getComponentId(): Int {
+        return component.id
+    }
+
+    fun getComponentType(): String {
+        return component.shortName
+    }
+
+    fun isBeamWeapon(): Boolean {
+        return component is BeamWeapon
+    }
+
+    fun isMissileLauncher(): Boolean {
+        return component is BombWeapon
+    }
+
+    fun isDefense(): Boolean {
+        return component is ChargeWeapon
+    }
+
+    fun isEngine(): Boolean {
+        return component is SpecialComponent
+    }
+
+    fun isArmor(): Boolean {
+        return component is Torpedo
+    }
+
+    fun isWeapon(): Boolean {
+        return component is Weapon
+    }
+
+    fun resetUsed() {
+        used = 0
+    }
+
+    fun exhaust() {
+        used = capacity
+    }
+}

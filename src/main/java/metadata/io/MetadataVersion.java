@@ -1,0 +1,68 @@
+package metadata.io;
+
+import d2.F_2;
+import d2.n_2;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+import u2.c_2;
+
+public final class MetadataVersion extends X2.a_2 {
+   public static final Reader READER = new Reader();
+   public static final MetadataVersion LATEST = new MetadataVersion(1, 0, 7);
+   public static final MetadataVersion EMPTY = new MetadataVersion();
+
+   /**
+    * Copies the array, so later writes to the caller's array cannot change this version.
+    */
+   public MetadataVersion(int... numbers) {
+      super(Arrays.copyOf(numbers, numbers.length));
+   }
+
+   // Whether this version can be read as the latest one.
+   public boolean h() {
+      return this.f(LATEST);
+   }
+
+   public static final class Reader {
+      private Reader() {
+      }
+
+      // Reads a count followed by that many version numbers.
+      public final MetadataVersion readFrom(InputStream stream) {
+         try {
+            // Not closed here because the caller owns the stream. readInt takes four bytes, high
+            // byte first, and throws EOFException if the stream ends early.
+            DataInputStream input = new DataInputStream(stream);
+            Iterable range = new c_2(1, input.readInt());
+            Collection numbers = new ArrayList(n_2.s(range, 10));
+            Iterator iterator = range.iterator();
+
+            while (iterator.hasNext()) {
+               ((F_2) iterator).b();
+               numbers.add(input.readInt());
+            }
+
+            int[] values = n_2.D0(numbers);
+            return new MetadataVersion(Arrays.copyOf(values, values.length));
+         } catch (Throwable thrown) {
+            // Any failure, including the checked IOException from readInt, leaves this method
+            // unchanged and undeclared.
+            throw rethrow(thrown);
+         }
+      }
+
+      // Rethrows checked exceptions without declaring them.
+      @SuppressWarnings("unchecked")
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+         // The cast is erased, so nothing is checked at runtime and the original throwable
+         // propagates as is.
+         throw (T) thrown;
+      }
+   }
+}

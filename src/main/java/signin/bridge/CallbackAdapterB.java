@@ -1,0 +1,21 @@
+package signin.bridge;
+
+import n2.l_2;
+
+import results.ApiResults;
+
+/**
+ * Passes the captured id and the result to onResultB; other input types throw.
+ */
+class CallbackAdapterB implements l_2 {
+  private final String ownerId;
+
+  public CallbackAdapterB(String id) {
+    ownerId = id;
+  }
+
+  @Override
+  public Object f(Object input) {
+    return CallbackHandlers.onResultB(ownerId, (ApiResults.ApiResult)input);
+  }
+}

@@ -1,0 +1,21 @@
+package signin.bridge;
+
+import n2.l_2;
+
+import results.ApiResults;
+
+/**
+ * Passes the captured value and the result to onResultE; other input types throw.
+ */
+class CallbackAdapterE implements l_2 {
+  private final String arg;
+
+  public CallbackAdapterE(String value) {
+    arg = value;
+  }
+
+  @Override
+  public Object f(Object result) {
+    return CallbackHandlers.onResultE(arg, (ApiResults.ApiResult)result);
+  }
+}

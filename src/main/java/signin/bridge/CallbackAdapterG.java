@@ -1,0 +1,21 @@
+package signin.bridge;
+
+import n2.l_2;
+
+import results.ApiResults;
+
+/**
+ * Passes the captured id and the result to onResultG; other input types throw.
+ */
+class CallbackAdapterG implements l_2 {
+  private final String ownerId;
+
+  public CallbackAdapterG(String id) {
+    ownerId = id;
+  }
+
+  @Override
+  public Object f(Object result) {
+    return CallbackHandlers.onResultG(ownerId, (ApiResults.ApiResult)result);
+  }
+}

@@ -1,0 +1,21 @@
+package signin.bridge;
+
+import n2.l_2;
+
+import results.ApiResults;
+
+/**
+ * Passes the captured id and the result to onResultQ; other input types throw.
+ */
+class CallbackAdapterQ implements l_2 {
+  private final String ownerId;
+
+  public CallbackAdapterQ(String id) {
+    ownerId = id;
+  }
+
+  @Override
+  public Object f(Object result) {
+    return CallbackHandlers.onResultQ(ownerId, (ApiResults.ApiResult)result);
+  }
+}
