@@ -1,6 +1,6 @@
 package R;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import geometry.Point;
 import geometry.RandomUtil;
@@ -16,7 +16,7 @@ import scene.TextureActorFactoryKt;
 
 import asteroids.AsteroidBelt;
 
-import n2.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -38,15 +38,15 @@ import java.util.List;
 public final class AsteroidBeltActor extends Group implements Anchored {
    private final int beltId;
    private final int beltSize;
-   private a_2 moveLeft;
-   private a_2 moveRight;
-   private a_2 moveUp;
-   private a_2 moveDown;
-   private a_2 pressed;
+   private Function0 moveLeft;
+   private Function0 moveRight;
+   private Function0 moveUp;
+   private Function0 moveDown;
+   private Function0 pressed;
    private final Image image;
    private final List<NavigableIcon> asteroids;
 
-   public AsteroidBeltActor(int x, int y, boolean visible, int beltId, int beltSize, a_2 moveLeft, a_2 moveRight, a_2 moveUp, a_2 moveDown, a_2 pressed) {
+   public AsteroidBeltActor(int x, int y, boolean visible, int beltId, int beltSize, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed) {
       super();
       this.beltId = beltId;
       this.beltSize = beltSize;
@@ -84,7 +84,7 @@ public final class AsteroidBeltActor extends Group implements Anchored {
             new Point(Float.valueOf(midX), Float.valueOf(540.0F)),
             new Point(Float.valueOf(farX), Float.valueOf(360.0F)),
             new Point(Float.valueOf(midX), Float.valueOf(-100.0F))};
-         List waypoints = d2.n_2.k(points);
+         List waypoints = kotlin.collections.CollectionsKt.listOf(points);
          int count = waypoints.size();
          ArrayList moves = new ArrayList<>(count);
 
@@ -140,7 +140,7 @@ public final class AsteroidBeltActor extends Group implements Anchored {
    }
 
    // Arguments whose bit is set in mask are replaced by their default values.
-   public AsteroidBeltActor(int x, int y, boolean visible, int beltId, int beltSize, a_2 moveLeft, a_2 moveRight, a_2 moveUp, a_2 moveDown, a_2 pressed, int mask, o2.i_2 marker) {
+   public AsteroidBeltActor(int x, int y, boolean visible, int beltId, int beltSize, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0 : x, (mask & 2) != 0 ? 0 : y, (mask & 4) != 0 ? true : visible, (mask & 8) != 0 ? 0 : beltId,
             (mask & 16) == 0 ? beltSize : 0, (mask & 32) != 0 ? (() -> defaultMoveLeft()) : moveLeft, (mask & 64) != 0 ? (() -> defaultMoveRight()) : moveRight,
             (mask & 128) != 0 ? (() -> defaultMoveUp()) : moveUp, (mask & 256) != 0 ? (() -> defaultMoveDown()) : moveDown,
@@ -173,7 +173,7 @@ public final class AsteroidBeltActor extends Group implements Anchored {
          for(Iterator iterator = this.asteroids.iterator(); iterator.hasNext(); ++i) {
             Object item = iterator.next();
             if (i < 0) {
-               d2.n_2.r();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             NavigableIcon icon = (NavigableIcon)item;
@@ -215,17 +215,17 @@ public final class AsteroidBeltActor extends Group implements Anchored {
    }
 
    @Override
-   public a_2 rightAnchor() {
+   public Function0 rightAnchor() {
       return this.moveUp;
    }
 
    @Override
-   public a_2 topAnchor() {
+   public Function0 topAnchor() {
       return this.moveRight;
    }
 
    @Override
-   public a_2 leftAnchor() {
+   public Function0 leftAnchor() {
       return this.moveLeft;
    }
 
@@ -240,32 +240,32 @@ public final class AsteroidBeltActor extends Group implements Anchored {
    }
 
    @Override
-   public a_2 centerAnchor() {
+   public Function0 centerAnchor() {
       return this.pressed;
    }
 
    @Override
-   public a_2 bottomAnchor() {
+   public Function0 bottomAnchor() {
       return this.moveDown;
    }
 
-   private static final u_2 defaultMoveLeft() {
-      return u_2.a;
+   private static final Unit defaultMoveLeft() {
+      return Unit.INSTANCE;
    }
 
-   private static final u_2 defaultMoveRight() {
-      return u_2.a;
+   private static final Unit defaultMoveRight() {
+      return Unit.INSTANCE;
    }
 
-   private static final u_2 defaultMoveUp() {
-      return u_2.a;
+   private static final Unit defaultMoveUp() {
+      return Unit.INSTANCE;
    }
 
-   private static final u_2 defaultMoveDown() {
-      return u_2.a;
+   private static final Unit defaultMoveDown() {
+      return Unit.INSTANCE;
    }
 
-   private static final u_2 defaultPressed() {
-      return u_2.a;
+   private static final Unit defaultPressed() {
+      return Unit.INSTANCE;
    }
 }

@@ -66,7 +66,7 @@ public final class PlanetIconGroup extends Group {
     }
 
     // Bits 4 and 8 of mask select the default scale and visibility.
-    public PlanetIconGroup(int x, int y, float scale, boolean visible, int mask, o2.i_2 marker) {
+    public PlanetIconGroup(int x, int y, float scale, boolean visible, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(x, y, (mask & 4) != 0 ? 1.0f : scale, (mask & 8) != 0 ? true : visible);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Assets;
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Planet image with a switchable overlay, a shadow and twelve city light images.
@@ -34,10 +34,10 @@ public final class PlanetView extends Group implements HudElement {
         // setActive or layoutClouds change them.
         Integer firstKey = 0;
         Object texture = overlayTextures.get(firstKey);
-        m_2.b(texture);
+        Intrinsics.checkNotNull(texture);
         this.weatherOverlay = TextureActorFactoryKt.createTextureActor(-57, -70, 0, 0, 0, (TextureRegion) texture, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 261980, null);
         texture = Assets.getInstance().getShadowTextures().get(firstKey);
-        m_2.b(texture);
+        Intrinsics.checkNotNull(texture);
         this.shadow = TextureActorFactoryKt.createTextureActor(-50, -50, 0, 0, 0, (TextureRegion) texture, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 261980, null);
         this.cloudImages = new ArrayList();
         this.addActor(this.planetImage);
@@ -46,7 +46,7 @@ public final class PlanetView extends Group implements HudElement {
         // them, and setTarget hides them all.
         for(int i = 0; i < 12; ++i) {
             texture = Assets.getInstance().getCityLightTextures().get(firstKey);
-            m_2.b(texture);
+            Intrinsics.checkNotNull(texture);
             SelectableImage cloud = TextureActorFactoryKt.createTextureActor(0, 0, 0, 0, 0, (TextureRegion) texture, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262111, null);
             this.cloudImages.add(cloud);
             this.addActor(cloud);
@@ -84,7 +84,7 @@ public final class PlanetView extends Group implements HudElement {
     public void setActive(boolean active, int regionIndex) {
         Image overlay = this.weatherOverlay;
         Object o = Assets.getInstance().getWeatherTextures().get(regionIndex);
-        m_2.b(o);
+        Intrinsics.checkNotNull(o);
         TextureRegion r = (TextureRegion)o;
         overlay.setDrawable(new TextureRegionDrawable(r));
         this.weatherOverlay.setVisible(active);
@@ -112,7 +112,7 @@ public final class PlanetView extends Group implements HudElement {
 
     @Override
     public void setTarget(Climate climate, int planetLevel) {
-        m_2.e(climate, "climate");
+        Intrinsics.checkNotNullParameter(climate, "climate");
         this.planetImage.setVisible(true);
         this.planetImage.setDrawable(new TextureRegionDrawable(Assets.getInstance().getPlanetTexture(climate, climate.getImageIndex(planetLevel))));
         Iterator clouds = this.cloudImages.iterator();

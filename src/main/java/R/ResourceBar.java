@@ -42,7 +42,7 @@ public final class ResourceBar extends Group {
    }
 
    // Arguments whose bit is set in mask are replaced by their default values.
-   public ResourceBar(int barX, int barY, int barWidth, int barHeight, int progress, boolean visible, int mask, o2.i_2 marker) {
+   public ResourceBar(int barX, int barY, int barWidth, int barHeight, int progress, boolean visible, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0 : barX, (mask & 2) != 0 ? 0 : barY, barWidth, barHeight, (mask & 16) != 0 ? 8 : progress,
             (mask & 32) != 0 ? true : visible);
    }

@@ -84,7 +84,7 @@ public final class ResourceReadout extends Group {
    }
 
    // The center defaults to 0 when bit 1 of mask is set.
-   public ResourceReadout(int centerX, SceneType scene, int mask, o2.i_2 marker) {
+   public ResourceReadout(int centerX, SceneType scene, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0 : centerX, scene);
    }
 

@@ -16,7 +16,7 @@ import scene.NavigableImage;
 import scene.NavigableLabel;
 import scene.TextureActorFactoryKt;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -36,7 +36,7 @@ import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipStatus;
 import com.garvavio.uciana.ships.ShipTables;
 import com.garvavio.uciana.ships.ShipType;
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ship icon overlay with damage tiles, floating damage and healing text, a percentage label,
@@ -134,14 +134,14 @@ public final class ShipStatusOverlay extends ShipIcon {
 
         BitmapFont font = Assets.getInstance().getFont();
         Color color = Color.RED;
-        m_2.d(color, "RED");
+        Intrinsics.checkNotNullExpressionValue(color, "RED");
 
         this.damageLabel = LabelFactoryKt.createNavigableLabel(100, 25, font, null, false, color, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 261080, null);
         this.addActor(this.damageLabel);
 
         font = Assets.getInstance().getFont();
         color = Color.YELLOW;
-        m_2.d(color, "YELLOW");
+        Intrinsics.checkNotNullExpressionValue(color, "YELLOW");
 
         this.percentLabel = LabelFactoryKt.createNavigableLabel(100, 35, font, null, false, color, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262088, null);
         this.addActor(this.percentLabel);
@@ -219,9 +219,9 @@ public final class ShipStatusOverlay extends ShipIcon {
 
     }
 
-    private static final u_2 fadeOutRing(AnimatedSprite ring) {
+    private static final Unit fadeOutRing(AnimatedSprite ring) {
         ring.getColor().a = 0.0F;
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private final void centerRingOnSelf() {
@@ -317,7 +317,7 @@ public final class ShipStatusOverlay extends ShipIcon {
     }
 
     public final void updateTiles(Ship ship) {
-        m_2.e(ship, "ship");
+        Intrinsics.checkNotNullParameter(ship, "ship");
 
         int row;
         Iterator columns;
@@ -458,7 +458,7 @@ public final class ShipStatusOverlay extends ShipIcon {
      */
     @Override
     public void setShip(Ship ship, int shipLevel, int imageType, int empireIndex, boolean highlightTarget) {
-        m_2.e(ship, "ship");
+        Intrinsics.checkNotNullParameter(ship, "ship");
         this.setShipIcon(ship.getLevel(), ship.getShipType(), ship.getImageType(), shipLevel, imageType, empireIndex, highlightTarget);
         if (ship.isDamaged()) {
             this.updateTiles(ship);
@@ -468,7 +468,7 @@ public final class ShipStatusOverlay extends ShipIcon {
 
     @Override
     public void setShipIcon(int level, ShipType shipType, int imageType, int empireIndex, int size, int level3, boolean b) {
-        m_2.e(shipType, "shipType");
+        Intrinsics.checkNotNullParameter(shipType, "shipType");
         super.setShipIcon(level, shipType, imageType, empireIndex, size, level3, b);
         // Tile offsets are authored for a 145 px ship, so a size of 72.5 gives a zoom of 0.5.
         final float zoom = (float) size / (float) 145;
@@ -555,7 +555,7 @@ public final class ShipStatusOverlay extends ShipIcon {
     }
 
     public final void setDamageText(String damage) {
-        m_2.e(damage, "damage");
+        Intrinsics.checkNotNullParameter(damage, "damage");
         this.damageText = damage;
     }
 
@@ -564,7 +564,7 @@ public final class ShipStatusOverlay extends ShipIcon {
      * gives 35 px. shieldBar sits at y + 10 and is sized by health.
      */
     public final void updateBars(Ship ship, boolean selected) {
-        m_2.e(ship, "ship");
+        Intrinsics.checkNotNullParameter(ship, "ship");
         this.shieldBar.setVisible(selected);
         this.hullBar.setVisible(selected);
         this.shieldLossBar.setVisible(selected);
@@ -613,7 +613,7 @@ public final class ShipStatusOverlay extends ShipIcon {
      * Uses the first hidden badge. When all five are visible, the status is not shown.
      */
     public final void addStatus(ShipStatus status) {
-        m_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         Iterator icons = this.statusIcons.iterator();
 
         while (icons.hasNext()) {

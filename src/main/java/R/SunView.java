@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.core.Assets;
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sun image with a particle effect; both take the tint given to setTint.
@@ -19,7 +19,7 @@ public final class SunView extends Group {
 
     public SunView(int x, int y, int size) {
         Color white = Color.WHITE;
-        m_2.d(white, "WHITE");
+        Intrinsics.checkNotNullExpressionValue(white, "WHITE");
         this.color = white;
 
         Image image = new Image(Assets.getInstance().getSunTexture());
@@ -40,7 +40,7 @@ public final class SunView extends Group {
     }
 
     public final void setTint(Color value) {
-        m_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.color = value;
         this.sunImage.setColor(value);
         this.sunFlare.setTint(value);

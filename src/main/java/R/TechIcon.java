@@ -15,8 +15,8 @@ import app.empire.EmpireRegistry;
 import java.util.Map;
 
 import app.core.Assets;
-import o2.i_2;
-import o2.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image that shows a tech's icon; troop improvements show the empire's troop image instead.
@@ -30,7 +30,7 @@ public final class TechIcon extends Image {
     }
 
     // Default-arguments constructor: set bits in mask use 0 for x and y.
-    public TechIcon(int x, int y, int size, int mask, i_2 marker) {
+    public TechIcon(int x, int y, int size, int mask, DefaultConstructorMarker marker) {
         // Bit 1 zeroes x, bit 2 zeroes y. A mask of 3 places the icon at (0, 0).
         this((mask & 1) != 0 ? 0 : x, (mask & 2) != 0 ? 0 : y, size);
     }
@@ -69,7 +69,7 @@ public final class TechIcon extends Image {
     }
 
     public final void setTech(int empireIndex, Tech tech) {
-        m_2.e(tech, "tech");
+        Intrinsics.checkNotNullParameter(tech, "tech");
         this.setTechImage(tech, this.size);
         // This runs after setTechImage so the size is already set. The troop texture then replaces
         // the tech texture.

@@ -1,15 +1,15 @@
 package delegates;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v2.j_2;
+import kotlin.reflect.KProperty;
 
 final class NotNullVar implements ReadWriteProperty {
     private Object value;
 
     @Override
-    public Object getValue(Object thisRef, j_2 property) {
-        m_2.e(property, "property");
+    public Object getValue(Object thisRef, KProperty property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         Object current = value;
         // A null field means nothing was assigned yet, so reading throws instead of returning
         // null.
@@ -21,9 +21,9 @@ final class NotNullVar implements ReadWriteProperty {
     }
 
     @Override
-    public void setValue(Object thisRef, j_2 property, Object value) {
-        m_2.e(property, "property");
-        m_2.e(value, "value");
+    public void setValue(Object thisRef, KProperty property, Object value) {
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 

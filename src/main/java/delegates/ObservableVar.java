@@ -1,8 +1,8 @@
 package delegates;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v2.j_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds a value and lets subclasses veto or react to each assignment; the initial value is stored
@@ -21,7 +21,7 @@ public abstract class ObservableVar implements ReadWriteProperty {
      * @param newValue The new value.
      * @return `true` if the value should be changed to the new one, `false` to veto the modification.
      */
-    protected abstract boolean beforeChange(j_2 property, Object oldValue, Object newValue);
+    protected abstract boolean beforeChange(KProperty property, Object oldValue, Object newValue);
 
     /**
      * The callback which is called after the property's value is changed.
@@ -29,19 +29,19 @@ public abstract class ObservableVar implements ReadWriteProperty {
      * @param oldValue The old value.
      * @param newValue The new value.
      */
-    protected void afterChange(j_2 property, Object oldValue, Object newValue) {
-        m_2.e(property, "property");
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
     }
 
     @Override
-    public Object getValue(Object thisRef, j_2 property) {
-        m_2.e(property, "property");
+    public Object getValue(Object thisRef, KProperty property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         return value;
     }
 
     @Override
-    public void setValue(Object thisRef, j_2 property, Object value) {
-        m_2.e(property, "property");
+    public void setValue(Object thisRef, KProperty property, Object value) {
+        Intrinsics.checkNotNullParameter(property, "property");
         Object oldValue = this.value;
         // A vetoed change keeps the old value and skips afterChange.
         if (!beforeChange(property, oldValue, value)) return;

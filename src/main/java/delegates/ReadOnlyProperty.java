@@ -1,10 +1,10 @@
 package delegates;
 
-import v2.j_2;
+import kotlin.reflect.KProperty;
 
 public interface ReadOnlyProperty {
     /**
      * The implementations here ignore thisRef and return only their stored value.
      */
-    Object getValue(Object thisRef, j_2 property);
+    Object getValue(Object thisRef, KProperty property);
 }

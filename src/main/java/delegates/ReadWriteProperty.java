@@ -1,13 +1,13 @@
 package delegates;
 
-import v2.j_2;
+import kotlin.reflect.KProperty;
 
 public interface ReadWriteProperty extends ReadOnlyProperty {
     @Override
-    Object getValue(Object thisRef, j_2 property);
+    Object getValue(Object thisRef, KProperty property);
 
     /**
      * ObservableVar may veto the assignment, leaving getValue unchanged.
      */
-    void setValue(Object thisRef, j_2 property, Object value);
+    void setValue(Object thisRef, KProperty property, Object value);
 }

@@ -12,7 +12,7 @@ import scene.FocusNavigationKt;
  */
 public final class CloseMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public CloseMessage() {
         super(null);
@@ -27,17 +27,17 @@ public final class CloseMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 close(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit close(MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // This calls dismiss, where the scene-switching options call hide instead.
         messageOverlay.dismiss();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

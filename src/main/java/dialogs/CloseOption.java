@@ -4,10 +4,10 @@ import keyboard.MessageOverlay;
 
 import app.game.UiButton;
 
-import c2.Unit;
+import kotlin.Unit;
 
-import n2.Function0;
-import n2.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;

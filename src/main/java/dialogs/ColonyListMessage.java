@@ -21,7 +21,7 @@ import scene.FocusNavigationKt;
  */
 public final class ColonyListMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public ColonyListMessage() {
         super(null);
@@ -36,26 +36,26 @@ public final class ColonyListMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 openColonyList(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit openColonyList(MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The list content is filled in the switchScene callback. The overlay is hidden after the
         // switch is requested.
         SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.LIST, false, () -> showColoniesScene(), 2, null);
         messageOverlay.hide();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final c2.u_2 showColoniesScene() {
+    private static final kotlin.Unit showColoniesScene() {
         // Reads the selected empire when the callback runs, not when the option is built.
         ListScreenController.show(SceneAccessorsKt.getListScene(), EmpireRegistry.INSTANCE.getSelectedIndex(), 0, 2, null);
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -29,7 +29,7 @@ public final class ColonyWarningMessage implements OverlayContent {
     private final Colony colony;
 
     public ColonyWarningMessage(Colony colony) {
-        o2.m_2.e(colony, "colony");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colony, "colony");
 
         this.colony = colony;
     }
@@ -38,34 +38,34 @@ public final class ColonyWarningMessage implements OverlayContent {
      * Maps a warning type to its localized title and description. Types other than the four that
      * collectWarnings produces get the default pair.
      */
-    private final c2.m_2 warningTexts(IconType2 type) {
+    private final kotlin.Pair warningTexts(IconType2 type) {
 
-        c2.m_2 texts;
+        kotlin.Pair texts;
 
         switch (type) {
             case STARVING:
-                texts = new c2.m_2(Localization.getStringsBundle().get("warning_starving_title"),
+                texts = new kotlin.Pair(Localization.getStringsBundle().get("warning_starving_title"),
                     Localization.getStringsBundle().get("warning_starving_description"));
                 break;
 
             case BLOCKADE:
-                texts = new c2.m_2(Localization.getStringsBundle().get("warning_blockade_title"),
+                texts = new kotlin.Pair(Localization.getStringsBundle().get("warning_blockade_title"),
                     Localization.getStringsBundle().get("warning_blockade_description"));
                 break;
 
             case POWER_WARNING:
-                texts = new c2.m_2(Localization.getStringsBundle().get("warning_power_title"),
+                texts = new kotlin.Pair(Localization.getStringsBundle().get("warning_power_title"),
                     Localization.getStringsBundle().get("warning_power_description"));
                 break;
 
             case EMPTY_COLONY_WARNING:
-                texts = new c2.m_2(Localization.getStringsBundle().get("warning_empty_colony_title"),
+                texts = new kotlin.Pair(Localization.getStringsBundle().get("warning_empty_colony_title"),
                     Localization.getStringsBundle().get("warning_empty_colony_description"));
                 break;
 
 
             default:
-                texts = new c2.m_2("", "");
+                texts = new kotlin.Pair("", "");
                 break;
         }
 
@@ -106,9 +106,9 @@ public final class ColonyWarningMessage implements OverlayContent {
         RandomUtil.jitter(icon);
         messageOverlay.addActor(icon);
 
-        c2.m_2 texts = this.warningTexts(type);
-        String title = (String) texts.a();
-        String description = (String) texts.b();
+        kotlin.Pair texts = this.warningTexts(type);
+        String title = (String) texts.getFirst();
+        String description = (String) texts.getSecond();
 
         NavigableLabel titleLabel = LabelFactoryKt.createLabel(0, 300, Assets.getInstance().getFont(), title, false, null, 2, 0, 0.9F, 0, 0.0F, true, 310, null, null, null, null, null, 255665, null);
         titleLabel.setIntX(xPos - (int) titleLabel.getWidth() / 2);
@@ -121,7 +121,7 @@ public final class ColonyWarningMessage implements OverlayContent {
 
     @Override
     public void render(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The window is moved and resized before any warning actor is added.
         messageOverlay.getWindow().setY(220.0F);

@@ -14,7 +14,7 @@ import scene.FocusNavigationKt;
  */
 public final class ConfirmMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public ConfirmMessage() {
         super(null);
@@ -29,18 +29,18 @@ public final class ConfirmMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 confirm(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit confirm(MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The turn ends first, and then the overlay is hidden.
         SceneAccessorsKt.getGalaxyScene().endTurn();
         messageOverlay.hide();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -26,7 +26,7 @@ import scene.FocusNavigationKt;
  */
 public final class ContinueGameMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public ContinueGameMessage() {
         super(null);
@@ -41,8 +41,8 @@ public final class ContinueGameMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 continueGame(MessageOverlay it) {
-        o2.m_2.e(it, "it");
+    private static final kotlin.Unit continueGame(MessageOverlay it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         // With no active empires nothing can continue, so the selection is cleared to -1 and the
         // menu opens.
@@ -67,11 +67,11 @@ public final class ContinueGameMessage extends Option {
             TurnProcessor.instance.startTurn();
         }
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -31,7 +31,7 @@ public final class DiplomacyMessage implements OverlayContent {
     private Treaty treaty;
 
     public DiplomacyMessage(int nation, DiplomaticAction diplomaticType, Treaty treaty) {
-        o2.m_2.e(diplomaticType, "diplomaticType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diplomaticType, "diplomaticType");
 
         this.nation = nation;
         this.diplomaticType = diplomaticType;
@@ -39,13 +39,13 @@ public final class DiplomacyMessage implements OverlayContent {
     }
 
     // Default-argument constructor: bit 4 of the mask leaves the treaty null
-    public DiplomacyMessage(int nation, DiplomaticAction diplomaticType, Treaty treaty, int mask, o2.i_2 marker) {
+    public DiplomacyMessage(int nation, DiplomaticAction diplomaticType, Treaty treaty, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(nation, diplomaticType, (mask & 4) != 0 ? null : treaty);
     }
 
     @Override
     public void render(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // Full-width band behind the text. Only DECLARED_WAR, BREAK_TREATY, ACCEPT and REJECT make
         // it visible, and only ACCEPT uses region 1.
@@ -87,13 +87,13 @@ public final class DiplomacyMessage implements OverlayContent {
                 // First contact offers the race option alongside close. The war and treaty-break
                 // cases replace the contents with close only, and the other cases leave the
                 // contents as they were.
-                messageOverlay.setContents(d2.n_2.k(new Option[]{new RaceOption(this.nation), new CloseMessage()}));
+                messageOverlay.setContents(kotlin.collections.CollectionsKt.listOf(new Option[]{new RaceOption(this.nation), new CloseMessage()}));
                 break;
             case DECLARED_WAR:
                 label.setText(DiplomacyMessages.INSTANCE.warDeclaredMessage(empire.getId()));
                 background.setVisible(true);
                 background.setRegion(0);
-                messageOverlay.setContents(d2.n_2.e(new CloseMessage()));
+                messageOverlay.setContents(kotlin.collections.CollectionsKt.listOf(new CloseMessage()));
                 break;
             case RESPONSE_TO_WAR:
                 label.setText(DiplomacyMessages.INSTANCE.declareWarMessage(empire.getId()));
@@ -104,7 +104,7 @@ public final class DiplomacyMessage implements OverlayContent {
                 label.setText(DiplomacyMessages.INSTANCE.breakTreatyMessage(empire.getId(), displayName != null ? displayName : ""));
                 background.setVisible(true);
                 background.setRegion(0);
-                messageOverlay.setContents(d2.n_2.e(new CloseMessage()));
+                messageOverlay.setContents(kotlin.collections.CollectionsKt.listOf(new CloseMessage()));
                 break;
             case GIFT:
                 label.setText(DiplomacyMessages.INSTANCE.giftMessage(empire.getId(), attitude.getMessageIndex()));

@@ -17,7 +17,7 @@ import scene.FocusNavigationKt;
  */
 public final class EmpireMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public EmpireMessage() {
         super(null);
@@ -32,8 +32,8 @@ public final class EmpireMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 openEmpire(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit openEmpire(MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The empire scene is shown in the switchScene callback. The overlay is hidden after the
         // switch is requested.
@@ -41,17 +41,17 @@ public final class EmpireMessage extends Option {
 
         messageOverlay.hide();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final c2.u_2 showEmpireScene() {
+    private static final kotlin.Unit showEmpireScene() {
         SceneAccessorsKt.getEmpireScene().show();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

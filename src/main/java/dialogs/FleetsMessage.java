@@ -17,7 +17,7 @@ import scene.FocusNavigationKt;
  */
 public final class FleetsMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public FleetsMessage() {
         super(null);
@@ -32,25 +32,25 @@ public final class FleetsMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 openFleets(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit openFleets(MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The refresh runs in the switchScene callback. The overlay is hidden after the switch is
         // requested.
         SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.FLEETS, false, () -> showFleets(), 2, null);
         messageOverlay.hide();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final c2.u_2 showFleets() {
+    private static final kotlin.Unit showFleets() {
         SceneAccessorsKt.getFleetsScene().refresh();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -7,12 +7,12 @@ import app.game.IconType2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import d2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import keyboard.MessageOverlay;
 import model.Bonus;
 import model.Governor;
 import model.Status2;
-import o2.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import scene.IconBadge;
@@ -132,7 +132,7 @@ public final class GovernorCard implements OverlayContent {
         }
         // Options are added only when showActions is true.
         if (this.showActions) {
-            messageOverlay.setOptions(CollectionsKt.k(new Option[]{new GovernorsOption(), new CloseMessage()}));
+            messageOverlay.setOptions(CollectionsKt.listOf(new Option[]{new GovernorsOption(), new CloseMessage()}));
         }
     }
 }

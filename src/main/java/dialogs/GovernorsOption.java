@@ -4,7 +4,7 @@ import keyboard.MessageOverlay;
 
 import app.game.UiButton;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
@@ -13,7 +13,7 @@ import com.garvavio.uciana.ui.scenes.SceneType;
 
 import governors.GovernorsScene;
 
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;

@@ -6,7 +6,7 @@ import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
 import keyboard.MessageOverlay;
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import scene.BlankableIcon;
@@ -26,18 +26,18 @@ public final class HistoryGraphButton extends Option {
         super(null);
     }
 
-    private static final c2.Unit action$lambda$0(MessageOverlay messageOverlay) {
+    private static final kotlin.Unit action$lambda$0(MessageOverlay messageOverlay) {
         // The callback records GALAXY as the graph scene's previous scene, whatever scene is
         // current now.
         BaseScene.changeScene(SceneHelper.currentScene(), SceneType.HISTORY_GRAPH, false, () -> action$lambda$0$0(), 2, null);
         // The overlay is hidden after the scene change is requested.
         messageOverlay.hide();
-        return c2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final c2.Unit action$lambda$0$0() {
+    private static final kotlin.Unit action$lambda$0$0() {
         SceneAccessorsKt.getHistoryGraphScene().setPreviousScene(SceneType.GALAXY, true);
-        return c2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override // dialogs.Option

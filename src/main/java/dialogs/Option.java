@@ -1,6 +1,6 @@
 package dialogs;
 
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 

@@ -2,7 +2,7 @@ package dialogs;
 
 import keyboard.MessageOverlay;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
@@ -11,7 +11,7 @@ import com.garvavio.uciana.ui.scenes.SceneType;
 
 import app.empire.EmpireRegistry;
 
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 

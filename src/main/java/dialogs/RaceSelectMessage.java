@@ -17,7 +17,7 @@ import scene.FocusNavigationKt;
  */
 public final class RaceSelectMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
     public RaceSelectMessage(int race) {
         super(null);
@@ -32,8 +32,8 @@ public final class RaceSelectMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 openRaceScene(int $race, MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+    private static final kotlin.Unit openRaceScene(int $race, MessageOverlay messageOverlay) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         // The race id is applied inside the callback passed to switchScene, not before the switch.
         // The overlay is hidden afterwards.
@@ -41,17 +41,17 @@ public final class RaceSelectMessage extends Option {
 
         messageOverlay.hide();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final c2.u_2 selectRace(int $race) {
+    private static final kotlin.Unit selectRace(int $race) {
         SceneAccessorsKt.getRaceScene().setRaceId($race);
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -6,14 +6,14 @@ import app.core.Assets;
 
 import app.game.UiButton;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;

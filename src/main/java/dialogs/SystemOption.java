@@ -10,7 +10,7 @@ import app.galaxy2.GalaxyScreen;
 
 import app.ui.system.SystemScene;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.garvavio.uciana.ships.FleetManager;
 
@@ -23,7 +23,7 @@ import galaxy.Galaxy;
 
 import systems.StarSystem;
 
-import n2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;

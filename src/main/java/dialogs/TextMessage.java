@@ -16,14 +16,14 @@ public final class TextMessage implements OverlayContent {
     private final String text;
 
     public TextMessage(String message) {
-        o2.m_2.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
 
         text = message;
     }
 
     @Override
     public void render(MessageOverlay messageOverlay) {
-        o2.m_2.e(messageOverlay, "messageOverlay");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
 
         NavigableLabel label = LabelFactoryKt.createLabel(0, 0, Assets.getInstance().getFont(), text, false, null, 1, 0, 0.0F, 0, 0.0F, true, 1000, null, null, null, null, null, 255923, null);
 

@@ -17,12 +17,12 @@ import scene.FocusNavigationKt;
  */
 public final class TreatyMessage extends Option {
     private final BlankableIcon button;
-    private final n2.l_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
-    public TreatyMessage(int empire, int otherEmpire, Treaty treaty, n2.a_2 response) {
+    public TreatyMessage(int empire, int otherEmpire, Treaty treaty, kotlin.jvm.functions.Function0 response) {
         super(null);
-        o2.m_2.e(treaty, "treaty");
-        o2.m_2.e(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(treaty, "treaty");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
 
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.OK, false, 0, 0, null, null, null, null, null, 4087, null);
 
@@ -34,8 +34,8 @@ public final class TreatyMessage extends Option {
         return button;
     }
 
-    private static final c2.u_2 applyTreaty(Treaty $treaty, int $empire, int $otherEmpire, n2.a_2 $response, MessageOverlay it) {
-        o2.m_2.e(it, "it");
+    private static final kotlin.Unit applyTreaty(Treaty $treaty, int $empire, int $otherEmpire, kotlin.jvm.functions.Function0 $response, MessageOverlay it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         // Peace goes through setPeace, and every other treaty through addTreaty. Each empire is
         // updated towards the other, so the result does not depend on which id is passed first.
@@ -49,13 +49,13 @@ public final class TreatyMessage extends Option {
 
         // The map is refreshed after both diplomacy records change and before the response runs.
         SceneAccessorsKt.getGalaxyScene().getMap().refresh();
-        $response.b();
+        $response.invoke();
 
-        return c2.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public n2.l_2 getAction() {
+    public kotlin.jvm.functions.Function1 getAction() {
         return this.action;
     }
 }

@@ -1,8 +1,8 @@
 package equipment;
 
-import d2.CollectionsKt;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tech2.TechType;
 import app.game.ShipPart;
 
@@ -119,7 +119,7 @@ public abstract class Armor implements Tech {
         public final List getAll() {
             // The order runs from tier 6 down to tier 1, and the ids 0 to 5 follow the same order.
             // getFirstAvailable relies on this order to pick the highest tier the techs allow.
-            return CollectionsKt.k(new Armor[]{NeutroniumArmor.INSTANCE, CrystaliumArmor.INSTANCE, ThetriumArmor.INSTANCE, DetrutiumArmor.INSTANCE, VanadiumArmor.INSTANCE, TitaniumArmor.INSTANCE});
+            return CollectionsKt.listOf(new Armor[]{NeutroniumArmor.INSTANCE, CrystaliumArmor.INSTANCE, ThetriumArmor.INSTANCE, DetrutiumArmor.INSTANCE, VanadiumArmor.INSTANCE, TitaniumArmor.INSTANCE});
         }
 
         /**
@@ -128,7 +128,7 @@ public abstract class Armor implements Tech {
          * list.
          */
         public final List getAvailable(List techs) {
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             for (Object next : all) {
@@ -137,7 +137,7 @@ public abstract class Armor implements Tech {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.s(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add((Armor) it.next());
@@ -148,7 +148,7 @@ public abstract class Armor implements Tech {
         // Returns the first entry of the catalog whose tech is known.
         public final Armor getFirstAvailable(List techs) {
             Object next;
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterator<Armor> it = getAll().iterator();
             while (true) {
                 if (!it.hasNext()) {

@@ -2,9 +2,9 @@ package equipment;
 
 import com.badlogic.gdx.graphics.Color;
 
-import d2.CollectionsKt;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tech2.TechType;
 import app.game.ShipPart;
 
@@ -54,7 +54,7 @@ public abstract class BeamWeapon extends Weapon {
             // The order runs from weakest to strongest. Damage is 4–8, 8–16, 16–32 and 32–64,
             // doubling at each step, and range goes from 0 to 3. getFirstAvailable walks this list
             // backward.
-            return CollectionsKt.k(new BeamWeapon[]{LaserBeam.INSTANCE, DisruptorBeam.INSTANCE, PolaronBeam.INSTANCE, PhasorBeam.INSTANCE});
+            return CollectionsKt.listOf(new BeamWeapon[]{LaserBeam.INSTANCE, DisruptorBeam.INSTANCE, PolaronBeam.INSTANCE, PhasorBeam.INSTANCE});
         }
 
         /**
@@ -62,7 +62,7 @@ public abstract class BeamWeapon extends Weapon {
          * the result is never empty.
          */
         public final List getAvailable(List techs) {
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             for (Object next : all) {
@@ -71,7 +71,7 @@ public abstract class BeamWeapon extends Weapon {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.s(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add((BeamWeapon) it.next());
@@ -82,7 +82,7 @@ public abstract class BeamWeapon extends Weapon {
         // Returns the last entry of the catalog whose tech is known.
         public final BeamWeapon getFirstAvailable(List techs) {
             Object previous;
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             List all = getAll();
             ListIterator listIterator = all.listIterator(all.size());
             while (true) {

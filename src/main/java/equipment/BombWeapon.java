@@ -1,8 +1,8 @@
 package equipment;
 
-import d2.CollectionsKt;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tech2.TechType;
 import app.game.ShipPart;
 
@@ -55,7 +55,7 @@ public abstract class BombWeapon extends Weapon {
             // From nuclear to dimensional, damage rises 50, 65, 80, 95, and min–max rises from
             // 25–35 up to 200–300. The bio bomb sits last and is handled separately by
             // getFirstAvailable.
-            return CollectionsKt.k(new BombWeapon[]{NuclearBomb.INSTANCE, AntimatterBomb.INSTANCE, NovaBomb.INSTANCE, DimensionalBomb.INSTANCE, BioBomb.INSTANCE});
+            return CollectionsKt.listOf(new BombWeapon[]{NuclearBomb.INSTANCE, AntimatterBomb.INSTANCE, NovaBomb.INSTANCE, DimensionalBomb.INSTANCE, BioBomb.INSTANCE});
         }
 
         /**
@@ -63,7 +63,7 @@ public abstract class BombWeapon extends Weapon {
          * bomb needs no tech, so the result is never empty.
          */
         public final List getAvailable(List techs) {
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             Iterator it = all.iterator();
@@ -74,7 +74,7 @@ public abstract class BombWeapon extends Weapon {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.s(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 arrayList2.add((BombWeapon) it2.next());
@@ -85,7 +85,7 @@ public abstract class BombWeapon extends Weapon {
         // Returns the last known bomb of the catalog, leaving bio bombs out.
         public final BombWeapon getFirstAvailable(List techs) {
             Object obj;
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             for (Object obj2 : all) {

@@ -2,9 +2,9 @@ package equipment;
 
 import com.badlogic.gdx.graphics.Color;
 
-import d2.CollectionsKt;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tech2.TechType;
 import app.game.IconType;
 import app.game.ShipPart;
@@ -67,14 +67,14 @@ public abstract class ChargeWeapon extends Weapon {
         public final List getAll() {
             // The order is spacial, subspace, dimensional, with damage rising 225, 250, 275 and
             // range 8, 9, 10. getFirstAvailable walks this list backward.
-            return CollectionsKt.k(new ChargeWeapon[]{SpacialCharge.INSTANCE, SubspaceCharge.INSTANCE, DimensionalCharge.INSTANCE});
+            return CollectionsKt.listOf(new ChargeWeapon[]{SpacialCharge.INSTANCE, SubspaceCharge.INSTANCE, DimensionalCharge.INSTANCE});
         }
 
         /**
          * No charge has TechType.NONE, so the result is empty when techs hold no charge tech.
          */
         public final List getAvailable(List techs) {
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             for (Object next : all) {
@@ -83,7 +83,7 @@ public abstract class ChargeWeapon extends Weapon {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.s(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add((ChargeWeapon) it.next());
@@ -94,7 +94,7 @@ public abstract class ChargeWeapon extends Weapon {
         // Returns the last entry of the catalog whose tech is known.
         public final ChargeWeapon getFirstAvailable(List techs) {
             Object previous;
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             List all = getAll();
             ListIterator listIterator = all.listIterator(all.size());
             while (true) {

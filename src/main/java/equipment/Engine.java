@@ -1,7 +1,7 @@
 package equipment;
 
 import app.game.ShipPart;
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -183,7 +183,7 @@ public abstract class Engine implements Tech {
         public List<Engine> getAll() {
             // Ordered by thrust from highest to lowest (6, 5, 4, 3, 2, 0). findFirstByTechs relies
             // on this order to return the strongest unlocked engine.
-            return n_2.k(new Engine[]{
+            return CollectionsKt.listOf(new Engine[]{
                     DimensionalEngine.INSTANCE,
                     PhasedEngine.INSTANCE,
                     ImpulseEngine.INSTANCE,

@@ -1,8 +1,8 @@
 package equipment;
 
-import d2.CollectionsKt;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tech2.TechType;
 import app.game.ShipPart;
 
@@ -179,14 +179,14 @@ public abstract class Shield implements Tech {
         public final List getAll() {
             // Ordered by capacity 35, 25, 15, 5, 0, with ids 6 to 10. getFirstAvailable relies on
             // this order to prefer the strongest known shield.
-            return CollectionsKt.k(new Shield[]{MultiPhasedShield.INSTANCE, PhasedShield.INSTANCE, DeflectorShield.INSTANCE, ForceShield.INSTANCE, NoShield.INSTANCE});
+            return CollectionsKt.listOf(new Shield[]{MultiPhasedShield.INSTANCE, PhasedShield.INSTANCE, DeflectorShield.INSTANCE, ForceShield.INSTANCE, NoShield.INSTANCE});
         }
 
         /**
          * The no-shield entry needs no tech, so the result always ends with at least that entry.
          */
         public final List getAvailable(List techs) {
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterable all = getAll();
             Collection arrayList = new ArrayList();
             Iterator it = all.iterator();
@@ -197,7 +197,7 @@ public abstract class Shield implements Tech {
                     arrayList.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.s(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 arrayList2.add((Shield) it2.next());
@@ -208,7 +208,7 @@ public abstract class Shield implements Tech {
         // Returns the first entry of the catalog whose tech is known.
         public final Shield getFirstAvailable(List techs) {
             Object next;
-            Intrinsics.e(techs, "techs");
+            Intrinsics.checkNotNullParameter(techs, "techs");
             Iterator<Shield> it = getAll().iterator();
             while (true) {
                 if (!it.hasNext()) {

@@ -2,7 +2,7 @@ package equipment;
 
 import app.core.Localization;
 import app.game.ShipPart;
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -177,7 +177,7 @@ public abstract class SpecialComponent implements Tech {
         public List<SpecialComponent> getAll() {
             // A new array is built on every call. This order is also the order in which these
             // items enter TechRegistry's list.
-            return n_2.k(new SpecialComponent[]{
+            return CollectionsKt.listOf(new SpecialComponent[]{
                     ScoutingComponent.INSTANCE,
                     HullComponent.INSTANCE,
                     AlloyComponent.INSTANCE,

@@ -1,7 +1,7 @@
 package equipment;
 
 import app.game.ShipPart;
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -174,7 +174,7 @@ public abstract class Targeting implements Tech {
         public List<Targeting> getAll() {
             // Ordered strongest first, with range 115, 85, 65, 45, 25, 0. findFirstByTechs depends
             // on this order.
-            return n_2.k(new Targeting[]{
+            return CollectionsKt.listOf(new Targeting[]{
                     MultiPhasedTargeting.INSTANCE,
                     PhasedTargeting.INSTANCE,
                     QuantumTargeting.INSTANCE,

@@ -2,7 +2,7 @@ package equipment;
 
 import app.game.ShipPart;
 import com.badlogic.gdx.graphics.Color;
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -94,7 +94,7 @@ public abstract class Torpedo extends Weapon {
         public List<Torpedo> getAll() {
             // Ordered from weakest to strongest, with damage 225, 262, 300, 337. findLastByTechs
             // scans from the end to get the strongest unlocked torpedo.
-            return n_2.k(new Torpedo[]{
+            return CollectionsKt.listOf(new Torpedo[]{
                     StandardTorpedo.INSTANCE,
                     AntimatterTorpedo.INSTANCE,
                     QuantumTorpedo.INSTANCE,

@@ -46,7 +46,7 @@ public final class IniFile {
         // Created up front so keys before any header always have a section.
         this.sections.put("General", new LinkedHashMap());
 
-        FilesKt.forEachLine$default(this.file, null, line -> {
+        FilesKt.forEachLine(this.file, Charsets.UTF_8, line -> {
             Intrinsics.checkNotNullParameter(line, "line");
             String strTrim = StringsKt.trim(line).toString();
             if (strTrim.length() != 0 && !StringsKt.startsWith(strTrim, ";", false) && !StringsKt.startsWith(strTrim, "#", false)) {
@@ -67,7 +67,7 @@ public final class IniFile {
 
                 // A limit of 2 splits at the first '=' only: "a = b=c" gives key "a" and value
                 // "b=c".
-                Iterable split$default = StringsKt.split$default(strTrim, new String[]{"="}, false, 2, 2, (Object) null);
+                Iterable split$default = StringsKt.split(strTrim, new String[]{"="}, false, 2);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(split$default, 10));
                 Iterator it = split$default.iterator();
                 while (it.hasNext()) {
@@ -84,7 +84,7 @@ public final class IniFile {
             }
 
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
     }
 

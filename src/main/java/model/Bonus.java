@@ -2,14 +2,14 @@ package model;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Bonus {
    private final float value;
    private final EffectType type;
 
    public Bonus(float value, EffectType type) {
-      m_2.e(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.value = value;
       this.type = type;
    }
@@ -32,7 +32,7 @@ public final class Bonus {
       case GAS_GIANT_BONUS:
          // Percent types store a fraction: 0.15 becomes 15 before formatting and is shown with a %
          // sign.
-         text = "+" + q2.a_2.a(this.value * 100) + "%";
+         text = "+" + kotlin.math.MathKt.roundToInt(this.value * 100) + "%";
          break;
       case PREVENT_BLOCKADE:
          text = "";

@@ -6,7 +6,7 @@ import java.util.List;
 import com.garvavio.uciana.colonies.ColonyManager;
 import com.garvavio.uciana.colonies.Colony;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Governor {
    private final int cost;
@@ -22,12 +22,12 @@ public final class Governor {
    private final int planetId;
 
    public Governor(String id, String name, GovernorClass type, Rarity rarity, Status2 status, int planetId, int colonyIndex, List skills, int cost, int efficiency, int experience) {
-      m_2.e(id, "id");
-      m_2.e(name, "name");
-      m_2.e(type, "type");
-      m_2.e(rarity, "rarity");
-      m_2.e(status, "status");
-      m_2.e(skills, "skills");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(rarity, "rarity");
+      Intrinsics.checkNotNullParameter(status, "status");
+      Intrinsics.checkNotNullParameter(skills, "skills");
       this.id = id;
       this.name = name;
       this.type = type;
@@ -46,7 +46,7 @@ public final class Governor {
     * Rarity steps down one rank on every call, independent of whether the list held the skill.
     */
    public final void removeSkill(Bonus skillToRemove) {
-      m_2.e(skillToRemove, "skillToRemove");
+      Intrinsics.checkNotNullParameter(skillToRemove, "skillToRemove");
       this.rarity = this.rarity.dec();
       this.skills.remove(skillToRemove);
    }
@@ -128,7 +128,7 @@ public final class Governor {
    }
 
    public final void setStatus(Status2 status) {
-      m_2.e(status, "<set-?>");
+      Intrinsics.checkNotNullParameter(status, "<set-?>");
       this.status = status;
    }
 
@@ -144,7 +144,7 @@ public final class Governor {
     * Each added skill raises rarity one rank, bounded by what Rarity.inc allows.
     */
    public final void addSkill(Bonus skillToAdd) {
-      m_2.e(skillToAdd, "skillToAdd");
+      Intrinsics.checkNotNullParameter(skillToAdd, "skillToAdd");
       this.rarity = this.rarity.inc();
       this.skills.add(skillToAdd);
    }

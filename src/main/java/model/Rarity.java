@@ -1,8 +1,8 @@
 package model;
 
 import app.core.Localization;
-import d2.n_2;
-import o2.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constant order is the promotion ladder: inc and dec move by ordinal, so reordering changes which
@@ -15,7 +15,7 @@ public enum Rarity {
    EPIC(5, "governor_rarity_epic"),
    LEGENDARY(4, "governor_rarity_legendary");
 
-   private static final i2.a_2 $ENTRIES = i2.b_2.a(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int color;
    private final String displayNameId;
 
@@ -24,12 +24,12 @@ public enum Rarity {
       this.displayNameId = displayNameId;
    }
 
-   public static i2.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 
    public final Rarity dec() {
-      Rarity previous = (Rarity) n_2.Y(getEntries(), this.ordinal() - 1);
+      Rarity previous = (Rarity) CollectionsKt.getOrNull(getEntries(), this.ordinal() - 1);
       // A null neighbour keeps the current rank.
       if (previous == null) {
          previous = this;
@@ -45,12 +45,12 @@ public enum Rarity {
    public final String getDisplayName() {
       // Looked up in the strings bundle on every call, so the text follows the current language.
       String displayName = Localization.getStringsBundle().get(this.displayNameId);
-      m_2.d(displayName, "get(...)");
+      Intrinsics.checkNotNullExpressionValue(displayName, "get(...)");
       return displayName;
    }
 
    public final Rarity inc() {
-      Rarity next = (Rarity) n_2.Y(getEntries(), this.ordinal() + 1);
+      Rarity next = (Rarity) CollectionsKt.getOrNull(getEntries(), this.ordinal() + 1);
       if (next == null) {
          next = this;
       }

@@ -11,9 +11,9 @@ public enum Status2 {
    ASSIGNED,
    RECALLED;
 
-   private static final i2.a_2 $ENTRIES = i2.b_2.a(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-   public static i2.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

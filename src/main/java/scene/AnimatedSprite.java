@@ -1,19 +1,19 @@
 package scene;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import d2.h_2;
+import kotlin.collections.ArraysKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import n2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import o2.i_2;
-import o2.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Frame-based sprite carrying five navigation callbacks; setFrames must run before act, draw or
@@ -21,34 +21,34 @@ import o2.m_2;
  */
 public final class AnimatedSprite extends Actor implements Anchored {
 
-  private a_2 moveLeft;
-  private a_2 moveRight;
-  private a_2 moveUp;
-  private a_2 moveDown;
-  private a_2 pressed;
+  private Function0 moveLeft;
+  private Function0 moveRight;
+  private Function0 moveUp;
+  private Function0 moveDown;
+  private Function0 pressed;
   private FrameSequence frameSet;
   private TextureRegion currentFrame;
   private float elapsed;
   private float frameDuration;
   private boolean looping;
-  private a_2 finished;
+  private Function0 finished;
 
   public AnimatedSprite(
       int x,
       int y,
       boolean visible,
       int figmaWidth,
-      a_2 moveLeft,
-      a_2 moveRight,
-      a_2 moveUp,
-      a_2 moveDown,
-      a_2 pressed) {
+      Function0 moveLeft,
+      Function0 moveRight,
+      Function0 moveUp,
+      Function0 moveDown,
+      Function0 pressed) {
     super();
-    m_2.e(moveLeft, "moveLeft");
-    m_2.e(moveRight, "moveRight");
-    m_2.e(moveUp, "moveUp");
-    m_2.e(moveDown, "moveDown");
-    m_2.e(pressed, "pressed");
+    Intrinsics.checkNotNullParameter(moveLeft, "moveLeft");
+    Intrinsics.checkNotNullParameter(moveRight, "moveRight");
+    Intrinsics.checkNotNullParameter(moveUp, "moveUp");
+    Intrinsics.checkNotNullParameter(moveDown, "moveDown");
+    Intrinsics.checkNotNullParameter(pressed, "pressed");
     this.moveLeft = moveLeft;
     this.moveRight = moveRight;
     this.moveUp = moveUp;
@@ -69,13 +69,13 @@ public final class AnimatedSprite extends Actor implements Anchored {
       int y,
       boolean visible,
       int figmaWidth,
-      a_2 moveLeft,
-      a_2 moveRight,
-      a_2 moveUp,
-      a_2 moveDown,
-      a_2 pressed,
+      Function0 moveLeft,
+      Function0 moveRight,
+      Function0 moveUp,
+      Function0 moveDown,
+      Function0 pressed,
       int mask,
-      i_2 marker) {
+      DefaultConstructorMarker marker) {
     // Defaults are x and y 0, visible, figmaWidth -1 (no resize), and no-op callbacks for bits 16
     // to 256.
     this(
@@ -83,11 +83,11 @@ public final class AnimatedSprite extends Actor implements Anchored {
         (mask & 2) == 0 ? y : 0,
         (mask & 4) != 0 ? true : visible,
         (mask & 8) != 0 ? -1 : figmaWidth,
-        (mask & 16) != 0 ? (() -> u_2.a) : moveLeft,
-        (mask & 32) != 0 ? (() -> u_2.a) : moveRight,
-        (mask & 64) != 0 ? (() -> u_2.a) : moveUp,
-        (mask & 128) != 0 ? (() -> u_2.a) : moveDown,
-        (mask & 256) != 0 ? (() -> u_2.a) : pressed);
+        (mask & 16) != 0 ? (() -> Unit.INSTANCE) : moveLeft,
+        (mask & 32) != 0 ? (() -> Unit.INSTANCE) : moveRight,
+        (mask & 64) != 0 ? (() -> Unit.INSTANCE) : moveUp,
+        (mask & 128) != 0 ? (() -> Unit.INSTANCE) : moveDown,
+        (mask & 256) != 0 ? (() -> Unit.INSTANCE) : pressed);
   }
 
   // Bits set in mask select the default value of the matching parameter.
@@ -102,7 +102,7 @@ public final class AnimatedSprite extends Actor implements Anchored {
       boolean looping,
       int originX,
       int originY,
-      a_2 finished,
+      Function0 finished,
       int mask,
       Object marker) {
     // Bits 4 and 8 would be frames and frameTimes, which have no defaults; bit 16 gives duration
@@ -117,7 +117,7 @@ public final class AnimatedSprite extends Actor implements Anchored {
         (mask & 64) != 0 ? true : looping,
         (mask & 128) != 0 ? 0 : originX,
         (mask & 256) != 0 ? 0 : originY,
-        (mask & 512) != 0 ? (() -> u_2.a) : finished);
+        (mask & 512) != 0 ? (() -> Unit.INSTANCE) : finished);
   }
 
   public final void restart() {
@@ -137,14 +137,14 @@ public final class AnimatedSprite extends Actor implements Anchored {
       boolean looping,
       int originX,
       int originY,
-      a_2 finished) {
-    m_2.e(frames, "frames");
-    m_2.e(frameTimes, "frameTimes");
-    m_2.e(finished, "finished");
+      Function0 finished) {
+    Intrinsics.checkNotNullParameter(frames, "frames");
+    Intrinsics.checkNotNullParameter(frameTimes, "frameTimes");
+    Intrinsics.checkNotNullParameter(finished, "finished");
     this.frameSet = new FrameSequence(frames, frameTimes);
     this.elapsed = 0.0f;
     this.currentFrame = this.frameSet.getKeyFrame(0.0f);
-    this.frameDuration = h_2.K(frameTimes);
+    this.frameDuration = ArraysKt.sum(frameTimes);
     this.looping = looping;
     this.finished = finished;
     setOrigin(originX, originY);
@@ -160,13 +160,13 @@ public final class AnimatedSprite extends Actor implements Anchored {
     }
   }
 
-  public void setMoveDown(a_2 callback) {
-    m_2.e(callback, "<set-?>");
+  public void setMoveDown(Function0 callback) {
+    Intrinsics.checkNotNullParameter(callback, "<set-?>");
     moveDown = callback;
   }
 
-  public void setMoveLeft(a_2 callback) {
-    m_2.e(callback, "<set-?>");
+  public void setMoveLeft(Function0 callback) {
+    Intrinsics.checkNotNullParameter(callback, "<set-?>");
     moveLeft = callback;
   }
 
@@ -189,26 +189,26 @@ public final class AnimatedSprite extends Actor implements Anchored {
       } else {
         setVisible(false);
         if (finished == null) {
-          m_2.n("finished");
+          Intrinsics.throwUninitializedPropertyAccessException("finished");
         }
-        finished.b();
+        finished.invoke();
       }
     }
     currentFrame = frameSet.getKeyFrame(elapsed);
   }
 
-  public void setMoveRight(a_2 callback) {
-    m_2.e(callback, "<set-?>");
+  public void setMoveRight(Function0 callback) {
+    Intrinsics.checkNotNullParameter(callback, "<set-?>");
     moveRight = callback;
   }
 
-  public void setMoveUp(a_2 callback) {
-    m_2.e(callback, "<set-?>");
+  public void setMoveUp(Function0 callback) {
+    Intrinsics.checkNotNullParameter(callback, "<set-?>");
     moveUp = callback;
   }
 
-  public void setPressed(a_2 callback) {
-    m_2.e(callback, "<set-?>");
+  public void setPressed(Function0 callback) {
+    Intrinsics.checkNotNullParameter(callback, "<set-?>");
     pressed = callback;
   }
 
@@ -218,14 +218,14 @@ public final class AnimatedSprite extends Actor implements Anchored {
     elapsed = 0.0f;
     frameDuration = 0.0f;
     // Callbacks become no-ops so calls through the anchor getters after disposal do nothing.
-    setMoveLeft(() -> u_2.a);
-    setMoveRight(() -> u_2.a);
-    setMoveUp(() -> u_2.a);
-    setMoveDown(() -> u_2.a);
-    setPressed(() -> u_2.a);
+    setMoveLeft(() -> Unit.INSTANCE);
+    setMoveRight(() -> Unit.INSTANCE);
+    setMoveUp(() -> Unit.INSTANCE);
+    setMoveDown(() -> Unit.INSTANCE);
+    setPressed(() -> Unit.INSTANCE);
     // finished stays null when setFrames never ran.
     if (finished != null) {
-      finished = () -> u_2.a;
+      finished = () -> Unit.INSTANCE;
     }
     clearActions();
     remove();
@@ -233,7 +233,7 @@ public final class AnimatedSprite extends Actor implements Anchored {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    m_2.e(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     super.draw(batch, parentAlpha);
     if (!isVisible()) {
       return;
@@ -247,17 +247,17 @@ public final class AnimatedSprite extends Actor implements Anchored {
   }
 
   @Override
-  public a_2 rightAnchor() {
+  public Function0 rightAnchor() {
     return moveUp;
   }
 
   @Override
-  public a_2 topAnchor() {
+  public Function0 topAnchor() {
     return moveRight;
   }
 
   @Override
-  public a_2 leftAnchor() {
+  public Function0 leftAnchor() {
     return moveLeft;
   }
 
@@ -272,12 +272,12 @@ public final class AnimatedSprite extends Actor implements Anchored {
   }
 
   @Override
-  public a_2 centerAnchor() {
+  public Function0 centerAnchor() {
     return pressed;
   }
 
   @Override
-  public a_2 bottomAnchor() {
+  public Function0 bottomAnchor() {
     return moveDown;
   }
 }

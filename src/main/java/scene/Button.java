@@ -1,6 +1,6 @@
 package scene;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import n2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import o2.i_2;
-import o2.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
@@ -28,11 +28,11 @@ public final class Button extends Group implements Anchored {
   private final int moveLeftIndex;
   private final int moveRightIndex;
 
-  private a_2 moveLeft;
-  private a_2 moveRight;
-  private a_2 moveUp;
-  private a_2 moveDown;
-  private a_2 pressed;
+  private Function0 moveLeft;
+  private Function0 moveRight;
+  private Function0 moveUp;
+  private Function0 moveDown;
+  private Function0 pressed;
   private Color textColor;
   private Color pressedTextColor;
 
@@ -55,23 +55,23 @@ public final class Button extends Group implements Anchored {
       boolean visible,
       int moveLeftIndex,
       int moveRightIndex,
-      a_2 moveLeft,
-      a_2 moveRight,
-      a_2 moveUp,
-      a_2 moveDown,
-      a_2 pressed) {
+      Function0 moveLeft,
+      Function0 moveRight,
+      Function0 moveUp,
+      Function0 moveDown,
+      Function0 pressed) {
     super();
-    m_2.e(buttonColor, "buttonColor");
-    m_2.e(pressedColor, "pressedColor");
-    m_2.e(text, "text");
-    m_2.e(textFont, "textFont");
-    m_2.e(textColor, "textColor");
-    m_2.e(pressedTextColor, "pressedTextColor");
-    m_2.e(moveLeft, "moveLeft");
-    m_2.e(moveRight, "moveRight");
-    m_2.e(moveUp, "moveUp");
-    m_2.e(moveDown, "moveDown");
-    m_2.e(pressed, "pressed");
+    Intrinsics.checkNotNullParameter(buttonColor, "buttonColor");
+    Intrinsics.checkNotNullParameter(pressedColor, "pressedColor");
+    Intrinsics.checkNotNullParameter(text, "text");
+    Intrinsics.checkNotNullParameter(textFont, "textFont");
+    Intrinsics.checkNotNullParameter(textColor, "textColor");
+    Intrinsics.checkNotNullParameter(pressedTextColor, "pressedTextColor");
+    Intrinsics.checkNotNullParameter(moveLeft, "moveLeft");
+    Intrinsics.checkNotNullParameter(moveRight, "moveRight");
+    Intrinsics.checkNotNullParameter(moveUp, "moveUp");
+    Intrinsics.checkNotNullParameter(moveDown, "moveDown");
+    Intrinsics.checkNotNullParameter(pressed, "pressed");
     this.textColor = textColor;
     this.pressedTextColor = pressedTextColor;
     this.width = width;
@@ -190,13 +190,13 @@ public final class Button extends Group implements Anchored {
       boolean visible,
       int moveLeftIndex,
       int moveRightIndex,
-      a_2 moveLeft,
-      a_2 moveRight,
-      a_2 moveUp,
-      a_2 moveDown,
-      a_2 pressed,
+      Function0 moveLeft,
+      Function0 moveRight,
+      Function0 moveUp,
+      Function0 moveDown,
+      Function0 pressed,
       int mask,
-      i_2 constructorMarker) {
+      DefaultConstructorMarker constructorMarker) {
     // Bits 256 and 512 would be width and height, which have no defaults; text defaults to an
     // empty string and the font to the one from Assets.
     this(
@@ -216,15 +216,15 @@ public final class Button extends Group implements Anchored {
         (mask & 2048) != 0 ? true : visible,
         (mask & 4096) != 0 ? 0 : moveLeftIndex,
         (mask & 8192) != 0 ? 0 : moveRightIndex,
-        (mask & 16384) != 0 ? (() -> u_2.a) : moveLeft,
-        (32768 & mask) != 0 ? (() -> u_2.a) : moveRight,
-        (65536 & mask) != 0 ? (() -> u_2.a) : moveUp,
-        (131072 & mask) != 0 ? (() -> u_2.a) : moveDown,
-        (mask & 262144) != 0 ? (() -> u_2.a) : pressed);
+        (mask & 16384) != 0 ? (() -> Unit.INSTANCE) : moveLeft,
+        (32768 & mask) != 0 ? (() -> Unit.INSTANCE) : moveRight,
+        (65536 & mask) != 0 ? (() -> Unit.INSTANCE) : moveUp,
+        (131072 & mask) != 0 ? (() -> Unit.INSTANCE) : moveDown,
+        (mask & 262144) != 0 ? (() -> Unit.INSTANCE) : pressed);
   }
 
   public final void setBackgroundColor(Color color) {
-    m_2.e(color, "color");
+    Intrinsics.checkNotNullParameter(color, "color");
     // setColor copies all four components, so this color's alpha replaces the 0.7 until the pulse
     // next changes it.
     background.setColor(color);
@@ -236,18 +236,18 @@ public final class Button extends Group implements Anchored {
   }
 
   public final void setHighlightColor(Color color) {
-    m_2.e(color, "color");
+    Intrinsics.checkNotNullParameter(color, "color");
     // This color's alpha also replaces the highlight's 0.7.
     highlight.setColor(color);
   }
 
   public final void setPressedTextColor(Color color) {
-    m_2.e(color, "color");
+    Intrinsics.checkNotNullParameter(color, "color");
     pressedTextColor = color;
   }
 
   public final void setText(String text) {
-    m_2.e(text, "text");
+    Intrinsics.checkNotNullParameter(text, "text");
     label.setText(text);
     // Integer centring: width 200 and text width 80 give x 60; y sits 3 pixels below centre, so
     // height 60 and text height 20 give 17.
@@ -256,7 +256,7 @@ public final class Button extends Group implements Anchored {
   }
 
   public final void setTextColor(Color color) {
-    m_2.e(color, "color");
+    Intrinsics.checkNotNullParameter(color, "color");
     textColor = color;
     // Applies at once, even while highlighted; reset later restores this color.
     label.setColor(color);
@@ -274,17 +274,17 @@ public final class Button extends Group implements Anchored {
   }
 
   @Override
-  public a_2 rightAnchor() {
+  public Function0 rightAnchor() {
     return moveUp;
   }
 
   @Override
-  public a_2 topAnchor() {
+  public Function0 topAnchor() {
     return moveRight;
   }
 
   @Override
-  public a_2 leftAnchor() {
+  public Function0 leftAnchor() {
     return moveLeft;
   }
 
@@ -304,12 +304,12 @@ public final class Button extends Group implements Anchored {
   }
 
   @Override
-  public a_2 centerAnchor() {
+  public Function0 centerAnchor() {
     return pressed;
   }
 
   @Override
-  public a_2 bottomAnchor() {
+  public Function0 bottomAnchor() {
     return moveDown;
   }
 }

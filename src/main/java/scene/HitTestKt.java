@@ -2,7 +2,7 @@ package scene;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import geometry.Point;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hit tests read the group's color alpha, so they follow whatever sets getColor().a.

@@ -5,7 +5,7 @@ import app.game.BadgeType;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static builders for IconBadge. The main form skips -1 values and Color.CLEAR.

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.core.Assets;
 import geometry.Point;
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a segment between two integer points by stretching and rotating a sprite of the line

@@ -2,11 +2,11 @@ package scene;
 
 import app.core.Assets;
 import app.game.IconType;
-import c2.Unit;
+import kotlin.Unit;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import n2.Function0;
-import o2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static builders for NavigableIcon. The $default form fills in omitted arguments, and the main

@@ -2,7 +2,7 @@ package scene;
 
 import app.core.Localization;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import geometry.Point;
 
@@ -171,7 +171,7 @@ public final class NavigableLabel extends Label implements Anchored {
    public final void setIntY(int y) {
       int offset = 0;
       // Japanese and Korean text is placed five units higher.
-      if (n_2.k(new String[]{Language.JAPANESE.getLetters(), Language.KOREAN.getLetters()}).contains(Localization.getLanguage())) {
+      if (CollectionsKt.listOf(new String[]{Language.JAPANESE.getLetters(), Language.KOREAN.getLetters()}).contains(Localization.getLanguage())) {
          offset = 5;
       }
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import o2.i_2;
-import o2.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
@@ -25,7 +25,7 @@ public final class PixmapScroller extends Actor {
   public PixmapScroller(
       int x, int y, Texture texture, int figmaHeight, float speed, boolean loop, float startX) {
     super();
-    m_2.e(texture, "texture");
+    Intrinsics.checkNotNullParameter(texture, "texture");
     this.speed = speed;
     this.loop = loop;
     this.scrollX = startX;
@@ -56,7 +56,7 @@ public final class PixmapScroller extends Actor {
       boolean loop,
       float startX,
       int mask,
-      i_2 constructorMarker) {
+      DefaultConstructorMarker constructorMarker) {
     // Bits 4, 8 and 16 would be texture, figmaHeight and speed, which have no defaults.
     this(
         (mask & 1) != 0 ? 0 : x,
@@ -110,7 +110,7 @@ public final class PixmapScroller extends Actor {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    m_2.e(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     // The default shader is restored afterwards so actors drawn later are unaffected.
     batch.setShader(Assets.getInstance().getShader());
     batch.setColor(
@@ -152,7 +152,7 @@ public final class PixmapScroller extends Actor {
   }
 
   public final void setTexture(Texture texture) {
-    m_2.e(texture, "texture");
+    Intrinsics.checkNotNullParameter(texture, "texture");
     Pixmap pixmap = sourcePixmap;
     if (pixmap != null) {
       pixmap.dispose();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garvavio.uciana.planets.GovernorActions;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
@@ -22,13 +22,13 @@ public final class PlanetActor extends Group {
 
   public PlanetActor(TextureRegion texture) {
     super();
-    m_2.e(texture, "texture");
+    Intrinsics.checkNotNullParameter(texture, "texture");
     this.image = new Image(texture);
     addActor(this.image);
   }
 
   public final void setType(GovernorActions value) {
-    m_2.e(value, "value");
+    Intrinsics.checkNotNullParameter(value, "value");
     // Regions are indexed one below the ordinal, so ordinal 1 uses region 0 and the first constant
     // gives index -1.
     int regionIndex = value.ordinal() - 1;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garvavio.uciana.planets.GovernorActions;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
@@ -24,11 +24,11 @@ public abstract class PlanetActorFactory {
       float scale,
       Color color,
       int zIndex) {
-    m_2.e(index, "index");
-    m_2.e(color, "color");
+    Intrinsics.checkNotNullParameter(index, "index");
+    Intrinsics.checkNotNullParameter(color, "color");
     int regionIndex = index.ordinal() - 1;
     TextureRegion region = Assets.getInstance().getRegions().get(regionIndex);
-    m_2.b(region);
+    Intrinsics.checkNotNull(region);
     PlanetActor planetActor = new PlanetActor(region);
     planetActor.setIntX(x);
     planetActor.setIntY(y);
@@ -44,7 +44,7 @@ public abstract class PlanetActorFactory {
     if (scale != -1.0f) {
       planetActor.setScale(scale);
     }
-    if (!m_2.a(color, Color.CLEAR)) {
+    if (!Intrinsics.areEqual(color, Color.CLEAR)) {
       // setColor copies all four components, so a given color replaces the alpha set above.
       planetActor.setColor(color);
     }

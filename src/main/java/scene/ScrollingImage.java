@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import o2.i_2;
-import o2.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollingImage extends Actor {
 
@@ -25,7 +25,7 @@ public final class ScrollingImage extends Actor {
       int height,
       boolean visible) {
     super();
-    m_2.e(texture, "texture");
+    Intrinsics.checkNotNullParameter(texture, "texture");
     this.texture = texture;
     // The initialOffset argument becomes the scroll speed; the offset itself always starts at 0.
     this.speed = initialOffset;
@@ -51,7 +51,7 @@ public final class ScrollingImage extends Actor {
       int height,
       boolean visible,
       int mask,
-      i_2 constructorMarker) {
+      DefaultConstructorMarker constructorMarker) {
     this(
         (mask & 1) != 0 ? 0 : x,
         (mask & 2) != 0 ? 0 : y,
@@ -70,7 +70,7 @@ public final class ScrollingImage extends Actor {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    m_2.e(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     if (!isVisible()) {
       return;
     }

@@ -1,10 +1,10 @@
 package scene;
 
-import c2.Unit;
+import kotlin.Unit;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import n2.Function0;
-import o2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static builders for SelectableImage from a Texture or a TextureRegion. The $default forms fill

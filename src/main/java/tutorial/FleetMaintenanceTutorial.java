@@ -14,7 +14,7 @@ import scene.LabelFactoryKt;
 import scene.NavigableLabel;
 import ui.empire.MessagePanelBase;
 import R.ShipIcon;
-import util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tutorial message about fleet maintenance, showing the command point cost of each ship type.
@@ -71,6 +71,6 @@ public final class FleetMaintenanceTutorial extends MessagePanelBase {
         Intrinsics.checkNotNullExpressionValue(string3, "get(...)");
         messageOverlay.add(LabelFactoryKt.createLabel(0, 465, bitmapFont4, string3, false, null, 1, 0, 0.9f, 0, 0.0f, true, 1260, null, null, null, null, null, 255665, null));
         // The close control is added after all tutorial content.
-        messageOverlay.addAll(CollectionUtil.singletonList(new CloseMessage()));
+        messageOverlay.addAll(CollectionsKt.listOf(new CloseMessage()));
     }
 }

@@ -8,5 +8,5 @@ public enum ConstraintKind {
     FOR_INCORPORATION,
     FROM_EXPRESSION;
 
-    private static final i2.a_2 ENTRIES = i2.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -2,14 +2,14 @@ package types;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TypeVarianceMapper {
     /**
      * Maps the reflection library's Variance onto this enum; INVARIANT becomes INV.
      */
     public static final Variance toVariance(kotlin.reflect.jvm.internal.impl.types.Variance variance) {
-        m_2.e(variance, "<this>");
+        Intrinsics.checkNotNullParameter(variance, "<this>");
         Variance result;
         switch (variance) {
             case INVARIANT:

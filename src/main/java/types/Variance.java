@@ -16,7 +16,7 @@ public enum Variance {
      */
     INV("");
 
-    private static final i2.a_2 ENTRIES = i2.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String presentation;
     Variance(String presentation) {
         this.presentation = presentation;

@@ -3,7 +3,7 @@ package visibility;
 import D2.v0_2;
 import D2.w0_2;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageVisibility extends w0_2 {
    public static final PackageVisibility INSTANCE = new PackageVisibility();
@@ -18,7 +18,7 @@ public final class PackageVisibility extends w0_2 {
     */
    @Override
    public Integer a(w0_2 visibility) {
-      m_2.e(visibility, "visibility");
+      Intrinsics.checkNotNullParameter(visibility, "visibility");
       if (this == visibility) {
          return 0;
       }

@@ -3,7 +3,7 @@ package visibility;
 import D2.v0_2;
 import D2.w0_2;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtectedAndPackageVisibility extends w0_2 {
    public static final ProtectedAndPackageVisibility INSTANCE = new ProtectedAndPackageVisibility();
@@ -17,9 +17,9 @@ public final class ProtectedAndPackageVisibility extends w0_2 {
     */
    @Override
    public Integer a(w0_2 visibility) {
-      m_2.e(visibility, "visibility");
+      Intrinsics.checkNotNullParameter(visibility, "visibility");
       Integer result;
-      if (m_2.a(this, visibility)) {
+      if (Intrinsics.areEqual(this, visibility)) {
          result = 0;
       } else if (visibility == v0_2.b_2.c) {
          result = null;

@@ -4,8 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.garvavio.uciana.UcianaGame;
 import com.codedisaster.steamworks.SteamAPI;
-import com.codedisaster.steamworks.d_2;
-import com.codedisaster.steamworks.e_2;
+import com.codedisaster.steamworks.SteamID;
+import com.codedisaster.steamworks.SteamLeaderboardEntriesHandle;
+import com.codedisaster.steamworks.SteamLeaderboardHandle;
+import com.codedisaster.steamworks.SteamResult;
+import com.codedisaster.steamworks.SteamUserStats;
+import com.codedisaster.steamworks.SteamUserStatsCallback;
 
 import gameservices.GameServices;
 import kotlin.NoWhenBranchMatchedException;
@@ -60,18 +64,18 @@ public abstract class AchievementUnlocker {
                 }
             case DESKTOP:
                 try {
-                    // Runs only when SteamAPI.b() is true; otherwise nothing is stored and a later
+                    // Runs only when SteamAPI.isSteamRunning() is true; otherwise nothing is stored and a later
                     // call tries again.
-                    if (SteamAPI.b()) {
+                    if (SteamAPI.isSteamRunning()) {
                         SteamCallbacks callbacks = new SteamCallbacks();
-                        d_2 stats = new d_2(callbacks);
+                        SteamUserStats stats = new SteamUserStats(callbacks);
                         // On a failed Steam unlock the flag stays unset, so the next
                         // unlockIfLocked call retries.
-                        if (!stats.a(achievement.getSteamID())) {
+                        if (!stats.setAchievement(achievement.getSteamID())) {
                             Gdx.app.log("STEAM", "Failed to unlock achievement: " + achievement.getSteamID());
                         } else {
                             Gdx.app.log("STEAM", "Achievement unlocked: " + achievement.getSteamID());
-                            stats.b();
+                            stats.storeStats();
                             prefs.putInteger(achievement.getSteamID(), 1).flush();
                         }
                     }
@@ -110,8 +114,44 @@ public abstract class AchievementUnlocker {
         }
     }
 
-    public static final class SteamCallbacks implements e_2 {
+    public static final class SteamCallbacks implements SteamUserStatsCallback {
         SteamCallbacks() {
+        }
+
+        @Override
+        public void onUserStatsReceived(long gameId, SteamID steamIDUser, SteamResult result) {
+        }
+
+        @Override
+        public void onUserStatsStored(long gameId, SteamResult result) {
+        }
+
+        @Override
+        public void onUserStatsUnloaded(SteamID steamIDUser) {
+        }
+
+        @Override
+        public void onUserAchievementStored(long gameId, boolean isGroupAchievement, String achievementName, int curProgress, int maxProgress) {
+        }
+
+        @Override
+        public void onLeaderboardFindResult(SteamLeaderboardHandle leaderboard, boolean found) {
+        }
+
+        @Override
+        public void onLeaderboardScoresDownloaded(SteamLeaderboardHandle leaderboard, SteamLeaderboardEntriesHandle entries, int numEntries) {
+        }
+
+        @Override
+        public void onLeaderboardScoreUploaded(boolean success, SteamLeaderboardHandle leaderboard, int score, boolean scoreChanged, int globalRankNew, int globalRankPrevious) {
+        }
+
+        @Override
+        public void onNumberOfCurrentPlayersReceived(boolean success, int players) {
+        }
+
+        @Override
+        public void onGlobalStatsReceived(long gameId, SteamResult result) {
         }
     }
 }

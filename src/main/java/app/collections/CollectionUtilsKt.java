@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import x3.k_2;
 

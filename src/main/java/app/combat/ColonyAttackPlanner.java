@@ -6,7 +6,7 @@ import app.turn.TurnProcessor;
 
 import attack.AttackParams;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
@@ -57,7 +57,7 @@ public final class ColonyAttackPlanner {
             BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
                 SceneAccessorsKt.getAttackScene().setBattlePlan(battlePlan);
-                return u_2.a;
+                return Unit.INSTANCE;
             }, 2, null);
         } else {
             TurnProcessor.instance.continueTurn();
@@ -90,7 +90,7 @@ public final class ColonyAttackPlanner {
             BaseScene sceneToHide = SceneHelper.currentScene();
             BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
-                return u_2.a;
+                return Unit.INSTANCE;
             }, 2, null);
         } else {
             FleetManager fleetManager = FleetManager.instance;
@@ -106,7 +106,7 @@ public final class ColonyAttackPlanner {
                 BaseScene sceneToHide = SceneHelper.currentScene();
                 BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);
-                    return u_2.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
             } else {
                 launchAttack();

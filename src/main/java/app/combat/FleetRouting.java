@@ -6,7 +6,7 @@ import app.empire.EmpireRegistry;
 import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.FleetManager;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import galaxy.Galaxy;
 
@@ -15,7 +15,7 @@ import geometry.Point;
 import java.util.Iterator;
 import java.util.List;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Расчёт кратчайшего пути флота через вормхолы и выделение части кораблей флота в новый флот.
@@ -31,7 +31,7 @@ public final class FleetRouting {
     public final List<Integer> findPath(int owner, int fromSystem, int toSystem) {
         // The route starts as the direct hop and must be mutable, because a better wormhole route
         // clears and refills it.
-        List<Integer> systems = n_2.n(new Integer[]{toSystem});
+        List<Integer> systems = CollectionsKt.mutableListOf(new Integer[]{toSystem});
         if (fromSystem == toSystem) return systems;
 
         int minDist = Galaxy.INSTANCE.getDistance(fromSystem, toSystem);
@@ -69,8 +69,8 @@ public final class FleetRouting {
      * Если список охватывает весь флот, просто перенаправляет его.
      */
     public final void moveFleetShips(Fleet fleet, int destination, List<String> shipIDs) {
-        m_2.e(fleet, "fleet");
-        m_2.e(shipIDs, "shipIDs");
+        Intrinsics.checkNotNullParameter(fleet, "fleet");
+        Intrinsics.checkNotNullParameter(shipIDs, "shipIDs");
         // Equal counts are taken as the whole fleet moving, so nothing is split.
         if (fleet.getShipCount() == shipIDs.size()) {
             fleet.setDestination(destination);

@@ -8,7 +8,7 @@ import app.turn.TurnProcessor;
 
 import attack.AttackParams;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
@@ -69,7 +69,7 @@ public final class SystemAttackPlanner {
             BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                 // Only the battle plan is set here; no AttackParams are passed on this path.
                 SceneAccessorsKt.getAttackScene().setBattlePlan(battlePlan);
-                return u_2.a;
+                return Unit.INSTANCE;
             }, 2, null);
         } else {
             TurnProcessor.instance.continueTurn();
@@ -102,7 +102,7 @@ public final class SystemAttackPlanner {
             BaseScene sceneToHide = SceneHelper.currentScene();
             BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
-                return u_2.a;
+                return Unit.INSTANCE;
             }, 2, null);
         } else {
             FleetManager fleetManager = FleetManager.instance;
@@ -118,7 +118,7 @@ public final class SystemAttackPlanner {
                 BaseScene sceneToHide = SceneHelper.currentScene();
                 BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);
-                    return u_2.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
             } else {
                 launchAttack();
@@ -210,7 +210,7 @@ public final class SystemAttackPlanner {
 
         // Any such resource event sends the target's fleet toward its owner's closest system, and
         // the attack decision is skipped.
-        if (!d2.n_2.G0(resourceEvents).isEmpty()) {
+        if (!kotlin.collections.CollectionsKt.toMutableList(resourceEvents).isEmpty()) {
             FleetManager manager = FleetManager.instance;
             // If that fleet is missing, execution falls through to the normal attack decision.
             if (manager.hasFleetAt(target.getOwnerId(), target.getFleetId())) {
@@ -290,7 +290,7 @@ public final class SystemAttackPlanner {
         /**
          * This overload ignores its marker argument and only forwards to the private constructor.
          */
-        public Companion(o2.i_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -3,15 +3,15 @@ package app.core;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
 
-import Z1.E_2;
+import com.ibm.icu.text.Transliterator;
 
-import c2.s_2;
+import kotlin.TuplesKt;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import d2.G_2;
-import d2.n_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -123,7 +123,7 @@ public abstract class Localization {
 
   private static final Set loadCharSet(String scriptName) {
     String content = Gdx.files.internal("localizations/chars/" + scriptName + ".chars").readString("UTF-8");
-    return A3.m_2.v0(content);
+    return kotlin.text.StringsKt.toSet(content);
   }
 
   /**
@@ -135,7 +135,7 @@ public abstract class Localization {
       return nameToLocalize;
     }
 
-    Set latinLanguages = n_2.k(new String[]{"en", "es", "de", "fr", "it", "pl", "pt", "tr"});
+    Set latinLanguages = CollectionsKt.listOf(new String[]{"en", "es", "de", "fr", "it", "pl", "pt", "tr"});
     if (latinLanguages.contains(language)) {
       // Plain printable ASCII needs no transliteration in Latin-script languages
       boolean asciiOnly = true;
@@ -153,7 +153,7 @@ public abstract class Localization {
       }
     }
 
-    c2.m_2 cacheKey = new c2.m_2(nameToLocalize, language);
+    kotlin.Pair cacheKey = new kotlin.Pair(nameToLocalize, language);
     String cached = (String) translationCache.get(cacheKey);
     if (cached != null) {
       return cached;
@@ -164,9 +164,9 @@ public abstract class Localization {
     // no Latin-to-Latin entries either, so a German name shown in English only gets filtered.
     if (!dict.equals(language)) {
       if (transliterators.containsKey(dict)) {
-        E_2 transliterator = (E_2) transliterators.get(dict);
+        Transliterator transliterator = (Transliterator) transliterators.get(dict);
         if (transliterator != null) {
-          String transliterated = transliterator.w(nameToLocalize);
+          String transliterated = transliterator.transliterate(nameToLocalize);
           // A null result keeps the untransliterated text, which is then filtered as usual.
           if (transliterated != null) {
             nameToLocalize = transliterated;
@@ -213,7 +213,7 @@ public abstract class Localization {
       filtered.add(ch);
     }
 
-    return n_2.f0(filtered, "", null, null, 0, null, null, 62, null);
+    return CollectionsKt.joinToString(filtered, "", "", "", -1, "...", null);
   }
 
   public static void setLanguage(String languageTag) {
@@ -313,16 +313,16 @@ public abstract class Localization {
   }
 
   // Falls back to a rule chain through Latin, then to the identity transliterator
-  private static final E_2 createTransliterator(String source, String target) {
-    E_2 transliterator;
+  private static final Transliterator createTransliterator(String source, String target) {
+    Transliterator transliterator;
     try {
-      transliterator = E_2.j(source + "-" + target);
+      transliterator = Transliterator.getInstance(source + "-" + target);
     } catch (Exception e) {
       try {
         String rules = ":: " + source + "-Latin; :: Latin-" + target + ";";
-        transliterator = E_2.a(source + "-" + target, rules, 0);
+        transliterator = Transliterator.createFromRules(source + "-" + target, rules, 0);
       } catch (Exception e1) {
-        transliterator = E_2.j("Any-Any");
+        transliterator = Transliterator.getInstance("Any-Any");
       }
     }
 
@@ -370,19 +370,19 @@ public abstract class Localization {
         ++japaneseCount;
       } else if ('\uac00' <= ch && ch < '\ud7b0') {
         ++koreanCount;
-      } else if (A3.m_2.u(turkishChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(turkishChars, ch, false)) {
         ++turkishCount;
-      } else if (A3.m_2.u(polishChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(polishChars, ch, false)) {
         ++polishCount;
-      } else if (A3.m_2.u(germanChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(germanChars, ch, false)) {
         ++germanCount;
-      } else if (A3.m_2.u(frenchChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(frenchChars, ch, false)) {
         ++frenchCount;
-      } else if (A3.m_2.u(spanishChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(spanishChars, ch, false)) {
         ++spanishCount;
-      } else if (A3.m_2.u(italianChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(italianChars, ch, false)) {
         ++italianCount;
-      } else if (A3.m_2.u(portugueseChars, ch, false, 2, null)) {
+      } else if (kotlin.text.StringsKt.contains(portugueseChars, ch, false)) {
         ++portugueseCount;
       }
     }
@@ -397,7 +397,7 @@ public abstract class Localization {
     } else if (koreanCount > 0 && koreanCount >= count && koreanCount >= japaneseCount && koreanCount >= turkishCount + polishCount + germanCount + frenchCount + spanishCount + italianCount + portugueseCount) {
       return "ko";
     } else {
-      Map latinCounts = G_2.k(s_2.a("tr", turkishCount), s_2.a("pl", polishCount), s_2.a("de", germanCount), s_2.a("fr", frenchCount), s_2.a("es", spanishCount), s_2.a("it", italianCount), s_2.a("pt", portugueseCount));
+      Map latinCounts = MapsKt.mapOf(TuplesKt.to("tr", turkishCount), TuplesKt.to("pl", polishCount), TuplesKt.to("de", germanCount), TuplesKt.to("fr", frenchCount), TuplesKt.to("es", spanishCount), TuplesKt.to("it", italianCount), TuplesKt.to("pt", portugueseCount));
       Iterator iterator = latinCounts.entrySet().iterator();
       Map.Entry entry;
       if (!iterator.hasNext()) {

@@ -10,9 +10,9 @@ public enum Platform {
   ANDROID,
   IOS;
 
-  private static final i2.a_2 entries = i2.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static i2.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return entries;
   }
 

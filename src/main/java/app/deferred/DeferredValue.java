@@ -1,12 +1,12 @@
 package app.deferred;
 
-import n2.a_2;
+import kotlin.jvm.functions.Function0;
 import resolver.Resolver;
 
 /**
  * Supplies the value that {@link Key#resolve} returns for a {@link Resolver} and a {@link Key}.
  */
-class DeferredValue implements a_2 {
+class DeferredValue implements Function0 {
 
   private final Resolver source;
   private final Key key;
@@ -17,8 +17,8 @@ class DeferredValue implements a_2 {
   }
 
   @Override
-  public Object b() {
-    // Resolution happens on each call to b(), not at construction, and nothing is cached.
+  public Object invoke() {
+    // Resolution happens on each call to invoke(), not at construction, and nothing is cached.
     return Key.resolve(source, key);
   }
 }

@@ -3,7 +3,7 @@ package app.empire2;
 import app.rows.GameDataExporter;
 import app.rows.StorageGateway;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exports every game data table from a single storage gateway.

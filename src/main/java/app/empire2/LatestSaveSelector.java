@@ -12,8 +12,8 @@ import java.util.Locale;
 
 import geometry.Logger;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ranges.IntRange;
 

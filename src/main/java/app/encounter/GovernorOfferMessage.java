@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import keyboard.MessageOverlay;
 
-import util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Offer overlay for one governor, showing its name, rarity and type, skills, cost and efficiency,
@@ -134,6 +134,6 @@ public final class GovernorOfferMessage implements OverlayContent {
         messageOverlay.addActor(efficiencyGroup);
 
         // Governors option first, then close.
-        messageOverlay.setOptions(CollectionUtil.toList(new Option[]{new GovernorsOption(), new CloseMessage()}));
+        messageOverlay.setOptions(CollectionsKt.listOf(new Option[]{new GovernorsOption(), new CloseMessage()}));
     }
 }

@@ -10,7 +10,7 @@ import com.garvavio.uciana.UcianaGame;
 import events.MessageData;
 import events.OrderType;
 
-import util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import app.core.DesignResolution;
 
@@ -49,6 +49,6 @@ public final class TypeReportMessage implements OverlayContent {
     public void renderData(MessageOverlay messageOverlay, MessageData data) {
         messageOverlay.addActor(ImageFactoryKt.createImage(0, 240, 0.15f, 3, 0, DesignResolution.getDesignWidth(), 240, 0, false, 400, null));
         messageOverlay.addActor(MessageBuilder.instance.createMessageGroup(messageOverlay, data));
-        messageOverlay.setOptions(CollectionUtil.singletonList(new CloseMessage()));
+        messageOverlay.setOptions(CollectionsKt.listOf(new CloseMessage()));
     }
 }

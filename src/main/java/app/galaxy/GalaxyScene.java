@@ -2,7 +2,7 @@ package app.galaxy;
 
 import background.GalaxyBackground;
 
-import c2.u_2;
+import kotlin.Unit;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -185,7 +185,7 @@ public final class GalaxyScene extends Scene {
     }
 
     // Moves the galaxy view to the camera position and zoom saved for the current player.
-    private static final u_2 restoreCamera() {
+    private static final Unit restoreCamera() {
         Game.Companion game = Game.Companion;
         float x = ((CameraPosition) game.getCameraPositions().get(GameState.INSTANCE.getCurrentPlayer())).getX();
         float y = ((CameraPosition) game.getCameraPositions().get(GameState.INSTANCE.getCurrentPlayer())).getY();
@@ -197,7 +197,7 @@ public final class GalaxyScene extends Scene {
         galaxyView.setCameraPosition(x, y);
         galaxyView.refresh();
         galaxyView.updateUi();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private final void backToMenu() {

@@ -34,7 +34,7 @@ import scene.NavigableLabel;
 import scene.SelectableImage;
 import scene.TextureActorFactoryKt;
 
-import util.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One card in the governor list. It shows a governor's portrait, skills, status-dependent details
@@ -236,7 +236,7 @@ public final class GovernorCard extends Group {
                 // index starts at 0 and only goes up, so it turns negative only after int
                 // overflow. This guard stops a wrapped index from reaching get.
                 if (index < 0) {
-                    CollectionUtil.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 // Only five skills fit, since slotLabels and slotIcons each hold five entries. A
                 // sixth skill makes get throw IndexOutOfBoundsException. So does any skill after

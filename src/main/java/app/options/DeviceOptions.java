@@ -13,9 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garvavio.uciana.UcianaGame;
 
-import c2.Unit;
+import kotlin.Unit;
 
-import d2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import geometry.Point;
 import geometry.RandomUtil;

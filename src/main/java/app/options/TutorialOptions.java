@@ -8,13 +8,13 @@ import app.core.Localization;
 import app.game.FirstTimeFlag;
 import app.settings2.GameSettings;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 
-import d2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import dialogs.TextMessage;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scene.LabelFactoryKt;
 

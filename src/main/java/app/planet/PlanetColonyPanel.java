@@ -11,7 +11,7 @@ import com.garvavio.uciana.colonies.ColonyRecord;
 
 import galaxy.Galaxy;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stacks a star-system view and a colony view. Each show method makes one of them visible and

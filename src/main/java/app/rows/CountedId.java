@@ -1,7 +1,7 @@
 package app.rows;
 
 import app.settings.SettingKey;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id must be non-null. count is not checked, so zero or a negative count is kept.
@@ -11,7 +11,7 @@ public final class CountedId {
     private final int count;
 
     public CountedId(SettingKey id, int count) {
-        NullChecks.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.objectId = id;
         this.count = count;
     }

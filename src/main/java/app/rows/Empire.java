@@ -4,7 +4,7 @@ import app.empire.PlayerType;
 import com.garvavio.uciana.colonies.ColonySortOrder;
 import app.combat.Personality;
 import tech2.TechType;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. type, sortBy, name, personality and currentTechID must be non-null. homeSystem and
@@ -48,11 +48,11 @@ public final class Empire {
                   int raceId,
                   int shipStyleId,
                   TechType currentTechID) {
-        NullChecks.checkParameter(type, "type");
-        NullChecks.checkParameter(sortBy, "sortBy");
-        NullChecks.checkParameter(name, "name");
-        NullChecks.checkParameter(personality, "personality");
-        NullChecks.checkParameter(currentTechID, "currentTechID");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(sortBy, "sortBy");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(personality, "personality");
+        Intrinsics.checkNotNullParameter(currentTechID, "currentTechID");
         this.id = id;
         this.type = type;
         this.homeSystem = homeSystem;

@@ -1,6 +1,6 @@
 package app.rows;
 
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only value is checked for null. eventId and key are stored as given.
@@ -11,7 +11,7 @@ public final class EventData {
     private final String value;
 
     public EventData(int eventId, int key, String value) {
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.eventId = eventId;
         this.key = key;
         this.value = value;

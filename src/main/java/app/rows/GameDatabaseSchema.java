@@ -1,6 +1,6 @@
 package app.rows;
 
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates every table of the store in one call. No statement uses IF NOT EXISTS, so under SQL
@@ -14,7 +14,7 @@ public final class GameDatabaseSchema {
      * The gateway must be non-null; it is the only state this class keeps.
      */
     public GameDatabaseSchema(StorageGateway dataSource) {
-        NullChecks.checkParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.database = dataSource;
     }
 

@@ -2,7 +2,7 @@ package app.rows;
 
 import galaxy.GalaxySize;
 import app.settings.Difficulty;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable: every field is final and no setter exists. galaxySize, difficulty and timeStamp are
@@ -35,9 +35,9 @@ public final class GameDetails {
                        int playerStatus1, int playerStatus2, int playerStatus3, int playerStatus4, int playerStatus5,
                        int techCostVersion, Difficulty difficulty, long timePlayed, String galaxySeed,
                        String timeStamp, Integer gameVersion) {
-        NullChecks.checkParameter(galaxySize, "galaxySize");
-        NullChecks.checkParameter(difficulty, "difficulty");
-        NullChecks.checkParameter(timeStamp, "timeStamp");
+        Intrinsics.checkNotNullParameter(galaxySize, "galaxySize");
+        Intrinsics.checkNotNullParameter(difficulty, "difficulty");
+        Intrinsics.checkNotNullParameter(timeStamp, "timeStamp");
         this.id = id;
         this.turn = turn;
         this.galaxySize = galaxySize;

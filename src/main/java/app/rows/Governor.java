@@ -3,7 +3,7 @@ package app.rows;
 import model.GovernorClass;
 import model.Rarity;
 import model.Status2;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. The two strings and the three enum values must be non-null. The costs and turnsTo
@@ -22,11 +22,11 @@ public final class Governor {
     private final int turnsTo;
 
     public Governor(String id, String name, GovernorClass type, Rarity rarity, Status2 status, int empireId, int systemId, int initialCost, int costPerTurn, int turnsTo) {
-        NullChecks.checkParameter(id, "id");
-        NullChecks.checkParameter(name, "name");
-        NullChecks.checkParameter(type, "type");
-        NullChecks.checkParameter(rarity, "rarity");
-        NullChecks.checkParameter(status, "status");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(rarity, "rarity");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.name = name;
         this.type = type;

@@ -1,7 +1,7 @@
 package app.rows;
 
 import model.EffectType;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * governorId is a String, the same type as Governor.getId. effectValue is stored without range
@@ -13,8 +13,8 @@ public final class GovernorSkill {
     private final EffectType type;
 
     public GovernorSkill(String governorID, float effectValue, EffectType type) {
-        NullChecks.checkParameter(governorID, "governorID");
-        NullChecks.checkParameter(type, "type");
+        Intrinsics.checkNotNullParameter(governorID, "governorID");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.governorId = governorID;
         this.effectValue = effectValue;
         this.type = type;

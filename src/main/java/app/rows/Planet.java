@@ -2,7 +2,7 @@ package app.rows;
 
 import com.garvavio.uciana.planets.PlanetSize;
 import com.garvavio.uciana.planets.PlanetSettings;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * moon is required even when hasMoon is false. Readers should test getHasMoon before treating the
@@ -29,8 +29,8 @@ public final class Planet {
                   boolean hasRing,
                   boolean hasMoon,
                   PlanetSettings moon) {
-        NullChecks.checkParameter(planetSize, "size");
-        NullChecks.checkParameter(moon, "moon");
+        Intrinsics.checkNotNullParameter(planetSize, "size");
+        Intrinsics.checkNotNullParameter(moon, "moon");
         this.id = id;
         this.orbit = orbit;
         this.imageIndex = imageIndex;

@@ -3,7 +3,7 @@ package app.rows
 import com.garvavio.uciana.colonies.ColonyRecord
 import com.garvavio.uciana.ships.Fleet
 import com.garvavio.uciana.ships.ShipPlacement
-import d2.n_2
+import kotlin.collections.CollectionsKt
 import galaxy.Battleship
 import galaxy.Frigate
 import geometry.Point
@@ -71,10 +71,10 @@ class RowMappers(private val source: StorageGateway) {
     fun getSpacerifts(): List<Frigate> = source.load("spacerifts", ::mapSpacerift)
 
     /**
-     * This is the only getter whose loaded list goes through n_2.G0 before it is returned. Other
+     * This is the only getter whose loaded list goes through CollectionsKt.G0 before it is returned. Other
      * getters return the load result as it is.
      */
-    fun getShips(): List<ShipSnapshot> = n_2.G0(source.load("ships", ::mapShip))
+    fun getShips(): List<ShipSnapshot> = CollectionsKt.toMutableList(source.load("ships", ::mapShip))
 
     fun getOutposts(): List<ColonyRecord> = source.load("outposts", ::mapOutpost)
 

@@ -4,11 +4,11 @@ import type.descriptor.ClassDescriptor;
 
 import names.Name;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies extra members for a class descriptor: constructors, functions by name, nested classes
@@ -40,26 +40,26 @@ public interface ContributedMembers {
             // The null check throws before anything is returned, so a null descriptor fails here
             // instead of yielding an empty result.
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-            return CollectionUtil.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         @Override
         public Collection getFunctionsByName(Name name, ClassDescriptor classDescriptor) {
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-            return CollectionUtil.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         @Override
         public Collection getNestedClassesOf(ClassDescriptor classDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-            return CollectionUtil.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         @Override
         public Collection getSupertypesOf(ClassDescriptor classDescriptor) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-            return CollectionUtil.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         private EmptyContributedMembers() {

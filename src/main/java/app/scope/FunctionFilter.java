@@ -3,7 +3,7 @@ package app.scope;
 import type.descriptor.ClassDescriptor;
 import type.descriptor.FunctionDescriptor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface FunctionFilter {
     boolean accepts(ClassDescriptor classDescriptor, FunctionDescriptor functionDescriptor);

@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.garvavio.uciana.ui.scenes.BaseScene;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import geometry.Point;
 import geometry.RandomUtil;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.Assets;
 import app.empire.EmpireRegistry;
@@ -38,7 +38,7 @@ import java.util.List;
 public final class SelectionList extends Overlay {
    private boolean dragged;
    private float pressY;
-   private final l_2 selectAction;
+   private final Function1 selectAction;
    private float lastTouchY;
    private BlankableIcon closeButton;
    private List items;
@@ -49,11 +49,11 @@ public final class SelectionList extends Overlay {
    private int firstIndex;
    private Group listGroup;
 
-   public SelectionList(BaseScene parentScene, l_2 selectAction) {
+   public SelectionList(BaseScene parentScene, Function1 selectAction) {
       super(parentScene);
       this.selectAction = selectAction;
       this.closeButton = FocusNavigationKt.createButton(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
-      this.items = n_2.h();
+      this.items = CollectionsKt.emptyList();
       this.rows = (List)(new ArrayList());
       this.rowHeight = 105;
       this.highlight = TextureActorFactoryKt.createImage(120, 0, 900, this.rowHeight - 5, 0, Assets.get().getRowHighlight(), 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 261970, null);
@@ -121,7 +121,7 @@ public final class SelectionList extends Overlay {
    }
 
    private final void selectItem(int index) {
-      this.selectAction.f(this.items.get(index));
+      this.selectAction.invoke(this.items.get(index));
       this.hide();
    }
 
@@ -200,7 +200,7 @@ public final class SelectionList extends Overlay {
       }
 
       this.rows.clear();
-      this.items = n_2.h();
+      this.items = CollectionsKt.emptyList();
       this.listGroup.clear();
       this.clear();
    }

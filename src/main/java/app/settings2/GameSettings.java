@@ -6,7 +6,7 @@ import app.settings.Difficulty;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import galaxy.GalaxySize;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide settings over the "uciana" libGDX preferences. Every setter flushes at once, so one

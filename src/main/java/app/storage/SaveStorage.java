@@ -21,7 +21,6 @@ import com.garvavio.uciana.AndroidLauncher;
 
 import geometry.Logger;
 
-import h.a_2;
 
 import java.io.File;
 
@@ -114,7 +113,7 @@ public final class SaveStorage implements PlayerSlots {
       Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
       intent.addCategory("android.intent.category.OPENABLE");
       intent.setType("*/*");
-      a_2.c(this.activity, intent, 1, null);
+      this.activity.startActivityForResult(intent, 1, null);
    }
 
    @Override
@@ -152,7 +151,7 @@ public final class SaveStorage implements PlayerSlots {
       }
 
       File shareFile = new File(this.context.getCacheDir(), saveName);
-      kotlin.io.d_2.d(dbFile, shareFile, true, 0, 4, (Object) null);
+      kotlin.io.FilesKt.copyTo(dbFile, shareFile, true, 8192);
 
       // The authority must match the FileProvider declared for the app, or getUriForFile throws.
       Uri shareUri = FileProvider.getUriForFile(this.context, "com.garvavio.uciana.fileprovider", shareFile);

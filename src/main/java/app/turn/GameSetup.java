@@ -12,7 +12,7 @@ import app.settings.Difficulty;
 import app.settings.SettingsStore;
 import app.settings2.GameSettings;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import diplomacy.EventBus;
 
@@ -49,7 +49,7 @@ import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,7 +215,7 @@ public final class GameSetup {
             count++;
         }
         // Its size matches the number of non-NONE slots.
-        List shuffled = n_2.p(
+        List shuffled = CollectionsKt.shuffled(
                 FormationLayout.getFormation(count, RandomUtil.nextInt(4)),
                 RandomUtil.getRandom());
 
@@ -306,7 +306,7 @@ public final class GameSetup {
                     .get(empire.getHomeSystemIndex()))
                     .getDetails().getPopulation() > 500) {
                 ScreenRect notification = (ScreenRect) UcianaGame.Companion.getNotifications().get(empire.getEmpireId());
-                m_2.b(notification);
+                Intrinsics.checkNotNull(notification);
                 notification.setX(0);
                 notification.setY(-280);
             }
@@ -331,11 +331,11 @@ public final class GameSetup {
                                    Difficulty difficulty,
                                    Map newGameSettings,
                                    String seed) {
-        m_2.e(galaxySize, "galaxySize");
-        m_2.e(playerSetups, "players");
-        m_2.e(difficulty, "difficulty");
-        m_2.e(newGameSettings, "newGameSettings");
-        m_2.e(seed, "galaxySeed");
+        Intrinsics.checkNotNullParameter(galaxySize, "galaxySize");
+        Intrinsics.checkNotNullParameter(playerSetups, "players");
+        Intrinsics.checkNotNullParameter(difficulty, "difficulty");
+        Intrinsics.checkNotNullParameter(newGameSettings, "newGameSettings");
+        Intrinsics.checkNotNullParameter(seed, "galaxySeed");
 
         var ucianaGGame = UcianaGame.Companion;
 
@@ -359,7 +359,7 @@ public final class GameSetup {
 
         // Seeded before any draw below, so the slot conversion, the galaxy and the player setup
         // all follow from the seed.
-        RandomUtil.setSeed(s2.e_2.a(
+        RandomUtil.setSeed(kotlin.random.RandomKt.Random(
                 RandomUtil.hashSeed(seed)));
         List cpuEmpireIds = new ArrayList();
 
@@ -400,7 +400,7 @@ public final class GameSetup {
         setupPlayers(playerSetups);
 
         // Reseeded from the clock, so play after setup differs between runs of the same seed.
-        RandomUtil.setSeed(s2.e_2.a(System.currentTimeMillis()));
+        RandomUtil.setSeed(kotlin.random.RandomKt.Random(System.currentTimeMillis()));
         ucianaGGame.setPhase(1);
 
         if (SettingsStore.INSTANCE.isDiplomaticOptionEnabled()) {

@@ -4,7 +4,7 @@ import app.empire.EmpireRegistry;
 
 import java.util.Arrays;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the turn status of each of the 7 empire slots.
@@ -43,7 +43,7 @@ public final class TurnStatusTracker {
     }
 
     public final void setStatus(int empireId, TurnStatus status) {
-        m_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         statuses[empireId] = status;
     }
 
@@ -51,9 +51,9 @@ public final class TurnStatusTracker {
         READY,
         DONE;
 
-        private static final i2.a_2 $ENTRIES = i2.b_2.a(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static i2.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return $ENTRIES;
         }
     }

@@ -2,8 +2,8 @@ package game.world;
 
 import geometry.Point;
 
-import d2.CollectionsKt;
-import d2.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,8 +12,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o2.DefaultConstructorMarker;
-import o2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HexGrid {
    public static final Companion Companion = new Companion(null);
@@ -95,7 +95,7 @@ public final class HexGrid {
          Set visited = new LinkedHashSet();
          List rings = new ArrayList();
          visited.add(point);
-         Set firstRing = CollectionsKt.I0(this.getTile(point.getX(), point.getY()).getConnections());
+         Set firstRing = CollectionsKt.toSet(this.getTile(point.getX(), point.getY()).getConnections());
          rings.add(firstRing);
          if(maxDistance == 1) {
             // With maxDistance 1 the neighbours are returned only for minDistance 0 or 1.
@@ -161,7 +161,7 @@ public final class HexGrid {
    public final void disconnectTile(int x, int y) {
       // Only the neighbours lose their link; the tile keeps its own connections, so searches can
       // start from it but never reach it.
-      Iterator neighbours = CollectionsKt.E0(this.getTile(x, y).getConnections()).iterator();
+      Iterator neighbours = CollectionsKt.toList(this.getTile(x, y).getConnections()).iterator();
 
       while(neighbours.hasNext()) {
          Point neighbour = (Point)neighbours.next();

@@ -2,7 +2,7 @@ package game.world;
 
 import geometry.Point;
 
-import d2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HexTile {
    /**
@@ -31,7 +31,7 @@ public final class HexTile {
       sideNeighbours[2] = new Point(nextX, y);
       int nextY = y + 1;
       sideNeighbours[3] = new Point(x, nextY);
-      Iterable candidates = CollectionsKt.k(sideNeighbours);
+      Iterable candidates = CollectionsKt.listOf(sideNeighbours);
       Collection inBounds = new ArrayList();
       Iterator iterator = candidates.iterator();
 
@@ -52,12 +52,12 @@ public final class HexTile {
          Point[] evenDiagonals = new Point[2];
          evenDiagonals[0] = new Point(prevX, prevY);
          evenDiagonals[1] = new Point(nextX, prevY);
-         diagonals = CollectionsKt.k(evenDiagonals);
+         diagonals = CollectionsKt.listOf(evenDiagonals);
       } else {
          Point[] oddDiagonals = new Point[2];
          oddDiagonals[0] = new Point(prevX, nextY);
          oddDiagonals[1] = new Point(nextX, nextY);
-         diagonals = CollectionsKt.k(oddDiagonals);
+         diagonals = CollectionsKt.listOf(oddDiagonals);
       }
 
       candidates = diagonals;

@@ -3,7 +3,7 @@ package game.world;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
 
-import d2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShipRegistry {
    /**

@@ -1,6 +1,6 @@
 package game.world;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShipState {
    private boolean attacking;

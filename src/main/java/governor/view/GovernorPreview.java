@@ -33,9 +33,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public final class GovernorPreview extends Group {
          this.shipIcons.add(shipIcon);
          Actor label = LabelFactoryKt.createNavigableLabel$default(0, 0, Assets.getInstance().getLabelFont(), null, false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262139, null);
          // Japanese labels are drawn at 80% scale.
-         if (m_2.a(Localization.getLanguage(), Language.JAPANESE.getLetters())) {
+         if (Intrinsics.areEqual(Localization.getLanguage(), Language.JAPANESE.getLetters())) {
             label.setScale(0.8F);
          }
 
@@ -120,7 +120,7 @@ public final class GovernorPreview extends Group {
       // 75 ship images; showPreview stops placing ships after the 75th.
       for (int i = 0; i < 75; ++i) {
          Object frames = Assets.getInstance().getShipFrames().get(0);
-         m_2.b(frames);
+         Intrinsics.checkNotNull(frames);
          // Placeholder texture from row 0 of the ship frames; showPreview replaces the drawable
          // before showing the image.
          SelectableImage shipImage = TextureActorFactoryKt.createRegionActor$default(0, 0, 0, 0, 0, ((TextureRegion[]) frames)[0], 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262111, null);
@@ -225,7 +225,7 @@ public final class GovernorPreview extends Group {
    }
 
    public final void showPreview(EmpireSnapshot previewData) {
-      m_2.e(previewData, "previewData");
+      Intrinsics.checkNotNullParameter(previewData, "previewData");
       // HUGE galaxies use the taller 1000 background; all others use 720.
       this.background.setHeight(previewData.getGalaxySize() == GalaxySize.HUGE ? 1000.0F : 720.0F);
 
@@ -391,7 +391,7 @@ public final class GovernorPreview extends Group {
             int count;
             if (containsKey) {
                Object current = counts.get(value);
-               m_2.b(current);
+               Intrinsics.checkNotNull(current);
                count = ((Number) current).intValue() + 1;
             } else {
                if (containsKey) {
@@ -414,7 +414,7 @@ public final class GovernorPreview extends Group {
             Object next = entries.next();
             int nextIndex = barIndex + 1;
             if (barIndex < 0) {
-               n_2.r();
+               CollectionsKt.throwIndexOverflow();
             }
 
             Map.Entry entry = (Map.Entry) next;
@@ -457,7 +457,7 @@ public final class GovernorPreview extends Group {
             break;
          default:
             Object frames = Assets.getInstance().getShipFrames().get(placement.getRow());
-            m_2.b(frames);
+            Intrinsics.checkNotNull(frames);
             region = ((TextureRegion[]) frames)[placement.getCol()];
          }
 

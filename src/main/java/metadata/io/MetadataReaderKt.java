@@ -1,7 +1,7 @@
 package metadata.io;
 
-import c2.m_2;
-import c2.s_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.io.InputStream;
 
@@ -9,10 +9,10 @@ import kotlin.reflect.jvm.internal.impl.protobuf.f_2;
 
 public abstract class MetadataReaderKt {
    // Reads the version header and, when it is compatible, the message that follows; always closes the stream.
-   public static final m_2 readMetadata(InputStream stream) {
+   public static final Pair readMetadata(InputStream stream) {
       Throwable cause = null;
 
-      m_2 result;
+      Pair result;
       try {
          MetadataVersion version = MetadataVersion.READER.readFrom(stream);
          V2.m_2 proto;
@@ -27,13 +27,13 @@ public abstract class MetadataReaderKt {
             proto = null;
          }
 
-         result = s_2.a(proto, version);
+         result = TuplesKt.to(proto, version);
       } catch (Throwable thrown) {
          // Kept so the close in the finally block receives the failure that ended the read.
          cause = thrown;
          throw thrown;
       } finally {
-         kotlin.io.b_2.a(stream, cause);
+         kotlin.io.CloseableKt.closeFinally(stream, cause);
       }
 
       return result;

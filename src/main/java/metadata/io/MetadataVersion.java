@@ -1,7 +1,7 @@
 package metadata.io;
 
-import d2.F_2;
-import d2.n_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import u2.c_2;
+import kotlin.ranges.IntRange;
 
 public final class MetadataVersion extends X2.a_2 {
    public static final Reader READER = new Reader();
@@ -39,16 +39,16 @@ public final class MetadataVersion extends X2.a_2 {
             // Not closed here because the caller owns the stream. readInt takes four bytes, high
             // byte first, and throws EOFException if the stream ends early.
             DataInputStream input = new DataInputStream(stream);
-            Iterable range = new c_2(1, input.readInt());
-            Collection numbers = new ArrayList(n_2.s(range, 10));
+            Iterable range = new IntRange(1, input.readInt());
+            Collection numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
 
             while (iterator.hasNext()) {
-               ((F_2) iterator).b();
+               ((IntIterator) iterator).b();
                numbers.add(input.readInt());
             }
 
-            int[] values = n_2.D0(numbers);
+            int[] values = CollectionsKt.toIntArray(numbers);
             return new MetadataVersion(Arrays.copyOf(values, values.length));
          } catch (Throwable thrown) {
             // Any failure, including the checked IOException from readInt, leaves this method

@@ -1,13 +1,13 @@
 package reflect.properties;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call forwards again. Any sharing of the getter depends on the lazy holding this.
  */
-class ColonyRowValueThunk implements Callback {
+class ColonyRowValueThunk implements Function0 {
    @Override
-   public Object call() {
+   public Object invoke() {
       return ColonyRow.newValueGetter(owner);
    }
 

@@ -1,23 +1,23 @@
 package reflect.properties;
 
-import c2.Lazy;
-import c2.LazyKt;
-import c2.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import java.lang.reflect.Member;
-import n2.Comparator2;
-import o2.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import type.descriptor.PropertyDescriptor;
-import v2.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Property read with a receiver and one argument. The getter is built lazily in PUBLICATION mode:
  * concurrent first reads may each build one, but a single instance is published.
  */
-public class MemberProperty extends PropertyBase implements Comparator2, KProperty {
+public class MemberProperty extends PropertyBase implements Function2, KProperty {
    private final Lazy getterLazy;
 
    @Override
-   public Object call(Object receiver, Object arg) {
+   public Object invoke(Object receiver, Object arg) {
       return invokeMember(receiver, arg);
    }
 
@@ -41,7 +41,7 @@ public class MemberProperty extends PropertyBase implements Comparator2, KProper
    /**
     * Caches the raw member after the first read, and runs after super() returns.
     */
-   private final Lazy valueLazy = LazyKt.lazy(LazyMode.PUBLICATION, new MemberPropertyMemberThunk(this));
+   private final Lazy valueLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MemberPropertyMemberThunk(this));
 
    static Getter newMemberGetter(MemberProperty property) {
       return new MemberProperty.Getter(property);
@@ -57,18 +57,18 @@ public class MemberProperty extends PropertyBase implements Comparator2, KProper
       Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       // Assigned only after super(), so the base constructor must not call getValueGetter or
       // getGetter.
-      this.getterLazy = LazyKt.lazy(LazyMode.PUBLICATION, new MemberPropertyValueThunk(this));
+      this.getterLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MemberPropertyValueThunk(this));
    }
 
    /**
     * call routes back to the property, so the Getter and the property share one lazily built
     * getter.
     */
-   public static final class Getter extends GetterBase implements Comparator2, KProperty.Getter {
+   public static final class Getter extends GetterBase implements Function2, KProperty.Getter {
       private final MemberProperty property;
 
       @Override
-      public Object call(Object receiver, Object arg) {
+      public Object invoke(Object receiver, Object arg) {
          return this.getProperty().invokeMember(receiver, arg);
       }
 

@@ -1,13 +1,13 @@
 package reflect.properties;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Feeds valueLazy, so the raw member is resolved only when first needed.
  */
-class MemberPropertyMemberThunk implements Callback {
+class MemberPropertyMemberThunk implements Function0 {
    @Override
-   public Object call() {
+   public Object invoke() {
       return MemberProperty.getMember(owner);
    }
 

@@ -1,13 +1,13 @@
 package reflect.properties;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a new Getter per call. In PUBLICATION mode getterLazy publishes only one.
  */
-class MemberPropertyValueThunk implements Callback {
+class MemberPropertyValueThunk implements Function0 {
    @Override
-   public Object call() {
+   public Object invoke() {
       return MemberProperty.newMemberGetter(owner);
    }
 

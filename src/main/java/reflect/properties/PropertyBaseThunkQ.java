@@ -1,13 +1,13 @@
 package reflect.properties;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds only the owner. Every call forwards again, caching nothing itself.
  */
-class PropertyBaseThunkQ implements Callback {
+class PropertyBaseThunkQ implements Function0 {
    @Override
-   public Object call() {
+   public Object invoke() {
       return PropertyBase.getQ(owner);
    }
 

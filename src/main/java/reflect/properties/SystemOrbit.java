@@ -1,22 +1,22 @@
 package reflect.properties;
 
-import c2.Lazy;
-import c2.LazyKt;
-import c2.LazyMode;
-import n2.Callback;
-import o2.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import type.descriptor.PropertyDescriptor;
-import v2.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Property read without a receiver. Its getter is built lazily in PUBLICATION mode: racing threads
  * may each build one, but all see the same published instance.
  */
-public class SystemOrbit extends PropertyBase implements KProperty, Callback {
+public class SystemOrbit extends PropertyBase implements KProperty, Function0 {
    private final Lazy getterLazy;
 
    @Override
-   public Object call() {
+   public Object invoke() {
       return getValueNow();
    }
 
@@ -41,7 +41,7 @@ public class SystemOrbit extends PropertyBase implements KProperty, Callback {
     * Runs after super() returns, before the constructor body. Holds the raw member value, read
     * with null receiver and argument.
     */
-   private final Lazy valueLazy = LazyKt.lazy(LazyMode.PUBLICATION, new SystemOrbitValueThunk(this));
+   private final Lazy valueLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SystemOrbitValueThunk(this));
 
    static SystemOrbit.Getter newPropertyGetter(SystemOrbit property) {
       return new SystemOrbit.Getter(property);
@@ -57,17 +57,17 @@ public class SystemOrbit extends PropertyBase implements KProperty, Callback {
       Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       // getterLazy is still null during super(), so the base constructor must not reach
       // getValueGetter.
-      this.getterLazy = LazyKt.lazy(LazyMode.PUBLICATION, new SystemOrbitGetterThunk(this));
+      this.getterLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SystemOrbitGetterThunk(this));
    }
 
    /**
     * call routes back through the property, so both paths share one lazily built getter.
     */
-   public static final class Getter extends GetterBase implements KProperty.Getter, Callback {
+   public static final class Getter extends GetterBase implements KProperty.Getter, Function0 {
       private final SystemOrbit property;
 
       @Override
-      public Object call() {
+      public Object invoke() {
          return this.getProperty().getValueNow();
       }
 

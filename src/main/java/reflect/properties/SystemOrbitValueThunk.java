@@ -1,13 +1,13 @@
 package reflect.properties;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps only the owner. Each call reads the raw value again with no receiver.
  */
-class SystemOrbitValueThunk implements Callback {
+class SystemOrbitValueThunk implements Function0 {
    @Override
-   public Object call() {
+   public Object invoke() {
       return SystemOrbit.getPropertyValue(owner);
    }
 

@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured value and the result to onResultE; other input types throw.
  */
-class CallbackAdapterE implements l_2 {
+class CallbackAdapterE implements Function1 {
   private final String arg;
 
   public CallbackAdapterE(String value) {

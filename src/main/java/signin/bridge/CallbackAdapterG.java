@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultG; other input types throw.
  */
-class CallbackAdapterG implements l_2 {
+class CallbackAdapterG implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterG(String id) {

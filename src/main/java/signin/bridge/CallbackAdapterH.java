@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultH; other input types throw.
  */
-class CallbackAdapterH implements l_2 {
+class CallbackAdapterH implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterH(String id) {

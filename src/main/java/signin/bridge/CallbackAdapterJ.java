@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultJ; other input types throw.
  */
-class CallbackAdapterJ implements l_2 {
+class CallbackAdapterJ implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterJ(String id) {

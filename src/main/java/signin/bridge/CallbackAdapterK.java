@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultK; other input types throw.
  */
-class CallbackAdapterK implements l_2 {
+class CallbackAdapterK implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterK(String id) {

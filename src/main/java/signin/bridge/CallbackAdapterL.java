@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultL; other input types throw.
  */
-class CallbackAdapterL implements l_2 {
+class CallbackAdapterL implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterL(String id) {

@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultN; other input types throw.
  */
-class CallbackAdapterN implements l_2 {
+class CallbackAdapterN implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterN(String id) {

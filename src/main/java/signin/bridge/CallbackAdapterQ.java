@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultQ; other input types throw.
  */
-class CallbackAdapterQ implements l_2 {
+class CallbackAdapterQ implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterQ(String id) {

@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultS; other input types throw.
  */
-class CallbackAdapterS implements l_2 {
+class CallbackAdapterS implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterS(String id) {

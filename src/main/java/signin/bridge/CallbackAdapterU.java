@@ -1,13 +1,13 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
 /**
  * Passes the captured id and the result to onResultU; other input types throw.
  */
-class CallbackAdapterU implements l_2 {
+class CallbackAdapterU implements Function1 {
   private final String ownerId;
 
   public CallbackAdapterU(String id) {

@@ -1,6 +1,6 @@
 package signin.bridge;
 
-import n2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import results.ApiResults;
 
@@ -8,7 +8,7 @@ import results.ApiResults;
  * Carries two strings into onPairResultC. Input that is not an ApiResult throws
  * ClassCastException.
  */
-class PairCallbackAdapterC implements l_2 {
+class PairCallbackAdapterC implements Function1 {
   private final String firstArg;
   private final String secondArg;
 

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.text.NumberFormat;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import geometry.Point;
 
@@ -84,39 +84,39 @@ public final class ColonyOutputPanel extends Group {
         NumberFormat numberFormat = Localization.getNumberFormat();
         Colony colony1 = colony;
         if (colony1 == null) {
-            m_2.n("colony");
+            Intrinsics.throwUninitializedPropertyAccessException("colony");
             colony1 = null;
         }
         String foodString = numberFormat.format(colony1.getFoodPerFarmer());
         numberFormat = Localization.getNumberFormat();
         Colony colony2 = colony;
         if (colony2 == null) {
-            m_2.n("colony");
+            Intrinsics.throwUninitializedPropertyAccessException("colony");
             colony2 = null;
         }
         String productionString = numberFormat.format(colony2.getProductionPerWorker());
         numberFormat = Localization.getNumberFormat();
         Colony colony3 = colony;
         if (colony3 == null) {
-            m_2.n("colony");
+            Intrinsics.throwUninitializedPropertyAccessException("colony");
             colony3 = null;
         }
         String scienceString = numberFormat.format(colony3.getSciencePerScientist());
         NavigableLabel navigableLabel = foodPerFarmerString;
         if (navigableLabel == null) {
-            m_2.n("foodPerFarmerString");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
             navigableLabel = null;
         }
         navigableLabel.setText(foodString);
         navigableLabel = productionPerWorkerString;
         if (navigableLabel == null) {
-            m_2.n("productionPerWorkerString");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
             navigableLabel = null;
         }
         navigableLabel.setText(productionString);
         navigableLabel = sciencePerScientistString;
         if (navigableLabel == null) {
-            m_2.n("sciencePerScientistString");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
             navigableLabel = null;
         }
         navigableLabel.setText(scienceString);
@@ -128,60 +128,60 @@ public final class ColonyOutputPanel extends Group {
         int wholeBonusWidth = 0;
         NavigableLabel navigableLabel2 = foodPerFarmerString;
         if (navigableLabel2 == null) {
-            m_2.n("foodPerFarmerString");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
             navigableLabel2 = null;
         }
         wholeBonusWidth += navigableLabel2.getTextWidth() + 2;
         IconBadge iconBadge = foodPerFarmerIcon;
         if (iconBadge == null) {
-            m_2.n("foodPerFarmerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerIcon");
             iconBadge = null;
         }
         wholeBonusWidth += iconBadge.getIntWidth() + 3;
         navigableLabel2 = productionPerWorkerString;
         if (navigableLabel2 == null) {
-            m_2.n("productionPerWorkerString");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
             navigableLabel2 = null;
         }
         wholeBonusWidth += navigableLabel2.getTextWidth() + 2;
         iconBadge = productionPerWorkerIcon;
         if (iconBadge == null) {
-            m_2.n("productionPerWorkerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerIcon");
             iconBadge = null;
         }
         wholeBonusWidth += iconBadge.getIntWidth() + 3;
         navigableLabel2 = sciencePerScientistString;
         if (navigableLabel2 == null) {
-            m_2.n("sciencePerScientistString");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
             navigableLabel2 = null;
         }
         wholeBonusWidth += navigableLabel2.getTextWidth() + 2;
         iconBadge = sciencePerScientistIcon;
         if (iconBadge == null) {
-            m_2.n("sciencePerScientistIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistIcon");
             iconBadge = null;
         }
         wholeBonusWidth += iconBadge.getIntWidth() + 3;
         navigableLabel2 = perMillion;
         if (navigableLabel2 == null) {
-            m_2.n("perMillion");
+            Intrinsics.throwUninitializedPropertyAccessException("perMillion");
             navigableLabel2 = null;
         }
         wholeBonusWidth += navigableLabel2.getTextWidth() + 2;
         iconBadge = popIcon;
         if (iconBadge == null) {
-            m_2.n("popIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("popIcon");
             iconBadge = null;
         }
         wholeBonusWidth += iconBadge.getIntWidth();
         navigableLabel2 = foodPerFarmerString;
         if (navigableLabel2 == null) {
-            m_2.n("foodPerFarmerString");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
             navigableLabel2 = null;
         }
         ResourceBar resourceBar = empireDisplayBackground;
         if (resourceBar == null) {
-            m_2.n("empireDisplayBackground");
+            Intrinsics.throwUninitializedPropertyAccessException("empireDisplayBackground");
             resourceBar = null;
         }
         // Right-aligns the row by starting it at background width minus row width. Example: with a
@@ -190,18 +190,18 @@ public final class ColonyOutputPanel extends Group {
         navigableLabel2.setIntX(resourceBar.getIntWidth() - wholeBonusWidth);
         iconBadge = foodPerFarmerIcon;
         if (iconBadge == null) {
-            m_2.n("foodPerFarmerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerIcon");
             iconBadge = null;
         }
         navigableLabel2 = foodPerFarmerString;
         if (navigableLabel2 == null) {
-            m_2.n("foodPerFarmerString");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
             navigableLabel2 = null;
         }
         int iconFoodX = navigableLabel2.getIntX();
         navigableLabel2 = foodPerFarmerString;
         if (navigableLabel2 == null) {
-            m_2.n("foodPerFarmerString");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
             navigableLabel2 = null;
         }
         // From here on, each item is placed from the x and width of the item before it, so these
@@ -209,103 +209,103 @@ public final class ColonyOutputPanel extends Group {
         iconBadge.placeX(iconFoodX + navigableLabel2.getTextWidth() + 2);
         navigableLabel2 = productionPerWorkerString;
         if (navigableLabel2 == null) {
-            m_2.n("productionPerWorkerString");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
             navigableLabel2 = null;
         }
         iconBadge = foodPerFarmerIcon;
         if (iconBadge == null) {
-            m_2.n("foodPerFarmerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerIcon");
             iconBadge = null;
         }
         int iconFoodX2 = iconBadge.getIntX();
         iconBadge = foodPerFarmerIcon;
         if (iconBadge == null) {
-            m_2.n("foodPerFarmerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerIcon");
             iconBadge = null;
         }
         navigableLabel2.setIntX(iconFoodX2 + iconBadge.getIntWidth() + 3);
         iconBadge = productionPerWorkerIcon;
         if (iconBadge == null) {
-            m_2.n("productionPerWorkerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerIcon");
             iconBadge = null;
         }
         navigableLabel2 = productionPerWorkerString;
         if (navigableLabel2 == null) {
-            m_2.n("productionPerWorkerString");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
             navigableLabel2 = null;
         }
         int iconFoodX3 = navigableLabel2.getIntX();
         navigableLabel2 = productionPerWorkerString;
         if (navigableLabel2 == null) {
-            m_2.n("productionPerWorkerString");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
             navigableLabel2 = null;
         }
         iconBadge.placeX(iconFoodX3 + navigableLabel2.getTextWidth() + 2);
         navigableLabel2 = sciencePerScientistString;
         if (navigableLabel2 == null) {
-            m_2.n("sciencePerScientistString");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
             navigableLabel2 = null;
         }
         iconBadge = productionPerWorkerIcon;
         if (iconBadge == null) {
-            m_2.n("productionPerWorkerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerIcon");
             iconBadge = null;
         }
         int iconFoodX4 = iconBadge.getIntX();
         iconBadge = productionPerWorkerIcon;
         if (iconBadge == null) {
-            m_2.n("productionPerWorkerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerIcon");
             iconBadge = null;
         }
         navigableLabel2.setIntX(iconFoodX4 + iconBadge.getIntWidth() + 3);
         iconBadge = sciencePerScientistIcon;
         if (iconBadge == null) {
-            m_2.n("sciencePerScientistIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistIcon");
             iconBadge = null;
         }
         navigableLabel2 = sciencePerScientistString;
         if (navigableLabel2 == null) {
-            m_2.n("sciencePerScientistString");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
             navigableLabel2 = null;
         }
         int iconFoodX5 = navigableLabel2.getIntX();
         navigableLabel2 = sciencePerScientistString;
         if (navigableLabel2 == null) {
-            m_2.n("sciencePerScientistString");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
             navigableLabel2 = null;
         }
         iconBadge.placeX(iconFoodX5 + navigableLabel2.getTextWidth() + 2);
         navigableLabel2 = perMillion;
         if (navigableLabel2 == null) {
-            m_2.n("perMillion");
+            Intrinsics.throwUninitializedPropertyAccessException("perMillion");
             navigableLabel2 = null;
         }
         iconBadge = sciencePerScientistIcon;
         if (iconBadge == null) {
-            m_2.n("sciencePerScientistIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistIcon");
             iconBadge = null;
         }
         int iconFoodX6 = iconBadge.getIntX();
         iconBadge = sciencePerScientistIcon;
         if (iconBadge == null) {
-            m_2.n("sciencePerScientistIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistIcon");
             iconBadge = null;
         }
         navigableLabel2.setIntX(iconFoodX6 + iconBadge.getIntWidth() + 3);
         iconBadge = popIcon;
         if (iconBadge == null) {
-            m_2.n("popIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("popIcon");
             iconBadge = null;
         }
         navigableLabel2 = perMillion;
         if (navigableLabel2 == null) {
-            m_2.n("perMillion");
+            Intrinsics.throwUninitializedPropertyAccessException("perMillion");
             navigableLabel2 = null;
         }
         int iconFoodX7 = navigableLabel2.getIntX();
         navigableLabel2 = perMillion;
         if (navigableLabel2 == null) {
-            m_2.n("perMillion");
+            Intrinsics.throwUninitializedPropertyAccessException("perMillion");
             navigableLabel2 = null;
         }
         iconBadge.placeX(iconFoodX7 + navigableLabel2.getTextWidth() + 2);
@@ -317,11 +317,11 @@ public final class ColonyOutputPanel extends Group {
         empireDisplayBackground = new ResourceBar(0, 0, 570, 175, 0, false, 51, null);
         addActor(empireDisplayBackground);
         String string = Localization.getStringsBundle().get("output_header");
-        m_2.d(string, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "get(...)");
         header = LabelFactoryKt.createLabel(10, -20, Assets.getInstance().getLabelFont(), string, false, null, 0, 0, 0.0f, 0, 0.0f, false, 0, null, null, null, null, null, 262128, null);
         NavigableLabel navigableLabel = header;
         if (navigableLabel == null) {
-            m_2.n("header");
+            Intrinsics.throwUninitializedPropertyAccessException("header");
             navigableLabel = null;
         }
         addActor(navigableLabel);
@@ -335,13 +335,13 @@ public final class ColonyOutputPanel extends Group {
         fpsPercentControl.setX(0.0f);
         Actor actor2 = fpsPercentControl;
         if (actor2 == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             actor2 = null;
         }
         actor2.setY(15.0f);
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             colonyAllocationPanel = null;
         }
         addActor(colonyAllocationPanel);
@@ -353,11 +353,11 @@ public final class ColonyOutputPanel extends Group {
      * coordinate space of this panel's parent. The control's own offset is not subtracted here.
      */
     public final boolean hitTestFpsControl(Point position) {
-        m_2.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Point point2 = new Point(position.getX() - getX(), position.getY() - getY());
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             colonyAllocationPanel = null;
         }
         return colonyAllocationPanel.touchDown(point2);
@@ -368,11 +368,11 @@ public final class ColonyOutputPanel extends Group {
      * and returns its result.
      */
     public final boolean isFpsControlTouched(Point position) {
-        m_2.e(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Point point2 = new Point(position.getX() - getX(), position.getY() - getY());
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             colonyAllocationPanel = null;
         }
         return colonyAllocationPanel.touchDragged(point2);
@@ -384,7 +384,7 @@ public final class ColonyOutputPanel extends Group {
     public final boolean isFpsControlActive() {
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             colonyAllocationPanel = null;
         }
         return colonyAllocationPanel.touchUp();
@@ -396,18 +396,18 @@ public final class ColonyOutputPanel extends Group {
      * given the same colony, so both parts of the panel show the same one.
      */
     public final void setColony(Colony colony) {
-        m_2.e(colony, "colony");
+        Intrinsics.checkNotNullParameter(colony, "colony");
         this.colony = colony;
         setVisible(true);
         ResourceBar resourceBar = empireDisplayBackground;
         if (resourceBar == null) {
-            m_2.n("empireDisplayBackground");
+            Intrinsics.throwUninitializedPropertyAccessException("empireDisplayBackground");
             resourceBar = null;
         }
         resourceBar.setProgress(colony.getEmpireId());
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel == null) {
-            m_2.n("fpsPercentControl");
+            Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
             colonyAllocationPanel = null;
         }
         colonyAllocationPanel.setColony(colony);
@@ -423,7 +423,7 @@ public final class ColonyOutputPanel extends Group {
         Actor actor = empireDisplayBackground;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("empireDisplayBackground");
+                Intrinsics.throwUninitializedPropertyAccessException("empireDisplayBackground");
                 actor = null;
             }
             actor.remove();
@@ -431,7 +431,7 @@ public final class ColonyOutputPanel extends Group {
         actor = header;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("header");
+                Intrinsics.throwUninitializedPropertyAccessException("header");
                 actor = null;
             }
             actor.remove();
@@ -439,7 +439,7 @@ public final class ColonyOutputPanel extends Group {
         actor = foodPerFarmerIcon;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("foodPerFarmerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerIcon");
                 actor = null;
             }
             actor.remove();
@@ -447,7 +447,7 @@ public final class ColonyOutputPanel extends Group {
         actor = foodPerFarmerString;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("foodPerFarmerString");
+                Intrinsics.throwUninitializedPropertyAccessException("foodPerFarmerString");
                 actor = null;
             }
             actor.remove();
@@ -455,7 +455,7 @@ public final class ColonyOutputPanel extends Group {
         actor = productionPerWorkerIcon;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("productionPerWorkerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerIcon");
                 actor = null;
             }
             actor.remove();
@@ -463,7 +463,7 @@ public final class ColonyOutputPanel extends Group {
         actor = productionPerWorkerString;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("productionPerWorkerString");
+                Intrinsics.throwUninitializedPropertyAccessException("productionPerWorkerString");
                 actor = null;
             }
             actor.remove();
@@ -471,7 +471,7 @@ public final class ColonyOutputPanel extends Group {
         actor = sciencePerScientistIcon;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("sciencePerScientistIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistIcon");
                 actor = null;
             }
             actor.remove();
@@ -479,7 +479,7 @@ public final class ColonyOutputPanel extends Group {
         actor = sciencePerScientistString;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("sciencePerScientistString");
+                Intrinsics.throwUninitializedPropertyAccessException("sciencePerScientistString");
                 actor = null;
             }
             actor.remove();
@@ -487,7 +487,7 @@ public final class ColonyOutputPanel extends Group {
         actor = perMillion;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("perMillion");
+                Intrinsics.throwUninitializedPropertyAccessException("perMillion");
                 actor = null;
             }
             actor.remove();
@@ -495,7 +495,7 @@ public final class ColonyOutputPanel extends Group {
         actor = popIcon;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("popIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("popIcon");
                 actor = null;
             }
             actor.remove();
@@ -503,7 +503,7 @@ public final class ColonyOutputPanel extends Group {
         ColonyAllocationPanel colonyAllocationPanel = fpsPercentControl;
         if (colonyAllocationPanel != null) {
             if (colonyAllocationPanel == null) {
-                m_2.n("fpsPercentControl");
+                Intrinsics.throwUninitializedPropertyAccessException("fpsPercentControl");
                 colonyAllocationPanel = null;
             }
             colonyAllocationPanel.dispose();

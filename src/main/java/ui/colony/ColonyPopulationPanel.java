@@ -14,7 +14,7 @@ import scene.SelectableImage;
 import scene.BlankableIcon;
 import scene.NavigableLabel;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,9 +22,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.List;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n2.Callback;
+import kotlin.jvm.functions.Function0;
 
 import z.ListSceneData;
 
@@ -72,8 +72,8 @@ public final class ColonyPopulationPanel extends Group {
     private IconBadge migrantTurnIcon;
     private Colony colony;
     private ListSceneData listSceneData;
-    private final Callback onPopBarPressed;
-    private final Callback onMigrantInfoPressed;
+    private final Function0 onPopBarPressed;
+    private final Function0 onMigrantInfoPressed;
     private final NavigableLabel populationCountLabel;
 
     /**
@@ -81,7 +81,7 @@ public final class ColonyPopulationPanel extends Group {
      * they were added. The background goes first, the empty-bar overlay sits above the filled bar,
      * and labels sit above both.
      */
-    public ColonyPopulationPanel(int positionX, int positionY, Callback popBarPressed, Callback migrantInfoPressed) {
+    public ColonyPopulationPanel(int positionX, int positionY, Function0 popBarPressed, Function0 migrantInfoPressed) {
         super();
         Intrinsics.checkNotNullParameter(popBarPressed, "popBarPressed");
         Intrinsics.checkNotNullParameter(migrantInfoPressed, "migrantInfoPressed");

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import app.core.Assets;
 import app.core.Localization;
@@ -23,7 +23,7 @@ import tuples.ActorFlag;
 import geometry.Point;
 import geometry.RandomUtil;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.garvavio.uciana.colonies.Colony;
 
@@ -33,7 +33,7 @@ import com.garvavio.uciana.colonies.Colony;
  */
 public final class ColonyWarnings extends Group {
 
-    private final Callback warningsPressed;
+    private final Function0 warningsPressed;
 
     private final Image background;
     private final ResourceBar hitArea;
@@ -45,7 +45,7 @@ public final class ColonyWarnings extends Group {
 
     private Colony colony;
 
-    public ColonyWarnings(int x, int y, Callback warningsPressed) {
+    public ColonyWarnings(int x, int y, Function0 warningsPressed) {
         super();
 
         this.warningsPressed = warningsPressed;
@@ -149,7 +149,7 @@ public final class ColonyWarnings extends Group {
         ActorFlag emptyColony = new ActorFlag(this.emptyColonyIcon, this.colony.getPopulation() == 0);
 
         // List order fixes the left-to-right order: starving, blockade, power, empty colony.
-        Iterable<ActorFlag> flags = CollectionUtil.listOf(new ActorFlag[]{starving, blockade, power, emptyColony});
+        Iterable<ActorFlag> flags = CollectionsKt.listOf(new ActorFlag[]{starving, blockade, power, emptyColony});
         for (ActorFlag flag : flags) {
             ((IconBadge) flag.getActor()).setVisible(false);
         }

@@ -10,7 +10,7 @@ import scene.IconBadgeFactoryKt;
 import scene.LabelFactoryKt;
 import scene.NavigableLabel;
 import R.ResourceBar;
-import util.collections.CollectionUtil;
+import kotlin.collections.ArraysKt;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -72,7 +72,7 @@ public final class EmpireInfoPanel extends Group {
       displays[0] = food;
       displays[1] = production;
       displays[2] = new StatDisplay(this.sciencePerScientistString, this.sciencePerScientistIcon, this.planet.getSciencePerScientist(registry.getSelectedIndex()));
-      Iterable<StatDisplay> stats = CollectionUtil.asIterable(displays);
+      Iterable<StatDisplay> stats = ArraysKt.asIterable(displays);
       float totalWidth = 0.0F;
 
       for (StatDisplay stat : stats) {

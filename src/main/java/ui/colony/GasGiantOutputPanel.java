@@ -16,7 +16,7 @@ import app.empire.EmpireRegistry;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import o2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import planets.GasGiant;
 
@@ -41,7 +41,7 @@ public final class GasGiantOutputPanel extends Group {
         empireDisplayBackground = new ResourceBar(0, 0, 570, 150, 0, false, 51, null);
         addActor(empireDisplayBackground);
         String string = Localization.getStringsBundle().get("gas_giant_info_header");
-        m_2.d(string, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "get(...)");
         // This header label is kept in no field, so only clear() in dispose removes it.
         addActor(LabelFactoryKt.createLabel(10, -20, Assets.getInstance().getLabelFont(), string, false, null, 0, 0, 0.0f, 0, 0.0f, false, 0, null, null, null, null, null, 262128, null));
     }
@@ -54,14 +54,14 @@ public final class GasGiantOutputPanel extends Group {
         scienceIncrease = LabelFactoryKt.createLabel(0, 17, Assets.getInstance().getLabelFont(), null, false, null, 0, 0, 0.0f, 0, 0.0f, false, 0, null, null, null, null, null, 262137, null);
         NavigableLabel navigableLabel = scienceIncrease;
         if (navigableLabel == null) {
-            m_2.n("scienceIncrease");
+            Intrinsics.throwUninitializedPropertyAccessException("scienceIncrease");
             navigableLabel = null;
         }
         addActor(navigableLabel);
         scienceIcon = IconBadgeFactoryKt.createIconBadge(270, 20, 0.0f, IconType2.SCIENCE, 0, false, 0.0f, null, 0, 500, null);
         IconBadge iconBadge = scienceIcon;
         if (iconBadge == null) {
-            m_2.n("scienceIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("scienceIcon");
             iconBadge = null;
         }
         addActor(iconBadge);
@@ -69,7 +69,7 @@ public final class GasGiantOutputPanel extends Group {
         description = LabelFactoryKt.createLabel(100, 75, Assets.getInstance().getLabelFont(), null, false, null, 0, 0, 0.0f, 0, 0.0f, true, 425, null, null, null, null, null, 255992, null);
         NavigableLabel navigableLabel2 = description;
         if (navigableLabel2 == null) {
-            m_2.n("description");
+            Intrinsics.throwUninitializedPropertyAccessException("description");
             navigableLabel2 = null;
         }
         addActor(navigableLabel2);
@@ -80,19 +80,19 @@ public final class GasGiantOutputPanel extends Group {
      * call.
      */
     public final void setGasGiant(GasGiant gasGiant) {
-        m_2.e(gasGiant, "gasGiant");
+        Intrinsics.checkNotNullParameter(gasGiant, "gasGiant");
         setVisible(true);
 
         PlanetIconGroup planetIconGroup = planetInfo;
         if (planetIconGroup == null) {
-            m_2.n("planetInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("planetInfo");
             planetIconGroup = null;
         }
         planetIconGroup.setGasGiant(gasGiant);
 
         ResourceBar resourceBar = empireDisplayBackground;
         if (resourceBar == null) {
-            m_2.n("empireDisplayBackground");
+            Intrinsics.throwUninitializedPropertyAccessException("empireDisplayBackground");
             resourceBar = null;
         }
         // With an outpost, the planet's empire id is passed; without one, the fixed value 8 is
@@ -101,7 +101,7 @@ public final class GasGiantOutputPanel extends Group {
 
         NavigableLabel navigableLabel = scienceIncrease;
         if (navigableLabel == null) {
-            m_2.n("scienceIncrease");
+            Intrinsics.throwUninitializedPropertyAccessException("scienceIncrease");
             navigableLabel = null;
         }
         // The bonus is shown as "+N%", for example "+25%".
@@ -109,7 +109,7 @@ public final class GasGiantOutputPanel extends Group {
 
         IconBadge iconBadge = scienceIcon;
         if (iconBadge == null) {
-            m_2.n("scienceIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("scienceIcon");
             iconBadge = null;
         }
 
@@ -125,7 +125,7 @@ public final class GasGiantOutputPanel extends Group {
 
         NavigableLabel navigableLabel2 = description;
         if (navigableLabel2 == null) {
-            m_2.n("description");
+            Intrinsics.throwUninitializedPropertyAccessException("description");
             navigableLabel2 = null;
         }
         String text = mine ? "planet_gas_giant_outpost_yours" : enemy
@@ -141,7 +141,7 @@ public final class GasGiantOutputPanel extends Group {
         Actor actor = empireDisplayBackground;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("empireDisplayBackground");
+                Intrinsics.throwUninitializedPropertyAccessException("empireDisplayBackground");
                 actor = null;
             }
             actor.remove();
@@ -149,7 +149,7 @@ public final class GasGiantOutputPanel extends Group {
         PlanetIconGroup planetIconGroup = planetInfo;
         if (planetIconGroup != null) {
             if (planetIconGroup == null) {
-                m_2.n("planetInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("planetInfo");
                 planetIconGroup = null;
             }
             planetIconGroup.dispose();
@@ -157,7 +157,7 @@ public final class GasGiantOutputPanel extends Group {
         actor = scienceIncrease;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("scienceIncrease");
+                Intrinsics.throwUninitializedPropertyAccessException("scienceIncrease");
                 actor = null;
             }
             actor.remove();
@@ -165,7 +165,7 @@ public final class GasGiantOutputPanel extends Group {
         actor = scienceIcon;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("scienceIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("scienceIcon");
                 actor = null;
             }
             actor.remove();
@@ -173,7 +173,7 @@ public final class GasGiantOutputPanel extends Group {
         actor = description;
         if (actor != null) {
             if (actor == null) {
-                m_2.n("description");
+                Intrinsics.throwUninitializedPropertyAccessException("description");
                 actor = null;
             }
             actor.remove();

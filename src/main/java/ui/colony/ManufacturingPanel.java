@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import geometry.Point;
 import geometry.RandomUtil;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.core.Assets;
 import app.core.Localization;
@@ -69,18 +69,18 @@ public final class ManufacturingPanel extends Group
     private Colony colony;
     private ListSceneData listSceneData;
 
-    private final Callback buyNowPressedCallback;
-    private final Callback manufacturingPressedCallback;
+    private final Function0 buyNowPressedCallback;
+    private final Function0 manufacturingPressedCallback;
 
     /**
-     * Initializes a new {@link ManufacturingPanel} with the given coordinates and {@link Callback}s.
+     * Initializes a new {@link ManufacturingPanel} with the given coordinates and {@link Function0}s.
      *
      * @param   x   The x-coordinate.
      * @param   y   The y-coordinate.
      * @param   buyNowPressed   Invoked when the buy now button is released.
      * @param   manufacturingPressed        Invoked when the production frame is released.
      */
-    public ManufacturingPanel(final int x, final int y, Callback buyNowPressed, final Callback manufacturingPressed) {
+    public ManufacturingPanel(final int x, final int y, Function0 buyNowPressed, final Function0 manufacturingPressed) {
         this.buyNowPressedCallback = buyNowPressed;
         this.manufacturingPressedCallback = manufacturingPressed;
 
@@ -153,7 +153,7 @@ public final class ManufacturingPanel extends Group
      * The callback runs before the click sound; buy-now releases play no click here.
      */
     private void notifyProductionPressed() {
-        manufacturingPressedCallback.call();
+        manufacturingPressedCallback.invoke();
         RandomUtil.playClick();
     }
 
@@ -306,7 +306,7 @@ public final class ManufacturingPanel extends Group
             notifyProductionPressed();
 
         else if (buyNowButton.containsPoint(hitPoint))
-            buyNowPressedCallback.call();
+            buyNowPressedCallback.invoke();
     }
 
     /**

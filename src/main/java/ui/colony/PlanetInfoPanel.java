@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import events.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import format.PercentFormat;
@@ -59,7 +59,7 @@ public final class PlanetInfoPanel extends Group {
     private BlankableIcon buttonPress;
     private BlankableIcon infoButton;
     private IconBadge infoIcon;
-    private final Callback detailsPressedListener;
+    private final Function0 detailsPressedListener;
     private final PlanetIconGroup planetImage;
     private final List resourceSlots;
 
@@ -67,7 +67,7 @@ public final class PlanetInfoPanel extends Group {
      * Null detailsPressed is rejected at once by checkNotNullParameter with an exception, so
      * detailsPressedListener is never null.
      */
-    public PlanetInfoPanel(int x, int y, Callback detailsPressed) {
+    public PlanetInfoPanel(int x, int y, Function0 detailsPressed) {
         super();
         Intrinsics.checkNotNullParameter(detailsPressed, "detailsPressed");
         this.detailsPressedListener = detailsPressed;

@@ -166,7 +166,7 @@ public final class ColonyProductionPanel extends Group {
       NavigableLabel nameLabel = this.nameLabel;
       // The check is on the display name. "Refit to " is nine characters, which substring(9)
       // strips before the localised format.
-      boolean isRefit = A3.m_2.q(item.getDisplayName(), "Refit to ", false, 2, null);
+      boolean isRefit = kotlin.text.StringsKt.startsWith(item.getDisplayName(), "Refit to ", false);
       String name;
       if (isRefit) {
          I18NBundle bundle = Localization.getStringsBundle();
@@ -283,8 +283,8 @@ public final class ColonyProductionPanel extends Group {
       QueueItem item = (QueueItem) productionQueue.getQueue().get(this.itemIndex);
       // Items whose id starts with "refit-" are removed only after the scene's confirmation. The
       // ship name shown in brackets is the id with that prefix removed.
-      if (A3.m_2.q(item.getItemId(), "refit-", false, 2, null)) {
-         String shipName = A3.m_2.o(item.getItemId(), "refit-", "", false, 4, null);
+      if (kotlin.text.StringsKt.startsWith(item.getItemId(), "refit-", false)) {
+         String shipName = kotlin.text.StringsKt.replace(item.getItemId(), "refit-", "", false);
          String prodName = item.getDisplayName() + " (" + shipName + ")";
          SceneAccessorsKt.getProductionScene().confirmRemoveRefit(prodName, this.itemIndex);
       } else {

@@ -1,10 +1,10 @@
 package ui.empire;
 
-import c2.Unit;
+import kotlin.Unit;
 
-import n2.Function0;
+import kotlin.jvm.functions.Function0;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EmpireBadgeFactory {
     /**
@@ -62,11 +62,11 @@ public abstract class EmpireBadgeFactory {
             Function0 moveLeft, Function0 moveRight,
             Function0 moveUp, Function0 moveDown,
             Function0 pressed) {
-        Intrinsics.e(moveLeft, "moveLeft");
-        Intrinsics.e(moveRight, "moveRight");
-        Intrinsics.e(moveUp, "moveUp");
-        Intrinsics.e(moveDown, "moveDown");
-        Intrinsics.e(pressed, "pressed");
+        Intrinsics.checkNotNullParameter(moveLeft, "moveLeft");
+        Intrinsics.checkNotNullParameter(moveRight, "moveRight");
+        Intrinsics.checkNotNullParameter(moveUp, "moveUp");
+        Intrinsics.checkNotNullParameter(moveDown, "moveDown");
+        Intrinsics.checkNotNullParameter(pressed, "pressed");
         var banner = new EmpireBadge();
         banner.setSelectedIndex(selectedIndex);
         banner.setPositionX(x);
@@ -86,26 +86,26 @@ public abstract class EmpireBadgeFactory {
     }
 
     /**
-     * The default callbacks do nothing and only return Unit.a.
+     * The default callbacks do nothing and only return Unit.INSTANCE.
      */
     private static final Unit defaultMoveLeft() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit defaultMoveRight() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit defaultMoveUp() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit defaultMoveDown() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit defaultPressed() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

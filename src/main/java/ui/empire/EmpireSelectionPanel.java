@@ -37,11 +37,11 @@ import java.util.List;
 
 import screens.EmpireSelectScene;
 
-import n2.Function0;
+import kotlin.jvm.functions.Function0;
 
-import c2.Unit;
+import kotlin.Unit;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Seven empire columns, each 125 wide at a 130 step, then a random slot and a custom slot stacked
@@ -187,7 +187,7 @@ public final class EmpireSelectionPanel extends Group {
      * where it was.
      */
     public final void setEmpires(int index, EmpireInfo[] empires) {
-        Intrinsics.e(empires, "empires");
+        Intrinsics.checkNotNullParameter(empires, "empires");
         for (int i = 0; i < 7; i++) {
             if (i == index) {
 
@@ -295,7 +295,7 @@ public final class EmpireSelectionPanel extends Group {
      * is over a column or slot.
      */
     public final void previewAt(Point otherPosition) {
-        Intrinsics.e(otherPosition, "otherPosition");
+        Intrinsics.checkNotNullParameter(otherPosition, "otherPosition");
         Point point = new Point((otherPosition.getX() - getX()), (otherPosition.getY() - getY()));
 
         this.highlight.setVisible(false);
@@ -308,7 +308,7 @@ public final class EmpireSelectionPanel extends Group {
      * could trigger both a column and a slot.
      */
     public final void selectAt(Point otherPosition) {
-        Intrinsics.e(otherPosition, "otherPosition");
+        Intrinsics.checkNotNullParameter(otherPosition, "otherPosition");
         Point point = new Point((otherPosition.getX() - getX()), (otherPosition.getY() - getY()));
 
         this.highlight.setVisible(false);
@@ -317,7 +317,7 @@ public final class EmpireSelectionPanel extends Group {
                 EmpireSelectScene es = SceneAccessorsKt.getEmpireSelectScene();
                 select(this.statusBars.get(i).getRegionIndex(), () -> {
                     es.setEmpire();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
             } else if (this.statusBars.get(i).isHit(point)) {
                 RandomUtil.pressFeedback();
@@ -329,14 +329,14 @@ public final class EmpireSelectionPanel extends Group {
             EmpireSelectScene message = SceneAccessorsKt.getEmpireSelectScene();
             select((-2), () -> {
                 message.setRandomEmpire();
-                return Unit.a;
+                return Unit.INSTANCE;
             });
         }
         if (isSlotHit(this.customSlot, point)) {
             EmpireSelectScene message2 = SceneAccessorsKt.getEmpireSelectScene();
             select((-3), () -> {
                 message2.setCustomEmpire();
-                return Unit.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -346,14 +346,14 @@ public final class EmpireSelectionPanel extends Group {
      * point leaves them all.
      */
     public final void highlightAt(Point otherPosition) {
-        Intrinsics.e(otherPosition, "otherPosition");
+        Intrinsics.checkNotNullParameter(otherPosition, "otherPosition");
         Point point = new Point((otherPosition.getX() - getX()), (otherPosition.getY() - getY()));
 
         updateHighlight(point);
     }
 
     public final void previewAtDrag(Point otherPosition) {
-        Intrinsics.e(otherPosition, "otherPosition");
+        Intrinsics.checkNotNullParameter(otherPosition, "otherPosition");
         Point point = new Point((otherPosition.getX() - getX()), (otherPosition.getY() - getY()));
 
         this.highlight.setVisible(false);

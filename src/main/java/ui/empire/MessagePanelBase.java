@@ -12,7 +12,7 @@ import scene.TextureActorFactoryKt;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
@@ -28,7 +28,7 @@ public abstract class MessagePanelBase implements OverlayContent {
         if (image != null) {
             return image;
         }
-        Intrinsics.n("headerBackground");
+        Intrinsics.throwUninitializedPropertyAccessException("headerBackground");
         return null;
     }
     public final Image getWarningBackground() {
@@ -36,23 +36,23 @@ public abstract class MessagePanelBase implements OverlayContent {
         if (image != null) {
             return image;
         }
-        Intrinsics.n("warningBackground");
+        Intrinsics.throwUninitializedPropertyAccessException("warningBackground");
         return null;
     }
 
     public final void setHeaderBackground(Image image) {
-        Intrinsics.e(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.headerBackground = image;
     }
 
     public final void setWarningBackground(Image image) {
-        Intrinsics.e(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.warningBackground = image;
     }
 
     @Override // dialogs.OverlayContent
     public void render(MessageOverlay messageOverlay) {
-        Intrinsics.e(messageOverlay, "messageOverlay");
+        Intrinsics.checkNotNullParameter(messageOverlay, "messageOverlay");
         Actor child = messageOverlay.getPanel();
         child.setY(200.0f);
         child.setHeight(320.0f);

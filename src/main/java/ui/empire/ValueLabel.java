@@ -4,7 +4,7 @@ import scene.BlankableIcon;
 import scene.LabelFactoryKt;
 import scene.NavigableLabel;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 import app.core.Localization;
@@ -18,8 +18,8 @@ public final class ValueLabel extends BlankableIcon {
      * id is the normal bundle key and shiftID the key used in shift mode.
      */
     public ValueLabel(String id, String shiftID, int x, int y) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(shiftID, "shiftID");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(shiftID, "shiftID");
         this.key = id;
         this.shiftKey = shiftID;
         
@@ -41,7 +41,7 @@ public final class ValueLabel extends BlankableIcon {
     }
 
     public final void setLabelText(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.label.setText(value);
         setVisible(true);
         // Centres the text on 60,38 inside the 120 by 86 image. A 40 by 20 text lands at 40,28.
@@ -56,11 +56,11 @@ public final class ValueLabel extends BlankableIcon {
      */
     public final void refresh(boolean shiftMode) {
         String str = Localization.getKeyboardKeysBundle().get(this.key);
-        Intrinsics.d(str, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "get(...)");
         if (shiftMode) {
             str = Localization.getKeyboardKeysBundle().get(this.shiftKey);
         }
-        if (Intrinsics.a(str, "hide")) {
+        if (Intrinsics.areEqual(str, "hide")) {
             setVisible(false);
             return;
         }

@@ -7,7 +7,7 @@ import scene.FocusNavigationKt;
 import scene.IconBadgeFactoryKt;
 import scene.SelectableImage;
 
-import c2.Unit;
+import kotlin.Unit;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.controllers.Controller;
@@ -26,7 +26,7 @@ import app.settings2.GameSettings;
 
 import geometry.RandomUtil;
 
-import n2.Function0;
+import kotlin.jvm.functions.Function0;
 
 import R.SpaceBackdrop;
 

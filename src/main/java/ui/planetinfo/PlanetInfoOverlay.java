@@ -22,7 +22,7 @@ import app.empire.EmpireRegistry;
 
 import com.garvavio.uciana.planets.SystemPlanet;
 
-import q2.a_2;
+import kotlin.math.MathKt;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -180,14 +180,14 @@ public final class PlanetInfoOverlay implements OverlayContent {
             valueText += getStringsBundle().format("climate_info_science_per_scientist", planet.getClimate().getResearchBonus());
         }
 
-        // Scales the modifier to a percent before a_2.a. For example, 1.25 gives 125f.
-        int popGrowthPercent = a_2.a(100f * planet.getClimate().getPopulationGrowthModifier());
+        // Scales the modifier to a percent before MathKt.a. For example, 1.25 gives 125f.
+        int popGrowthPercent = MathKt.roundToInt(100f * planet.getClimate().getPopulationGrowthModifier());
         valueText += getStringsBundle().format("climate_info_pop_growth", popGrowthPercent);
 
         // Only modifiers above 1 are shown, and only the excess is shown. For example, 1.2 gives
         // 20. A modifier of 1 or less adds no line.
         if (planet.getClimate().getMaintenanceCostModifier() > 1) {
-            int maintenancePercent = a_2.a(100f * (planet.getClimate().getMaintenanceCostModifier() - 1));
+            int maintenancePercent = MathKt.roundToInt(100f * (planet.getClimate().getMaintenanceCostModifier() - 1));
             valueText += getStringsBundle().format("climate_info_maintenance", maintenancePercent);
         }
 

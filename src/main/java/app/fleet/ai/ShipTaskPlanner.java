@@ -8,7 +8,7 @@ import app.empire.EmpireRegistry;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 import galaxy.Galaxy;
 import objects.SystemObject;
 
@@ -196,7 +196,7 @@ public final class ShipTaskPlanner {
     public final List sortTaskScores(List taskScores) {
         // The comparator orders higher scores first. The list passed in is the one returned, not a
         // copy.
-        n_2.w(taskScores, (left, right) -> compareTaskDoers((ShipRef) left, (ShipRef) right));
+        CollectionsKt.sortWith(taskScores, (left, right) -> compareTaskDoers((ShipRef) left, (ShipRef) right));
         return taskScores;
     }
 

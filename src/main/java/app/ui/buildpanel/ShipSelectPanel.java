@@ -28,7 +28,7 @@ import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
 
-import d2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -249,7 +249,7 @@ public final class ShipSelectPanel extends Group {
       }
 
       // SCOUT matches here as well as in the block above, so scouts get both sets of controls.
-      if (n_2.k(new ShipType[]{ShipType.SCOUT, ShipType.COLONY}).contains(ship.getShipType())) {
+      if (CollectionsKt.listOf(new ShipType[]{ShipType.SCOUT, ShipType.COLONY}).contains(ship.getShipType())) {
         this.colonyToggle.setVisible(true);
         this.autoLabel.setVisible(true);
         this.colonyToggle.setBadgeType(ship.isColonyEnabled() ? IconType2.ON : IconType2.OFF);

@@ -131,9 +131,9 @@ class UcianaGame(
                 UcianaGame.backend = backendCallback?.createServices() as GameServices?
             } catch (e: Exception) {}
             Platform.DESKTOP -> try {
-                SteamAPI.d()
+                SteamAPI.loadLibraries()
                 // A failed check is only logged, and startup continues.
-                if (!SteamAPI.a()) {
+                if (!SteamAPI.init()) {
                     Gdx.app.log("STEAM", "Steamworks initialization error")
                 }
             } catch (e: SteamException) {
@@ -195,7 +195,7 @@ class UcianaGame(
             toggleMute()
         }
         when (UcianaGame.platform) {
-            Platform.DESKTOP -> SteamAPI.f()
+            Platform.DESKTOP -> SteamAPI.shutdown()
             Platform.ANDROID, Platform.IOS -> {}
         }
         super.dispose()

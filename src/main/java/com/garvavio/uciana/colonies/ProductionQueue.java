@@ -95,7 +95,7 @@ public final class ProductionQueue {
         } while (!Intrinsics.areEqual(((QueueItem) found).getItemId(), id));
         QueueItem item = (QueueItem) found;
 
-        o2.E_2.a(queue).remove(item);
+        kotlin.jvm.internal.TypeIntrinsics.asMutableCollection(queue).remove(item);
     }
 
     
@@ -568,7 +568,7 @@ public final class ProductionQueue {
     
     public String getDisplayDescription() {
         String description;
-        if (A3.m_2.q(currentItem.getDisplayName(), "Refit to ", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith(currentItem.getDisplayName(), "Refit to ", false)) {
             I18NBundle bundle = Localization.getStringsBundle();
 
             Object[] args = new Object[1];

@@ -2,7 +2,7 @@ package com.garvavio.uciana.ships;
 
 import geometry.Point;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,20 +51,20 @@ public final class ShipSlotLayouts {
     public final List<Point> getSlots(int slotOverview, ShipType shipType, int slotIndex) {
         // The overview bound is checked before shipType is touched.
         if (slotOverview >= 7) {
-            return CollectionUtil.empty();
+            return CollectionsKt.emptyList();
         } else if (shipType.isStation()) {
-            return CollectionUtil.empty();
+            return CollectionsKt.emptyList();
         } else if (shipType.isCombatShip()) {
             // Combat ships pick a layout per slot; their layouts start at index 4
             int specialSlot = Ship.Companion.getCombatLayouts()[shipType.getId() - 4][slotIndex];
             Point[] slots = layouts[slotOverview][specialSlot + 4];
-            return CollectionUtil.of(Arrays.copyOf(slots, slots.length));
+            return CollectionsKt.listOf(Arrays.copyOf(slots, slots.length));
         } else if (shipType.isMovingWeapons()) {
-            return CollectionUtil.empty();
+            return CollectionsKt.emptyList();
         } else {
             // Other types use their id directly as the layout index, so the id must be 0 to 8.
             Point[] slots = layouts[slotOverview][shipType.getId()];
-            return CollectionUtil.of(Arrays.copyOf(slots, slots.length));
+            return CollectionsKt.listOf(Arrays.copyOf(slots, slots.length));
         }
     }
 }

@@ -219,9 +219,9 @@ public enum SceneType {
      * Built once from values(), so its order follows declaration order. Reordering or inserting
      * constants shifts it.
      */
-    private static final i2.a_2 ENTRIES = i2.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static i2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 
