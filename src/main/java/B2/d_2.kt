@@ -1,17 +1,31 @@
 package B2
 
-import p3.n_2
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
-class d_2(storageManager: n_2,
+// kotlin-reflect carries no Kotlin metadata: Kotlin reads `FunctionInvokeDescriptor.Factory` before a call as the
+// nested class, so the companion field is read here, where a value is expected.
+private val invokeFactory: FunctionInvokeDescriptor.Factory = FunctionInvokeDescriptor.Factory
+
+class d_2(storageManager: StorageManager,
           containingClass: FunctionClassDescriptor) :
-    j3.f_2(storageManager, containingClass) {
+    GivenFunctionsMemberScope(storageManager, containingClass) {
 
-    override fun j(): List<e_2> {
-            return when ((m() as FunctionClassDescriptor).d1()) {
+    // Without Kotlin metadata the interface default reaches Kotlin as an abstract member.
+    override fun recordLookup(name: Name, location: LookupLocation) = ResolutionScope.DefaultImpls.recordLookup(this, name, location)
+
+    override fun computeDeclaredFunctions(): List<FunctionInvokeDescriptor> {
+            return when ((containingClass as FunctionClassDescriptor).functionTypeKind) {
                 // Only these two kinds produce one entry, differing only in the boolean passed.
-                f_2.a_2 -> listOf(e_2.F.a(m() as FunctionClassDescriptor, false))
+                FunctionTypeKind.Function.INSTANCE -> listOf(invokeFactory.create(containingClass as FunctionClassDescriptor, false))
 
-                f_2.d_2 -> listOf(e_2.F.a(m() as FunctionClassDescriptor, true))
+                FunctionTypeKind.SuspendFunction.INSTANCE -> listOf(invokeFactory.create(containingClass as FunctionClassDescriptor, true))
 
                 else -> emptyList()
             }

@@ -101,3 +101,26 @@ open class SparseArray<E : Any>(initialCapacity: Int) : Cloneable {
         return clone
     }
 }
+
+// The compaction step of androidx.collection's SparseArrayCompat, which the copy calls but did not carry.
+private val DELETED = Any()
+
+private fun <E : Any> gc(array: SparseArray<E>) {
+    val n = array.size
+    var o = 0
+    val keys = array.keys
+    val values = array.values
+    for (i in 0 until n) {
+        val value = values[i]
+        if (value !== DELETED) {
+            if (i != o) {
+                keys[o] = keys[i]
+                values[o] = value
+                values[i] = null
+            }
+            o++
+        }
+    }
+    array.dirty = false
+    array.size = o
+}

@@ -74,7 +74,7 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
                      mutableBitField0 |= 1;
                   }
 
-                  this.items.add(input.readMessage(Item.PARSER, extensionRegistry));
+                  this.items.add(input.readMessage(kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirement.PARSER, extensionRegistry));
                } else if (!this.parseUnknownField(input, unknownFieldsCodedOutput, extensionRegistry, tag)) {
                   done = true;
                }
@@ -123,6 +123,16 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
 
    public static ItemList getDefaultInstance() {
       return DEFAULT_INSTANCE;
+   }
+
+   @Override
+   public ItemList getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+   }
+
+   @Override
+   public Parser getParserForType() {
+      return PARSER;
    }
 
    private void initFields() {
@@ -218,6 +228,16 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
 
       private static Builder create() {
          return new Builder();
+      }
+
+      @Override
+      public ItemList getDefaultInstanceForType() {
+         return ItemList.getDefaultInstance();
+      }
+
+      @Override
+      public final boolean isInitialized() {
+         return true;
       }
 
       /**

@@ -2,6 +2,9 @@ package types;
 
 import java.util.ArrayList;
 
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+
 /**
  * An untyped list whose Object lookups report no match for anything that is not a
  * TypeArgumentMarker.

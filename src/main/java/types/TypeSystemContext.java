@@ -3,7 +3,13 @@ package types;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.types.u0_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
 
 /**
  * Every query works on marker interfaces, so an algorithm written against them runs with any
@@ -153,7 +159,7 @@ public interface TypeSystemContext extends TypeRelation {
 
     boolean isIntegerLiteralTypeConstructor(TypeConstructorMarker constructor);
 
-    u0_2.c_2 substitutionSupertypePolicy(KotlinTypeMarker type);
+    TypeCheckerState.SupertypesPolicy substitutionSupertypePolicy(KotlinTypeMarker type);
 
     TypeMarker getType(TypeArgumentMarker argument);
 

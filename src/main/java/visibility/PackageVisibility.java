@@ -1,11 +1,11 @@
 package visibility;
 
-import D2.v0_2;
-import D2.w0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PackageVisibility extends w0_2 {
+public final class PackageVisibility extends Visibility {
    public static final PackageVisibility INSTANCE = new PackageVisibility();
 
    private PackageVisibility() {
@@ -13,17 +13,17 @@ public final class PackageVisibility extends w0_2 {
    }
 
    /**
-    * Always returns a number, never null: 0 for itself, 1 when v0_2.a.b accepts the other,
+    * Always returns a number, never null: 0 for itself, 1 when Visibilities.isPrivate accepts the other,
     * otherwise -1.
     */
    @Override
-   public Integer a(w0_2 visibility) {
+   public Integer compareTo(Visibility visibility) {
       Intrinsics.checkNotNullParameter(visibility, "visibility");
       if (this == visibility) {
          return 0;
       }
 
-      if (v0_2.a.b(visibility)) {
+      if (Visibilities.INSTANCE.isPrivate(visibility)) {
          return 1;
       }
 
@@ -31,12 +31,12 @@ public final class PackageVisibility extends w0_2 {
    }
 
    @Override
-   public String b() {
+   public String getInternalDisplayName() {
       return "public/*package*/";
    }
 
    @Override
-   public w0_2 d() {
-      return v0_2.g_2.c;
+   public Visibility normalize() {
+      return Visibilities.Protected.INSTANCE;
    }
 }

@@ -1,11 +1,11 @@
 package visibility;
 
-import D2.v0_2;
-import D2.w0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProtectedAndPackageVisibility extends w0_2 {
+public final class ProtectedAndPackageVisibility extends Visibility {
    public static final ProtectedAndPackageVisibility INSTANCE = new ProtectedAndPackageVisibility();
 
    private ProtectedAndPackageVisibility() {
@@ -16,14 +16,14 @@ public final class ProtectedAndPackageVisibility extends w0_2 {
     * Orders like PackageVisibility, except for one case that yields no number at all.
     */
    @Override
-   public Integer a(w0_2 visibility) {
+   public Integer compareTo(Visibility visibility) {
       Intrinsics.checkNotNullParameter(visibility, "visibility");
       Integer result;
       if (Intrinsics.areEqual(this, visibility)) {
          result = 0;
-      } else if (visibility == v0_2.b_2.c) {
+      } else if (visibility == Visibilities.Internal.INSTANCE) {
          result = null;
-      } else if (v0_2.a.b(visibility)) {
+      } else if (Visibilities.INSTANCE.isPrivate(visibility)) {
          result = 1;
       } else {
          result = -1;
@@ -33,12 +33,12 @@ public final class ProtectedAndPackageVisibility extends w0_2 {
    }
 
    @Override
-   public String b() {
+   public String getInternalDisplayName() {
       return "protected/*protected and package*/";
    }
 
    @Override
-   public w0_2 d() {
-      return v0_2.g_2.c;
+   public Visibility normalize() {
+      return Visibilities.Protected.INSTANCE;
    }
 }

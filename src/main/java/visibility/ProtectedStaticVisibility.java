@@ -1,12 +1,12 @@
 package visibility;
 
-import D2.v0_2;
-import D2.w0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
- * Defines no override of a, so comparisons come from w0_2 unchanged.
+ * Defines no override of compareTo, so comparisons come from Visibility unchanged.
  */
-public final class ProtectedStaticVisibility extends w0_2 {
+public final class ProtectedStaticVisibility extends Visibility {
    public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
 
    private ProtectedStaticVisibility() {
@@ -14,12 +14,12 @@ public final class ProtectedStaticVisibility extends w0_2 {
    }
 
    @Override
-   public String b() {
+   public String getInternalDisplayName() {
       return "protected/*protected static*/";
    }
 
    @Override
-   public w0_2 d() {
-      return v0_2.g_2.c;
+   public Visibility normalize() {
+      return Visibilities.Protected.INSTANCE;
    }
 }

@@ -7,7 +7,8 @@ import java.util.LinkedHashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x3.k_2;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.utils.SmartList;
 
 /**
  * Both helpers return either an argument itself or a new collection, so a caller cannot tell from
@@ -50,17 +51,17 @@ public abstract class CollectionUtilsKt {
     *
     * @return список скоупов
     * */
-   public static final k_2 filterActiveScopes(Iterable scopes) {
+   public static final SmartList filterActiveScopes(Iterable scopes) {
       Intrinsics.checkNotNullParameter(scopes, "scopes");
 
-      k_2 filteredScopes = new k_2();
+      SmartList filteredScopes = new SmartList();
       Iterator iterator = scopes.iterator();
 
       while(iterator.hasNext()) {
          Object element = iterator.next();
-         j3.k_2 scope = (j3.k_2)element;
+         MemberScope scope = (MemberScope)element;
          // Comparison is by identity, so an equal but distinct object is kept.
-         if(scope != null && scope != j3.k_2.b_2.b)
+         if(scope != null && scope != MemberScope.Empty.INSTANCE)
             filteredScopes.add(element);
       }
 

@@ -1,6 +1,5 @@
 package app.concurrent;
 
-import app.ipc.BuildOrder;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +13,7 @@ public class MainThreadExecutor implements Executor {
     private final Handler handler;
 
     public MainThreadExecutor(Looper mainLooper) {
-        this.handler = new BuildOrder(mainLooper);
+        this.handler = new Handler(mainLooper);
     }
 
     @Override // java.util.concurrent.Executor

@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.auth.EventRecord;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Threads are named "name[0]", "name[1]" and so on, counting from 0 per factory.
@@ -23,7 +23,7 @@ public class NamedThreadFactory implements ThreadFactory {
         this.threadCount = new AtomicInteger();
         this.defaultFactory = Executors.defaultThreadFactory();
         // A null name fails here, at construction, not when a thread is made.
-        this.name = (String) EventRecord.checkNotNull(str, "Name must not be null");
+        this.name = (String) Preconditions.checkNotNull(str, "Name must not be null");
         this.priority = 0;
     }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.drive.DriveId;
 public final class ContentsCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.q(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       ParcelFileDescriptor descriptor = null;
       DriveId driveId = null;
       int accessMode = 0;
@@ -23,35 +23,35 @@ public final class ContentsCreator implements Parcelable.Creator {
       int generation = 0;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.k(parcel);
+         int header = SafeParcelReader.readHeader(parcel);
          // Ids other than 2–5, 7 and 8, including 6, fall to the default branch instead of being
          // stored.
-         switch(SafeParcelReader.i(header)) {
+         switch(SafeParcelReader.getFieldId(header)) {
          case 2:
-            descriptor = (ParcelFileDescriptor)SafeParcelReader.c(parcel, header, ParcelFileDescriptor.CREATOR);
+            descriptor = (ParcelFileDescriptor)SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
             break;
          case 3:
-            generation = SafeParcelReader.m(parcel, header);
+            generation = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            accessMode = SafeParcelReader.m(parcel, header);
+            accessMode = SafeParcelReader.readInt(parcel, header);
             break;
          case 5:
-            driveId = (DriveId)SafeParcelReader.c(parcel, header, DriveId.CREATOR);
+            driveId = (DriveId)SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
             break;
          case 6:
          default:
-            SafeParcelReader.p(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
             break;
          case 7:
-            pinned = SafeParcelReader.j(parcel, header);
+            pinned = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 8:
-            label = SafeParcelReader.d(parcel, header);
+            label = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.h(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new ParcelableDriveFile(descriptor, generation, accessMode, driveId, pinned, label);
    }
 

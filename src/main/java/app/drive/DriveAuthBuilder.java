@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-final class DriveAuthBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class DriveAuthBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
    @Override
-   public final com.google.android.gms.common.api.a_2.f_2 c(Context context, Looper looper, u1.d_2 clientSettings, Object object, com.google.android.gms.common.api.c_2.b_2 connectionCallbacks, com.google.android.gms.common.api.c_2.c_3 connectionFailedListener) {
+   public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object object, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
       // Unlike DriveClientBuilder, this passes the options object on before building the same
       // client with an empty Bundle.
       android.support.v4.media.session.b_2.a(object);

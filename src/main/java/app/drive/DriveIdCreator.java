@@ -11,33 +11,33 @@ public final class DriveIdCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // Fields are read by id in any order. A missing field 5 leaves intValue at -1, and the other
       // fields default to null or 0.
-      int end = SafeParcelReader.q(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String stringValue = null;
       int intValue = -1;
       long firstLong = 0L;
       long secondLong = 0L;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.k(parcel);
-         switch(SafeParcelReader.i(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 2:
-            stringValue = SafeParcelReader.d(parcel, header);
+            stringValue = SafeParcelReader.createString(parcel, header);
             break;
          case 3:
-            firstLong = SafeParcelReader.n(parcel, header);
+            firstLong = SafeParcelReader.readLong(parcel, header);
             break;
          case 4:
-            secondLong = SafeParcelReader.n(parcel, header);
+            secondLong = SafeParcelReader.readLong(parcel, header);
             break;
          case 5:
-            intValue = SafeParcelReader.m(parcel, header);
+            intValue = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            SafeParcelReader.p(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.h(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor order is field 2 (the string), field 3, field 4, and then field 5.
       return new DriveId(stringValue, firstLong, secondLong, intValue);
    }

@@ -4,9 +4,11 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 
-public class ParcelableDriveFile extends v1.a_2 {
+public class ParcelableDriveFile extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ParcelableDriveFile> CREATOR = new ContentsCreator();
    private final ParcelFileDescriptor contents;
    final int generation;
@@ -30,13 +32,13 @@ public class ParcelableDriveFile extends v1.a_2 {
     */
    @Override
    public void writeToParcel(Parcel dest, int flags) {
-      int startPos = v1.b_2.a(dest);
-      v1.b_2.i(dest, 2, this.contents, flags, false);
-      v1.b_2.g(dest, 3, this.generation);
-      v1.b_2.g(dest, 4, this.accessMode);
-      v1.b_2.i(dest, 5, this.driveId, flags, false);
-      v1.b_2.c(dest, 7, this.pinned);
-      v1.b_2.j(dest, 8, this.label, false);
-      v1.b_2.b(dest, startPos);
+      int startPos = SafeParcelWriter.beginObjectHeader(dest);
+      SafeParcelWriter.writeParcelable(dest, 2, this.contents, flags, false);
+      SafeParcelWriter.writeInt(dest, 3, this.generation);
+      SafeParcelWriter.writeInt(dest, 4, this.accessMode);
+      SafeParcelWriter.writeParcelable(dest, 5, this.driveId, flags, false);
+      SafeParcelWriter.writeBoolean(dest, 7, this.pinned);
+      SafeParcelWriter.writeString(dest, 8, this.label, false);
+      SafeParcelWriter.finishObjectHeader(dest, startPos);
    }
 }

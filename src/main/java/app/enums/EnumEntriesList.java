@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import kotlin.collections.AbstractList;
 import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +34,7 @@ final class EnumEntriesList extends AbstractList implements EnumEntries, Seriali
 
     @Override
     public Enum get(int i) {
-        AbstractList.Companion.checkElementIndex(i, this.entries.length);
+        AbstractList.Companion.checkElementIndex$kotlin_stdlib(i, this.entries.length);
         return this.entries[i];
     }
 

@@ -1,6 +1,7 @@
 package app.random;
 
 import java.util.Random;
+import kotlin.random.RandomKt;
 
 public abstract class AbstractRandom extends RandomBase {
     /**
@@ -12,7 +13,7 @@ public abstract class AbstractRandom extends RandomBase {
     @Override // app.random.RandomBase
     public int nextBits(int bitCount) {
         // Keeps bitCount bits of one full nextInt through RandomMath.takeBits.
-        return RandomMath.takeBits(getRandom().nextInt(), bitCount);
+        return RandomKt.takeUpperBits(getRandom().nextInt(), bitCount);
     }
 
     @Override // app.random.RandomBase

@@ -2,6 +2,7 @@ package app.random;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.RandomKt;
 import platform.PlatformSupport;
 
 /**
@@ -13,7 +14,7 @@ public abstract class RandomBase {
     /**
      * Created once when the class loads. Every Companion call is forwarded to this instance.
      */
-    private static final RandomBase defaultInstance = PlatformSupport.instance.createRandom();
+    private static final RandomBase defaultInstance = PlatformSupport.instance.createBackend();
 
     /**
      * Companion class for random generators.
@@ -81,7 +82,7 @@ public abstract class RandomBase {
 
     public int nextIntRange(int from, int until) {
         int nextBits;
-        RandomMath.checkRange(from, until);
+        RandomKt.checkRangeBounds(from, until);
         int range = until - from;
         // MIN_VALUE appears when until-from is exactly 2^31, for example from=Integer.MIN_VALUE
         // and until=0.
@@ -89,7 +90,7 @@ public abstract class RandomBase {
             // x & -x keeps only the lowest set bit, so it equals x only for a power of two. 8
             // passes and takes 3 bits; 6 gives 2 and fails.
             if (((-range) & range) == range) {
-                nextBits = nextBits(RandomMath.log2(range));
+                nextBits = nextBits(RandomKt.fastLog2(range));
             } else {
                 int bits;
                 do {

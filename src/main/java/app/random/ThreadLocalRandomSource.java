@@ -3,7 +3,7 @@ package app.random;
 import java.util.Random;
 
 public final class ThreadLocalRandomSource extends AbstractRandom {
-    private final RandomThreadLocal threadLocal = new RandomThreadLocal();
+    private final ThreadLocal<Random> threadLocal = ThreadLocal.withInitial(Random::new);
 
     public ThreadLocalRandomSource() {
     }

@@ -2,6 +2,7 @@ package app.random;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.RandomKt;
 
 public final class XorShiftRandom extends RandomBase implements Serializable {
     private int counter;
@@ -49,7 +50,7 @@ public final class XorShiftRandom extends RandomBase implements Serializable {
 
     @Override // app.random.RandomBase
     public int nextBits(int bitCount) {
-        return RandomMath.takeBits(nextInt2(), bitCount);
+        return RandomKt.takeUpperBits(nextInt2(), bitCount);
     }
 
     @Override // app.random.RandomBase

@@ -1,8 +1,8 @@
 package app.scope;
 
-import kotlin.reflect.jvm.internal.impl.builtins.BuiltinNameRegistry;
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Holds the Any name, read once from the registry when the class loads.
@@ -15,6 +15,6 @@ public abstract class BuiltinNames {
     }
 
     static {
-        anyFqName = BuiltinNameRegistry.Names.any;
+        anyFqName = PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME();
     }
 }

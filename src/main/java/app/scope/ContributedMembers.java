@@ -1,8 +1,8 @@
 package app.scope;
 
-import type.descriptor.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,7 +1,7 @@
 package app.scope;
 
-import type.descriptor.ClassDescriptor;
-import type.descriptor.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public interface FunctionFilter {
             Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
             // This is a prefix test, so declaring names that only begin with the Any name are
             // excluded too.
-            return !functionDescriptor.getDeclaringFqName().startsWith(BuiltinNames.getAnyFqName());
+            return !functionDescriptor.getAnnotations().hasAnnotation(BuiltinNames.getAnyFqName());
         }
 
         private ExcludeSpecialFunctions() {

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Completes exactly once, with a result or an exception. Listeners added before or after
@@ -17,7 +17,7 @@ final class TaskImpl extends Task {
     private Exception exception;
 
     private final void checkNotComplete() {
-        Checks.checkState(!complete, "Task is already complete");
+        Preconditions.checkState(!complete, "Task is already complete");
     }
 
     private final void notifyIfComplete() {
@@ -54,7 +54,7 @@ final class TaskImpl extends Task {
     }
 
     public final void setException(final Exception exception) {
-        Checks.checkNotNull(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
             // Throws if already complete. Use trySetException to ignore a second completion.
             checkNotComplete();
@@ -80,7 +80,7 @@ final class TaskImpl extends Task {
     }
 
     public final boolean trySetException(final Exception exception) {
-        Checks.checkNotNull(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
             if (complete) {
                 return false;

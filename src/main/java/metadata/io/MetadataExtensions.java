@@ -1,65 +1,58 @@
 package metadata.io;
 
-import V2.d_2;
-import V2.g_2;
-import V2.i_2;
-import V2.l_2;
-import V2.n_2;
-import V2.q_2;
-import V2.s_2;
-import V2.u_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
-import kotlin.reflect.jvm.internal.impl.protobuf.f_2;
-import kotlin.reflect.jvm.internal.impl.protobuf.h_2;
-import kotlin.reflect.jvm.internal.impl.protobuf.v_2;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
 
 public abstract class MetadataExtensions {
-   public static final h_2.f_2 intExtension = h_2.p(l_2.L(), 0, null, null, 151, v_2.b_2.INT32, Integer.class);
-   public static final h_2.f_2 classProto;
-   public static final h_2.f_2 packageProto;
-   public static final h_2.f_2 constructorProto;
-   public static final h_2.f_2 functionProto;
-   public static final h_2.f_2 propertyProto;
-   public static final h_2.f_2 typeProto;
-   public static final h_2.f_2 typeParameterProto;
-   public static final h_2.f_2 enumEntryProto;
-   public static final h_2.f_2 valueParameterProto;
-   public static final h_2.f_2 annotationProto;
-   public static final h_2.f_2 packageNameProto;
+   public static final GeneratedMessageLite.GeneratedExtension intExtension = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
+   public static final GeneratedMessageLite.GeneratedExtension classProto;
+   public static final GeneratedMessageLite.GeneratedExtension packageProto;
+   public static final GeneratedMessageLite.GeneratedExtension constructorProto;
+   public static final GeneratedMessageLite.GeneratedExtension functionProto;
+   public static final GeneratedMessageLite.GeneratedExtension propertyProto;
+   public static final GeneratedMessageLite.GeneratedExtension typeProto;
+   public static final GeneratedMessageLite.GeneratedExtension typeParameterProto;
+   public static final GeneratedMessageLite.GeneratedExtension enumEntryProto;
+   public static final GeneratedMessageLite.GeneratedExtension valueParameterProto;
+   public static final GeneratedMessageLite.GeneratedExtension annotationProto;
+   public static final GeneratedMessageLite.GeneratedExtension packageNameProto;
 
    static {
-      V2.c_2 containingDefault = V2.c_2.z0();
-      V2.b_2 valueDefault = V2.b_2.A();
-      v_2.b_2 messageType = v_2.b_2.MESSAGE;
+      ProtoBuf.Class containingDefault = ProtoBuf.Class.getDefaultInstance();
+      ProtoBuf.Annotation valueDefault = ProtoBuf.Annotation.getDefaultInstance();
+      WireFormat.FieldType messageType = WireFormat.FieldType.MESSAGE;
       // Field numbers only have to be unique per containing message, so 150 is reused across
-      // different ones. The four extensions on n_2.Z() use 150, 151, 152 and 153. A new extension
+      // different ones. The four extensions on ProtoBuf.Property use 150, 151, 152 and 153. A new extension
       // on a message that already has one needs a number not yet used there.
-      classProto = h_2.o(containingDefault, valueDefault, null, 150, messageType, false, V2.b_2.class);
-      packageProto = h_2.o(d_2.I(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      constructorProto = h_2.o(i_2.b0(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      functionProto = h_2.o(n_2.Z(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      propertyProto = h_2.o(n_2.Z(), V2.b_2.A(), null, 152, messageType, false, V2.b_2.class);
-      typeProto = h_2.o(n_2.Z(), V2.b_2.A(), null, 153, messageType, false, V2.b_2.class);
-      typeParameterProto = h_2.p(n_2.Z(), V2.b_2.b_3.c_2.M(), V2.b_2.b_3.c_2.M(), null, 151, messageType, V2.b_2.b_3.c_2.class);
-      enumEntryProto = h_2.o(g_2.E(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      valueParameterProto = h_2.o(u_2.J(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      annotationProto = h_2.o(q_2.Y(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
-      packageNameProto = h_2.o(s_2.L(), V2.b_2.A(), null, 150, messageType, false, V2.b_2.class);
+      classProto = GeneratedMessageLite.newRepeatedGeneratedExtension(containingDefault, valueDefault, null, 150, messageType, false, ProtoBuf.Annotation.class);
+      packageProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Constructor.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      constructorProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Function.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      functionProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      propertyProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 152, messageType, false, ProtoBuf.Annotation.class);
+      typeProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 153, messageType, false, ProtoBuf.Annotation.class);
+      typeParameterProto = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), null, 151, messageType, ProtoBuf.Annotation.Argument.Value.class);
+      enumEntryProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.EnumEntry.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      valueParameterProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.ValueParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      annotationProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Type.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
+      packageNameProto = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.TypeParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageType, false, ProtoBuf.Annotation.class);
    }
 
    // Adds every extension declared here to the given registry.
-   public static void registerAllExtensions(f_2 registry) {
-      registry.a(intExtension);
-      registry.a(classProto);
-      registry.a(packageProto);
-      registry.a(constructorProto);
-      registry.a(functionProto);
-      registry.a(propertyProto);
-      registry.a(typeProto);
-      registry.a(typeParameterProto);
-      registry.a(enumEntryProto);
-      registry.a(valueParameterProto);
-      registry.a(annotationProto);
-      registry.a(packageNameProto);
+   public static void registerAllExtensions(ExtensionRegistryLite registry) {
+      registry.add(intExtension);
+      registry.add(classProto);
+      registry.add(packageProto);
+      registry.add(constructorProto);
+      registry.add(functionProto);
+      registry.add(propertyProto);
+      registry.add(typeProto);
+      registry.add(typeParameterProto);
+      registry.add(enumEntryProto);
+      registry.add(valueParameterProto);
+      registry.add(annotationProto);
+      registry.add(packageNameProto);
    }
 }

@@ -3,26 +3,28 @@ package metadata.io;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import java.io.IOException;
 import java.io.InputStream;
 
-import kotlin.reflect.jvm.internal.impl.protobuf.f_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 
 public abstract class MetadataReaderKt {
    // Reads the version header and, when it is compatible, the message that follows; always closes the stream.
-   public static final Pair readMetadata(InputStream stream) {
+   public static final Pair readMetadata(InputStream stream) throws IOException {
       Throwable cause = null;
 
       Pair result;
       try {
          MetadataVersion version = MetadataVersion.READER.readFrom(stream);
-         V2.m_2 proto;
+         ProtoBuf.PackageFragment proto;
          // The body is parsed only for a compatible version. Otherwise the proto is null while the
          // version still reaches the result.
          if (version.h()) {
-            f_2 registry = f_2.d();
+            ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
             MetadataExtensions.registerAllExtensions(registry);
             // Parses from where the header read stopped, so the header must be read first.
-            proto = V2.m_2.X(stream, registry);
+            proto = ProtoBuf.PackageFragment.parseFrom(stream, registry);
          } else {
             proto = null;
          }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import kotlin.ranges.IntRange;
 
-public final class MetadataVersion extends X2.a_2 {
+public final class MetadataVersion extends kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion {
    public static final Reader READER = new Reader();
    public static final MetadataVersion LATEST = new MetadataVersion(1, 0, 7);
    public static final MetadataVersion EMPTY = new MetadataVersion();
@@ -26,7 +26,7 @@ public final class MetadataVersion extends X2.a_2 {
 
    // Whether this version can be read as the latest one.
    public boolean h() {
-      return this.f(LATEST);
+      return this.isCompatibleTo(LATEST);
    }
 
    public static final class Reader {
@@ -44,7 +44,7 @@ public final class MetadataVersion extends X2.a_2 {
             Iterator iterator = range.iterator();
 
             while (iterator.hasNext()) {
-               ((IntIterator) iterator).b();
+               ((IntIterator) iterator).nextInt();
                numbers.add(input.readInt());
             }
 
