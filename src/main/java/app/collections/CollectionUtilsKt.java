@@ -47,7 +47,7 @@ public abstract class CollectionUtilsKt {
    }
 
    /**
-    * Отбирает из коллекции скоупов те, что не равны null и не совпадают с особым значением {@code j3.k_2.b_2.b}.
+    * Отбирает из коллекции скоупов те, что не равны null и не совпадают с особым значением {@code MemberScope.Empty.INSTANCE}.
     *
     * @return список скоупов
     * */
