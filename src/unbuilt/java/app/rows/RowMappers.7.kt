@@ -3,7 +3,6 @@ package app.rows
 import com.garvavio.uciana.colonies.ColonyRecord
 import com.garvavio.uciana.ships.Fleet
 import com.garvavio.uciana.ships.ShipPlacement
-import kotlin.collections.CollectionsKt
 import galaxy.Battleship
 import galaxy.Frigate
 import geometry.Point
@@ -71,10 +70,10 @@ class RowMappers(private val source: StorageGateway) {
     fun getSpacerifts(): List<Frigate> = source.load("spacerifts", ::mapSpacerift)
 
     /**
-     * This is the only getter whose loaded list goes through CollectionsKt.G0 before it is returned. Other
+     * This is the only getter whose loaded list goes through toMutableList() before it is returned. Other
      * getters return the load result as it is.
      */
-    fun getShips(): List<ShipSnapshot> = CollectionsKt.toMutableList(source.load("ships", ::mapShip))
+    fun getShips(): List<ShipSnapshot> = source.load("ships", ::mapShip).toMutableList()
 
     fun getOutposts(): List<ColonyRecord> = source.load("outposts", ::mapOutpost)
 

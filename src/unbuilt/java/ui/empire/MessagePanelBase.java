@@ -20,7 +20,7 @@ public abstract class MessagePanelBase implements OverlayContent {
     public Image headerBackground;
     public Image warningBackground;
     /**
-     * render sets the backgrounds. Before that, the getter hands off to Intrinsics.n instead of
+     * render sets the backgrounds. Before that, the getter hands off to Intrinsics.throwUninitializedPropertyAccessException instead of
      * returning.
      */
     public final Image getHeaderBackground() {

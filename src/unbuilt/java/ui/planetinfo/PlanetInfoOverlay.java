@@ -180,7 +180,7 @@ public final class PlanetInfoOverlay implements OverlayContent {
             valueText += getStringsBundle().format("climate_info_science_per_scientist", planet.getClimate().getResearchBonus());
         }
 
-        // Scales the modifier to a percent before MathKt.a. For example, 1.25 gives 125f.
+        // Scales the modifier to a percent before MathKt.roundToInt. For example, 1.25 gives 125f.
         int popGrowthPercent = MathKt.roundToInt(100f * planet.getClimate().getPopulationGrowthModifier());
         valueText += getStringsBundle().format("climate_info_pop_growth", popGrowthPercent);
 
