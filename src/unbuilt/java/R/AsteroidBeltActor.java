@@ -14,7 +14,7 @@ import scene.NavigableIcon;
 import scene.NavigableIconFactoryKt;
 import scene.TextureActorFactoryKt;
 
-import asteroids.AsteroidBelt;
+import com.garvavio.uciana.starsystem.AsteroidBelt;
 
 import kotlin.jvm.functions.Function0;
 

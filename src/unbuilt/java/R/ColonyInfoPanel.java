@@ -4,7 +4,7 @@ import geometry.RandomUtil;
 
 import app.core.Assets;
 
-import game.ResourceType;
+import com.garvavio.uciana.planets.ResourceType;
 
 import scene.IconBadge;
 import scene.IconBadgeFactoryKt;

@@ -1,8 +1,8 @@
 package R;
 
-import celestial.AsteroidBelt;
-import celestial.GasGiant;
-import celestial.Planet;
+import com.garvavio.uciana.starsystem.AsteroidBelt;
+import com.garvavio.uciana.starsystem.GasGiant;
+import com.garvavio.uciana.starsystem.Planet;
 
 import app.core.Assets;
 

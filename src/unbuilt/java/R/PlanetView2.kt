@@ -1,8 +1,8 @@
 package R
 
 import app.core.Assets
-import bodies.GasGiant
-import bodies.Planet
+import com.garvavio.uciana.starsystem.GasGiant
+import com.garvavio.uciana.starsystem.Planet
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group

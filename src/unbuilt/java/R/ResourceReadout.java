@@ -5,7 +5,7 @@ import app.core.Assets;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
 
-import game.ResourceType;
+import com.garvavio.uciana.planets.ResourceType;
 
 import com.garvavio.uciana.ui.scenes.SceneType;
 

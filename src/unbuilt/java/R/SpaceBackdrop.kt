@@ -4,8 +4,8 @@ import app.core.Assets
 import app.core.DesignResolution
 import app.settings2.GameSettings
 import bodies.Body
-import bodies.BodyType
-import bodies.StarSystem
+import com.garvavio.uciana.starsystem.BodyType
+import com.garvavio.uciana.starsystem.StarSystem
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Group

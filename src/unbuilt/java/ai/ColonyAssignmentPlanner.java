@@ -1,7 +1,7 @@
 package ai;
 
 import app.empire.Empire;
-import app.galaxy.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.colonies.Colony;
 import model.Bonus;
 import model.Governor;

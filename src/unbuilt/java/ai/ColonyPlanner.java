@@ -9,7 +9,7 @@ import galaxy.Battleship;
 import galaxy.Frigate;
 import galaxy.Galaxy;
 import geometry.Point;
-import systems.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import java.util.ArrayList;
 import java.util.Iterator;

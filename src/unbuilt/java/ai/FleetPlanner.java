@@ -14,8 +14,8 @@ import geometry.RandomUtil;
 import policy.BuildPolicy;
 import policy.DiplomaticStatus;
 import policy.SizeCategory;
-import systems.StarSystem;
-import systems.SystemObject;
+import com.garvavio.uciana.starsystem.StarSystem;
+import com.garvavio.uciana.starsystem.SystemObject;
 
 import java.util.ArrayList;
 import java.util.Collections;

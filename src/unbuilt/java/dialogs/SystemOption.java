@@ -21,7 +21,7 @@ import com.garvavio.uciana.ui.scenes.SceneType;
 
 import galaxy.Galaxy;
 
-import systems.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import kotlin.jvm.functions.Function1;
 

@@ -28,11 +28,11 @@ import model.Governor
 import model.GovernorManager
 import keyboard.ConfirmOverlay
 import keyboard.MessageOverlay
-import model.AsteroidBelt
-import model.GasGiant
-import model.Planet
-import model.StarSystem
-import model.SystemObject
+import com.garvavio.uciana.starsystem.AsteroidBelt
+import com.garvavio.uciana.starsystem.GasGiant
+import com.garvavio.uciana.starsystem.Planet
+import com.garvavio.uciana.starsystem.StarSystem
+import com.garvavio.uciana.starsystem.SystemObject
 import scene.BlankableIcon
 import scene.IconBadge
 import scene.NavigableIcon

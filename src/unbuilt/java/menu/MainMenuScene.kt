@@ -46,7 +46,7 @@ import ui.dialogs.FirstTimeDialog
 import R.PlanetView2
 import R.SpaceBackdrop
 import R.SunView
-import world.Planet
+import com.garvavio.uciana.starsystem.Planet
 import java.util.Locale
 
 class MainMenuScene : BaseScene() {

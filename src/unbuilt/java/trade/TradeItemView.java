@@ -24,7 +24,7 @@ import scene.NavigableImage;
 import scene.NavigableLabel;
 import scene.SelectableImage;
 import scene.TextureActorFactoryKt;
-import stars.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 import tech2.Tech;
 import tech2.TechType;
 import R.TechIcon;

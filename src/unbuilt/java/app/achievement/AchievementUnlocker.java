@@ -11,7 +11,7 @@ import com.codedisaster.steamworks.SteamResult;
 import com.codedisaster.steamworks.SteamUserStats;
 import com.codedisaster.steamworks.SteamUserStatsCallback;
 
-import gameservices.GameServices;
+import backend.GameServices;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;

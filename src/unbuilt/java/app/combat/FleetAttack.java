@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import starmap.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 import target.Target;
 
 /**

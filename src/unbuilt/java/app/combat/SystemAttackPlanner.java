@@ -33,7 +33,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import starsystem.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import target.AttackTarget;
 import target.TargetType;

@@ -5,8 +5,8 @@ import galaxy.GalaxySize;
 import geometry.Point;
 import scene.AnimatedSprite;
 import scene.NavigableLabel;
-import stars.StarSystem;
-import stars.SystemObject;
+import com.garvavio.uciana.starsystem.StarSystem;
+import com.garvavio.uciana.starsystem.SystemObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ranges.IntRange;
 
-import savedata.EmpireSnapshot;
+import snapshot.EmpireSnapshot;
 
 /**
  * Picks the preview whose save date is newest.

@@ -16,7 +16,7 @@ import scene.LabelFactoryKt;
 import scene.NavigableLabel;
 import scene.TextureActorFactoryKt;
 
-import systems.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 /**
  * Shows the ascended-encounter header and a description naming the star system at position index

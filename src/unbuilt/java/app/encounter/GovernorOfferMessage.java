@@ -17,7 +17,7 @@ import scene.NavigableLabel;
 import app.core.Assets;
 import app.core.DesignResolution;
 import app.core.Localization;
-import game.IconType;
+import app.game.IconType;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import app.core.Assets;
 import app.core.DesignResolution;
 
-import game.IconType;
+import app.game.IconType;
 
 import events.MessageData;
 

@@ -1,6 +1,6 @@
 package app.encounter;
 
-import model.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import dialogs.OverlayContent;
 

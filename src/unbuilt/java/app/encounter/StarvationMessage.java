@@ -1,6 +1,6 @@
 package app.encounter;
 
-import model.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 
 import dialogs.OverlayContent;
 
@@ -16,7 +16,7 @@ import app.core.Assets;
 import app.core.DesignResolution;
 import app.core.Localization;
 
-import game.IconType;
+import app.game.IconType;
 
 import keyboard.MessageOverlay;
 

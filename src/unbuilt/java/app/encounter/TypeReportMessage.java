@@ -8,7 +8,7 @@ import scene.ImageFactoryKt;
 import com.garvavio.uciana.UcianaGame;
 
 import events.MessageData;
-import events.OrderType;
+import orders.OrderType;
 
 import kotlin.collections.CollectionsKt;
 

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import systems.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import types.ButtonType;
 import types.ImageType;

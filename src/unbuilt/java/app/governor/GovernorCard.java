@@ -3,7 +3,7 @@ package app.governor;
 import app.core.Assets;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
-import game.IconType;
+import app.game.IconType;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;

@@ -9,10 +9,10 @@ import com.garvavio.uciana.ui.scenes.getEmpireSelectScene
 import app.core.Localization
 import galaxy.GalaxySize
 import geometry.RandomUtil
-import icons.IconType
+import app.game.IconType
 import app.input.KeyBindingWidget
 import app.input.OptionSelector
-import settings.Difficulty
+import app.settings.Difficulty
 import app.settings2.SettingKey
 import tech2.TechResearchRule
 import scene.Anchored

@@ -12,7 +12,7 @@ import galaxy.GalaxySize
 import geometry.RandomUtil
 import scene.AnimatedSprite
 import scene.Button
-import scene.Treaty
+import app.empire.Treaty
 import scene.createBadge
 import scene.createFrame
 import scene.createLabel

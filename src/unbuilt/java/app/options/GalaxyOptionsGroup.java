@@ -6,7 +6,7 @@ import app.core.Assets;
 import app.core.DesignResolution;
 import app.core.Localization;
 import app.game.UiButton;
-import settings.GameSettings;
+import app.settings2.GameSettings;
 import app.settings2.SettingKey;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;

@@ -5,7 +5,7 @@ import R.ResourceBar;
 import app.core.Assets;
 import app.core.DesignResolution;
 import app.core.Localization;
-import settings.GameSettings;
+import app.settings2.GameSettings;
 import app.settings2.WindowSettings;
 
 import com.badlogic.gdx.Gdx;

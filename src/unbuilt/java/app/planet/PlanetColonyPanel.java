@@ -1,7 +1,7 @@
 package app.planet;
 
-import starmap.Planet;
-import starmap.StarSystem;
+import com.garvavio.uciana.starsystem.Planet;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import app.ui.buildpanel.StarSystemPanel;
 

@@ -1,7 +1,7 @@
 package app.rows;
 
 import kotlin.jvm.internal.Intrinsics;
-import space.BodyType2;
+import com.garvavio.uciana.starsystem.BodyType2;
 
 /**
  * Object placed in the system at systemIndex. Only objectType must be non-null.

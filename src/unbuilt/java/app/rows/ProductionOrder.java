@@ -1,6 +1,6 @@
 package app.rows;
 
-import app.orders.OrderType;
+import orders.OrderType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import com.garvavio.uciana.ships.ShipPlacement
 import galaxy.Battleship
 import galaxy.Frigate
 import geometry.Point
-import starmap.IonStorm
+import com.garvavio.uciana.starsystem.IonStorm
 import starmap.SystemSlot
 
 /**

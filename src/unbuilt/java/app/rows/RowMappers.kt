@@ -8,7 +8,7 @@ import com.garvavio.uciana.planets.PlanetRichness
 import com.garvavio.uciana.planets.PlanetSettings
 import com.garvavio.uciana.planets.PlanetSize
 import galaxy.Galaxy
-import galaxy.systems.BodyType
+import com.garvavio.uciana.starsystem.BodyType
 import galaxy.systems.SizedPosition
 import geometry.Point
 

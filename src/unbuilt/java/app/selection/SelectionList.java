@@ -25,7 +25,7 @@ import scene.TextureActorFactoryKt;
 
 import ui.empire.MeterBar;
 
-import galaxy.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import java.util.ArrayList;
 import java.util.Iterator;

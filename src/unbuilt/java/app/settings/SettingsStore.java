@@ -1,6 +1,6 @@
 package app.settings;
 
-import events.OrderType;
+import orders.OrderType;
 
 import java.util.List;
 import java.util.Map;

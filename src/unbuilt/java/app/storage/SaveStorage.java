@@ -26,7 +26,7 @@ import java.io.File;
 
 import kotlin.io.CloseableKt;
 
-import model.EmpireSnapshot;
+import snapshot.EmpireSnapshot;
 
 /**
  * Each save slot lives in the app database directory as a database named "uciana" followed by the

@@ -34,8 +34,8 @@ import geometry.RandomUtil;
 
 import model.GovernorManager;
 
-import starmap.Planet;
-import starmap.StarSystem;
+import com.garvavio.uciana.starsystem.Planet;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import com.garvavio.uciana.UcianaGame;
 import com.garvavio.uciana.colonies.Building;

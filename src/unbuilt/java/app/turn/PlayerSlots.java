@@ -1,6 +1,6 @@
 package app.turn;
 
-import players.EmpireSnapshot;
+import snapshot.EmpireSnapshot;
 
 /**
  * Per-slot player operations, keyed by empire id.

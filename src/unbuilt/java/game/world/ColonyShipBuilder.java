@@ -19,7 +19,7 @@ import equipment.SpecialComponent;
 
 import geometry.RandomUtil;
 
-import planets.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 
 import tech2.Tech;
 import tech2.TechType;

@@ -23,7 +23,7 @@ import scene.SelectableImage;
 import scene.TextureActorFactoryKt;
 import app.core.Assets;
 import app.core.Localization;
-import preview.EmpireSnapshot;
+import snapshot.EmpireSnapshot;
 import com.garvavio.uciana.ships.ShipPlacement;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.Assets;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
-import app.map.AsteroidBelt;
+import com.garvavio.uciana.starsystem.AsteroidBelt;
 
 /**
  * Info panel for an asteroid belt, showing a bar, the belt image, the production bonus and an

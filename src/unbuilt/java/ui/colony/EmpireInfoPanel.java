@@ -4,7 +4,7 @@ import app.core.Assets;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
 import app.game.IconType;
-import app.world.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 import scene.IconBadge;
 import scene.IconBadgeFactoryKt;
 import scene.LabelFactoryKt;

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import planets.GasGiant;
+import com.garvavio.uciana.starsystem.GasGiant;
 
 /**
  * Panel for a gas giant: planet icon, science bonus percentage and a description that depends on

@@ -11,7 +11,7 @@ import app.game.IconType;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import galaxy.SystemObject;
+import com.garvavio.uciana.starsystem.SystemObject;
 
 import app.core.Assets;
 import app.core.Localization;

@@ -3,8 +3,8 @@ package ui.colony;
 import R.ResourceBar;
 import R.PlanetIconGroup;
 
-import galaxy.Planet;
-import galaxy.SystemObject;
+import com.garvavio.uciana.starsystem.Planet;
+import com.garvavio.uciana.starsystem.SystemObject;
 
 import app.core.Assets;
 import app.core.Localization;

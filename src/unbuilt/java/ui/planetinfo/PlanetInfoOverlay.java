@@ -1,8 +1,8 @@
 package ui.planetinfo;
 
-import model.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 
-import widgets.Treaty;
+import app.empire.Treaty;
 
 import dialogs.OverlayContent;
 

@@ -6,7 +6,7 @@ import app.empire.Attitude;
 import app.empire.DiplomacyMessages;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
-import empire.Treaty;
+import app.empire.Treaty;
 import app.empire.TreatyTracker;
 
 import app.game.IconType;
@@ -69,8 +69,8 @@ import trade.TradeScene;
 
 import info.EmpireInfoScene;
 
-import planet.Planet;
-import planet.StarSystem;
+import com.garvavio.uciana.starsystem.Planet;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import java.util.ArrayList;
 import java.util.Collection;

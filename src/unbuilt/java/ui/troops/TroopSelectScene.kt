@@ -17,7 +17,7 @@ import galaxy.Galaxy
 import geometry.Point
 import geometry.SoundEffects
 import keyboard.Overlay
-import starsystem.Planet
+import com.garvavio.uciana.starsystem.Planet
 import R.PlanetView2
 import scene.BlankableIcon
 import scene.IconBadge

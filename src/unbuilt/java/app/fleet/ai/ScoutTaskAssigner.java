@@ -8,7 +8,7 @@ import com.garvavio.uciana.UcianaGame;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import galaxy.Galaxy;
-import objects.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 import diplomacy.DiplomacyEvent;
 import diplomacy.EventBus;
 import diplomacy.GameState;

@@ -10,7 +10,7 @@ import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
 import kotlin.collections.CollectionsKt;
 import galaxy.Galaxy;
-import objects.SystemObject;
+import com.garvavio.uciana.starsystem.SystemObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -4,11 +4,11 @@ import app.core.Assets
 import app.core.localize
 import app.empire.EmpireRegistry
 import app.game.IconType2
-import app.starsystem.AsteroidBelt
-import app.starsystem.BodyType2
-import app.starsystem.GasGiant
-import app.starsystem.Planet
-import app.starsystem.StarSystem
+import com.garvavio.uciana.starsystem.AsteroidBelt
+import com.garvavio.uciana.starsystem.BodyType2
+import com.garvavio.uciana.starsystem.GasGiant
+import com.garvavio.uciana.starsystem.Planet
+import com.garvavio.uciana.starsystem.StarSystem
 import R.AsteroidBeltActor
 import R.PlanetIconGroup
 import R.PlanetView2

@@ -26,8 +26,8 @@ import scene.ParticleImage
 import scene.createButton
 import scene.createLabel
 import scenedata.ListSceneData
-import starsystem.Planet
-import starsystem.SystemObject
+import com.garvavio.uciana.starsystem.Planet
+import com.garvavio.uciana.starsystem.SystemObject
 import app.empire.EmpireRegistry
 
 /**

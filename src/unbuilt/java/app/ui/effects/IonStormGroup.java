@@ -5,7 +5,7 @@ import scene.TextureActorFactoryKt;
 
 import app.core.Assets;
 
-import model.IonStorm;
+import com.garvavio.uciana.starsystem.IonStorm;
 
 import geometry.RandomUtil;
 

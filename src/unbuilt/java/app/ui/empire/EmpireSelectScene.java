@@ -28,7 +28,7 @@ import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneType;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 
-import app.model.Planet;
+import com.garvavio.uciana.starsystem.Planet;
 
 import app.game.UiButton;
 import app.game.IconType;

@@ -7,7 +7,7 @@ import app.core.Localization;
 import app.empire.EmpireRegistry;
 import game.BuildOrder;
 import R.ShipIcon;
-import system.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.ShipType;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -14,7 +14,7 @@ import orders.BuildingProgress
 import orders.OrderData
 import app.settings.Difficulty
 import app.settings.Language
-import settings2.GameSettings
+import app.settings2.GameSettings
 import app.settings2.SettingKey
 import app.settings2.WindowSettings
 import app.turn.ExceptionMapper

@@ -1,6 +1,6 @@
 package com.garvavio.uciana.colonies;
 
-import galaxy.SystemObject;
+import com.garvavio.uciana.starsystem.SystemObject;
 import com.garvavio.uciana.ships.FleetManager;
 import kotlin.jvm.internal.Intrinsics;
 

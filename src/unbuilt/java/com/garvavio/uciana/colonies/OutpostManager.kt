@@ -16,8 +16,8 @@ import app.empire.EmpireRegistry
 import galaxy.Galaxy
 import app.core.Localization
 import app.achievement.Notifications
-import starsystem.BodyType2
-import starsystem.Planet
+import com.garvavio.uciana.starsystem.BodyType2
+import com.garvavio.uciana.starsystem.Planet
 import java.util.Stack
 
 /**

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.text.StringsKt;
 
-import stars.StarSystem;
+import com.garvavio.uciana.starsystem.StarSystem;
 
 import java.util.ArrayList;
 import java.util.Collection;
