@@ -316,4 +316,84 @@ public abstract class TextureActorFactoryKt {
     }
 
 
+
+    // The names and forms other callers use for the same two builders: a region where a texture
+    // is named, the mask form under the plain name, and the ...Default/...WithDefaults names.
+    public static SelectableImage createTextureActor(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed) {
+        return createRegionActor(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed);
+    }
+
+    public static SelectableImage createTextureActor(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureActor$default(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureActor(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createRegionActor(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureActorDefault(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureActorWithDefaults(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createSelectableImage$default(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createImageActor$default(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createImage(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureActorWithDefaults(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createRegionActorWithDefaults(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createRegionImage$default(int x, int y, int width, int height, int size, TextureRegion texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createRegionActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    /** A texture actor at x, y sized width x height; the rest take their defaults. */
+    public static SelectableImage createTextureActor(int x, int y, int width, int height, Texture texture, boolean visible) {
+        return createTextureActor$default(x, y, width, height, 0, texture, 0.0F, visible, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 261968, null);
+    }
+
+    public static SelectableImage createTextureActor(int x, int y, int width, int height, Texture texture) {
+        return createTextureActor(x, y, width, height, texture, true);
+    }
+
+    /** A texture actor at x, y with the given size; the rest take their defaults. */
+    public static SelectableImage createSelectableImage(int x, int y, int width, int height, int size, Texture texture) {
+        return createTextureActor$default(x, y, width, height, size, texture, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262080, null);
+    }
+    public static SelectableImage createSelectableImage(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static SelectableImage createTextureImage(int x, int y, int width, int height, int size, Texture texture, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createTextureActor$default(x, y, width, height, size, texture, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    /** A region actor at x, y; the rest take their defaults. */
+    public static SelectableImage createRegionActor(int x, int y, TextureRegion region, boolean visible) {
+        return createRegionActor$default(x, y, 0, 0, 0, region, 0.0F, visible, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 261980, null);
+    }
 }

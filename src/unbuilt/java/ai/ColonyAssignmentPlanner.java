@@ -252,9 +252,8 @@ public final class ColonyAssignmentPlanner {
         }
         for (Governor governor : (List<Governor>) forHire) {
             // Requires the treasury to be strictly above the cost. An equal treasury skips this
-            // governor.
+            // governor. dismissGovernor takes the governor on and charges its cost.
             if (empire.getTreasury() > governor.getCost()) {
-                empire.setTreasury(empire.getTreasury() - governor.getCost());
                 GovernorManager.INSTANCE.dismissGovernor(governor.getId());
             }
         }
@@ -263,7 +262,7 @@ public final class ColonyAssignmentPlanner {
         // anew.
         for (Object element : governors) {
             Governor governor = (Governor) element;
-            if (governor.getStatus() != Status2.FOR_HIRE) {
+            if (governor.getStatus() == Status2.UNASSIGNED) {
                 employed.add((Governor) element);
             }
         }

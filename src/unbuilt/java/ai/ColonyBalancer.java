@@ -19,7 +19,7 @@ public final class ColonyBalancer {
     // Steps the spending rate through the fixed levels until the surplus is no longer negative.
     private final void balanceSurplus() {
         float[] spendingRates = {0.0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f};
-        int i = (int) empire.getSpendingRate() * 10;
+        int i = Math.round(empire.getSpendingRate() * 10);
         if (empire.getSurplus() < 0) {
             while (empire.getSurplus() < 0) {
                 i++;

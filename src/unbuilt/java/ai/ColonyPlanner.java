@@ -115,7 +115,7 @@ public final class ColonyPlanner {
         }
         List<Point> wormholes = Galaxy.INSTANCE.getWormholes();
         for (Point wormhole : wormholes) {
-            if (Galaxy.INSTANCE.isWormholeRoute(wormhole, starSystem.getWormholeTarget(), toSystem)) {
+            if (Galaxy.INSTANCE.isWormholeBetween(wormhole, starSystem.getWormholeTarget(), toSystem)) {
                 return 1;
             }
         }
@@ -168,7 +168,7 @@ public final class ColonyPlanner {
 
         // Colonies are sorted lowest population first, and the scan stops at the first colony with
         // positive growth. Only the leading run of non-growing colonies can become recipients.
-        for (Colony colony : ColonyManager.instance.getSortedColonies(this.empire.getId(), ColonySortOrder.POPULATION_LOWEST_TO_HIGHEST)) {
+        for (Colony colony : ColonyManager.INSTANCE.getSortedColonies(this.empire.getId(), ColonySortOrder.POPULATION_LOWEST_TO_HIGHEST)) {
 
             if (colony.getGrowth() > 0) {
 
@@ -182,7 +182,7 @@ public final class ColonyPlanner {
 
         }
 
-        List<Colony> sortedColonies = ColonyManager.instance.getSortedColonies(this.empire.getId(), ColonySortOrder.POPULATION_HIGHEST_TO_LOWEST);
+        List<Colony> sortedColonies = ColonyManager.INSTANCE.getSortedColonies(this.empire.getId(), ColonySortOrder.POPULATION_HIGHEST_TO_LOWEST);
         for (Colony recipient : needAid) {
             // Every unlocked donor with growth of at least 10 adds its own aid, so one recipient
             // can get several shipments of 2.
@@ -213,7 +213,7 @@ public final class ColonyPlanner {
 
     // Tries ever looser food share limits until the empire's food balance is no longer negative.
     private final void allocateFood() {
-        List<Colony> sortedColonies = ColonyManager.instance.getSortedColonies(this.empire.getId(), ColonySortOrder.FOOD_HIGHEST_TO_LOWEST);
+        List<Colony> sortedColonies = ColonyManager.INSTANCE.getSortedColonies(this.empire.getId(), ColonySortOrder.FOOD_HIGHEST_TO_LOWEST);
         List<Colony> candidates = new ArrayList<>();
 
         // Candidates keep the highest-food-first order and include only unlocked colonies with a

@@ -16,7 +16,6 @@ import diplomacy.EventBus;
 import diplomacy.GameState;
 import geometry.RandomUtil;
 import tech2.TechType;
-import util.StringUtil;
 
 import java.util.List;
 
@@ -50,8 +49,8 @@ public final class DiplomacyAi {
 
         int startTurnForAgreement = empire.getTreatyTracker()
                 .getStartTurn(other2.getId(), Treaty.DECLARATION_OF_WAR);
-        // Turns since war was declared: getDisplayWidthValue() minus the war's start turn.
-        int turnsSinceStartOfAgreement = UcianaGame.companion.getDisplayWidthValue() - startTurnForAgreement;
+        // Turns since war was declared: the turn minus the war's start turn.
+        int turnsSinceStartOfAgreement = UcianaGame.companion.getTurn() - startTurnForAgreement;
         if (turnsSinceStartOfAgreement > empire.getPersonality().getMinTurnsAskForPeace()
                 && RandomUtil.chance(50)) {
             // A human gets a proposal event and answers it elsewhere. Nothing changes here.
@@ -160,7 +159,7 @@ public final class DiplomacyAi {
                                 treaty.ordinal()
                         );
                         EventBus.INSTANCE.post(new DiplomacyEvent.AgreementEvent(
-                                other.getId(), diplomaticState, false, 4, null
+                                other.getId(), diplomaticState, false
                         ));
                     }
                     // The treaty is removed whether or not the other side is human. The event only
@@ -215,7 +214,7 @@ public final class DiplomacyAi {
 
                     // War needs a low score, enough turns since peace began, and a coin flip.
                     if (empire.getRelationScore(other.getId()) < empire.getPersonality().getMinGoToWar()
-                            && UcianaGame.companion.getDisplayWidthValue()
+                            && UcianaGame.companion.getTurn()
                             - empire.getTreatyTracker()
                             .getStartTurn(other.getId(), Treaty.PEACE_TREATY)
                             > empire.getPersonality()
@@ -294,17 +293,16 @@ public final class DiplomacyAi {
                     case TECH: {
                         // The key minus the TECH id prefix must be a number, or parseInt throws
                         // NumberFormatException. That number is an index into TechType entries.
-                        int techId = Integer.parseInt(StringUtil.replace(
-                                tradeItem
-                                        .getKey(), ItemKind.TECH.getId(),
-                                "", false, 4, null)
+                        int techId = Integer.parseInt(tradeItem
+                                        .getKey().replace(ItemKind.TECH.getId(),
+                                "")
                         );
                         TechType techType = TechType.getEntries().get(techId);
                         Empire opposingEmpire = EmpireRegistry.INSTANCE
                                 .getEmpire(tradeItem.getColumnIndex());
                         // Valued at the tech's cost for the empire in the item's column.
                         int techCost = opposingEmpire.getTech()
-                                .getTechCost(techType).getAmount();
+                                .getTech(techType).getCost();
                         numberToAdd = techCost;
                         break;
                     }

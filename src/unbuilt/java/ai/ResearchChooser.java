@@ -5,7 +5,7 @@ import app.fleet.ai.ShipTaskPlanner;
 import geometry.RandomUtil;
 import app.settings.SettingsStore;
 import tech2.Tech;
-import tech2.TechCategory;
+import tech2.BuildList;
 import tech2.TechResearchRule;
 import tech2.TechType;
 
@@ -32,7 +32,7 @@ public final class ResearchChooser {
 
             for (TechType techType : techTypes) {
 
-                if (this.empire.getTech().getTechInfo(techType).isAvailable()) {
+                if (this.empire.getTech().getTech(techType).isAvailable()) {
                     available.add(techType);
 
                 }
@@ -49,14 +49,14 @@ public final class ResearchChooser {
         }
         // Star base research, once started, is never replaced. It is forced whenever it is missing
         // and the empire has opponents.
-        if (this.empire.getTech().getResearch().getCurrent() == TechType.STAR_BASE) {
+        if (this.empire.getTech().getCurrentTechId() == TechType.STAR_BASE) {
 
             return;
         } else if (!this.empire.getTech().hasTech(TechType.STAR_BASE) && (!this.empire.getOpponents().isEmpty())) {
 
             this.empire.setCurrentResearch(TechType.STAR_BASE);
             return;
-        } else if (this.empire.getTech().getResearch().getCurrent() == TechType.NONE || this.empire.getTech().getResearch().getCurrent() == TechType.MINIATURIZATION) {
+        } else if (this.empire.getTech().getCurrentTechId() == TechType.NONE || this.empire.getTech().getCurrentTechId() == TechType.MINIATURIZATION) {
             List<TechType> availableTechs = this.empire.getTech().getAvailableTechs();
             if (availableTechs.isEmpty()) {
 
@@ -80,8 +80,8 @@ public final class ResearchChooser {
             if (this.empire.isResearchFocused() && RandomUtil.rollPercent(66)) {
                 // Prefer ship weapon, armor or shield techs; the last match in the list wins.
                 for (TechType techType : availableTechs) {
-                    Tech techInfo = this.empire.getTech().getTechInfo(techType);
-                    if (CollectionsKt.listOf(new TechCategory[]{TechCategory.SHIP_WEAPON, TechCategory.SHIP_ARMOR, TechCategory.SHIP_SHIELD}).contains(techInfo.getCategory())) {
+                    Tech techInfo = this.empire.getTech().getTech(techType);
+                    if (CollectionsKt.listOf(new BuildList[]{BuildList.SHIP_WEAPON, BuildList.SHIP_ARMOR, BuildList.SHIP_SHIELD}).contains(techInfo.getBuildList())) {
                         this.empire.setCurrentResearch(techType);
                     }
                 }
@@ -95,22 +95,22 @@ public final class ResearchChooser {
                 // Reactor techs are tried in the listed order, and only while range is not 1000
                 // and there are no colonize targets.
                 if (this.empire.getTech().getRange() != 1000 && ShipTaskPlanner.INSTANCE.getColonizeTargets().size() == 0) {
-                    if (!this.empire.hasStructure(TechType.ZERO_POINT_ENERGY) && this.empire.getTech().getTechInfo(TechType.ZERO_POINT_ENERGY).isAvailable()) {
+                    if (!this.empire.hasStructure(TechType.ZERO_POINT_ENERGY) && this.empire.getTech().getTech(TechType.ZERO_POINT_ENERGY).isAvailable()) {
 
                         this.empire.setCurrentResearch(TechType.ZERO_POINT_ENERGY);
 
                         return;
-                    } else if (!this.empire.hasStructure(TechType.ANTIMATTER_REACTOR) && this.empire.getTech().getTechInfo(TechType.ANTIMATTER_REACTOR).isAvailable()) {
+                    } else if (!this.empire.hasStructure(TechType.ANTIMATTER_REACTOR) && this.empire.getTech().getTech(TechType.ANTIMATTER_REACTOR).isAvailable()) {
 
                         this.empire.setCurrentResearch(TechType.ANTIMATTER_REACTOR);
 
                         return;
-                    } else if (!this.empire.hasStructure(TechType.QUANTUM_GENERATOR) && this.empire.getTech().getTechInfo(TechType.QUANTUM_GENERATOR).isAvailable()) {
+                    } else if (!this.empire.hasStructure(TechType.QUANTUM_GENERATOR) && this.empire.getTech().getTech(TechType.QUANTUM_GENERATOR).isAvailable()) {
 
                         this.empire.setCurrentResearch(TechType.QUANTUM_GENERATOR);
 
                         return;
-                    } else if (!this.empire.hasStructure(TechType.FUSION_REACTOR) && this.empire.getTech().getTechInfo(TechType.FUSION_REACTOR).isAvailable()) {
+                    } else if (!this.empire.hasStructure(TechType.FUSION_REACTOR) && this.empire.getTech().getTech(TechType.FUSION_REACTOR).isAvailable()) {
 
                         this.empire.setCurrentResearch(TechType.FUSION_REACTOR);
 

@@ -82,12 +82,12 @@ public abstract class DiplomacyEvent {
             // built; the code does.
             switch (eventType)
             {
-                case 0: return new WarDeclarationEvent(typeId, GameState.SystemState.parser.parse(data), enabled);
+                case 0: return new WarDeclarationEvent(typeId, GameState.SystemState.Companion.fromMap(data), enabled);
                 case 1:
                 {
                     // Parsed before the check, so a parse failure propagates even for a response
                     // that would have been dropped.
-                    GameState.TechState response = GameState.TechState.parser.parse(data);
+                    GameState.TechState response = GameState.TechState.Companion.fromMap(data);
                     // Compares the raw tech id against the ordinal of NONE, so reordering TechType
                     // constants changes which id counts as none. A match yields null rather than
                     // an event, and callers must expect that.
@@ -95,23 +95,23 @@ public abstract class DiplomacyEvent {
                             ? new WarResponseEvent(typeId, response, enabled)
                             : null;
                 }
-                case 2: return new DiplomatEvent(typeId, GameState.EmpireState.parser.parse(data), enabled);
-                case 3: return new ContactEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 4: return new EmbassyEvent(typeId, GameState.EmpireReasonState.parser.parse(data), enabled);
-                case 5: return new EnvoyEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 6: return new MissionEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 7: return new OfferEvent(typeId, GameState.SystemState.parser.parse(data), enabled);
-                case 8: return new CeasefireEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 9: return new AllianceEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 10: return new AgreementEvent(typeId, GameState.DiplomaticState.parser.parse(data), enabled);
-                case 11: return new TradeEvent(typeId, GameState.OrbitBuildingState.parser.parse(data), enabled);
-                case 12: return new SanctionEvent(typeId, GameState.UnexploredState.parser.parse(data), enabled);
-                case 13: return new ThreatEvent(typeId, GameState.SystemOrbitState.parser.parse(data), enabled);
-                case 14: return new ResourceEvent(typeId, GameState.SystemState.parser.parse(data), enabled);
-                case 15: return new ProposalEvent(typeId, GameState.TreatyState.parser.parse(data), enabled);
-                case 16: return new ObservationEvent(typeId, GameState.RandomEventState.parser.parse(data), enabled);
-                case 17: return new TributeEvent(typeId, GameState.GovernorState.parser.parse(data), enabled);
-                case 18: return new PeaceEvent(typeId, GameState.GovernorState.parser.parse(data), enabled);
+                case 2: return new DiplomatEvent(typeId, GameState.EmpireState.Companion.fromMap(data), enabled);
+                case 3: return new ContactEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 4: return new EmbassyEvent(typeId, GameState.EmpireReasonState.Companion.fromMap(data), enabled);
+                case 5: return new EnvoyEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 6: return new MissionEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 7: return new OfferEvent(typeId, GameState.SystemState.Companion.fromMap(data), enabled);
+                case 8: return new CeasefireEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 9: return new AllianceEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 10: return new AgreementEvent(typeId, GameState.DiplomaticState.Companion.fromMap(data), enabled);
+                case 11: return new TradeEvent(typeId, GameState.OrbitBuildingState.Companion.fromMap(data), enabled);
+                case 12: return new SanctionEvent(typeId, GameState.UnexploredState.Companion.fromMap(data), enabled);
+                case 13: return new ThreatEvent(typeId, GameState.SystemOrbitState.Companion.fromMap(data), enabled);
+                case 14: return new ResourceEvent(typeId, GameState.SystemState.Companion.fromMap(data), enabled);
+                case 15: return new ProposalEvent(typeId, GameState.TreatyState.Companion.fromMap(data), enabled);
+                case 16: return new ObservationEvent(typeId, GameState.RandomEventState.Companion.fromMap(data), enabled);
+                case 17: return new TributeEvent(typeId, GameState.GovernorState.Companion.fromMap(data), enabled);
+                case 18: return new PeaceEvent(typeId, GameState.GovernorState.Companion.fromMap(data), enabled);
                 // sneakyThrow never returns; the leading throw only tells the compiler this branch
                 // ends. The caller receives a plain checked Exception that no signature declares,
                 // so a catch of RuntimeException will not catch it.
@@ -479,6 +479,11 @@ public abstract class DiplomacyEvent {
             this.data = data;
         }
 
+        // A new event starts unseen (enabled false).
+        public TributeEvent(int typeId, GovernorState data) {
+            this(typeId, data, false);
+        }
+
         @Override
         public int getEventType() {
             return 17;
@@ -503,6 +508,11 @@ public abstract class DiplomacyEvent {
             this.data = data;
         }
 
+        // A new event starts unseen (enabled false).
+        public ObservationEvent(int typeId, RandomEventState data) {
+            this(typeId, data, false);
+        }
+
         @Override
         public int getEventType() {
             return 16;
@@ -525,6 +535,11 @@ public abstract class DiplomacyEvent {
             super(typeId, enabled);
 
             this.data = data;
+        }
+
+        // A new event starts unseen (enabled false).
+        public CeasefireEvent(int typeId, SystemOrbitState data) {
+            this(typeId, data, false);
         }
 
         @Override

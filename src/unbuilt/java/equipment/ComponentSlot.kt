@@ -1,6 +1,6 @@
 package equipment
 
-class ComponentSlot(var capacity: Int, used: Int, val component: TechLink) {
+class ComponentSlot(var capacity: Int, used: Int, val component: Tech) {
     var used: Int = used
         private set
 

@@ -74,7 +74,7 @@ class ShipLoadout {
         return slots.size
     }
 
-    fun containsComponent(lookUpComponent: TechLink): Boolean {
+    fun containsComponent(lookUpComponent: Tech): Boolean {
         if (!slots.isEmpty()) {
             for (cs in slots) {
                 // Matches by id, so a different instance with the same id counts.
@@ -94,7 +94,7 @@ class ShipLoadout {
         for (ts in slots) {
             // Only the first match is removed. The break also stops the loop before it steps on
             // after a removal, which would throw ConcurrentModificationException.
-            if (ts.component.id == SpecialComponent.TroopPodsComponent.id) {
+            if (ts.component.id == SpecialComponent.TroopPodsComponent.INSTANCE.id) {
                 slots.remove(ts)
                 break
             }

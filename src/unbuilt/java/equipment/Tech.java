@@ -51,20 +51,20 @@ public interface Tech {
 
         static {
             // 在注册表初始化时，一次性收集所有技术
-            allTechs.addAll(Armor.getCatalog());
-            allTechs.addAll(Shield.getCatalog());
+            allTechs.addAll(Armor.CATALOG.getAll());
+            allTechs.addAll(Shield.CATALOG.getAll());
             allTechs.addAll(Targeting.REGISTRY.getAll());
             allTechs.addAll(Engine.REGISTRY.getAll());
-            allTechs.addAll(BeamWeapon.getCatalog());
-            allTechs.addAll(BombWeapon.getCatalog());
+            allTechs.addAll(BeamWeapon.CATALOG.getAll());
+            allTechs.addAll(BombWeapon.CATALOG.getAll());
             allTechs.addAll(Torpedo.REGISTRY.getAll());
-            allTechs.addAll(ChargeWeapon.getCatalog());
+            allTechs.addAll(ChargeWeapon.CATALOG.getAll());
             allTechs.addAll(SpecialComponent.REGISTRY.getAll());
             // 只收集武器类技术
-            coreTechs.addAll(BeamWeapon.getCatalog());
-            coreTechs.addAll(BombWeapon.getCatalog());
+            coreTechs.addAll(BeamWeapon.CATALOG.getAll());
+            coreTechs.addAll(BombWeapon.CATALOG.getAll());
             coreTechs.addAll(Torpedo.REGISTRY.getAll());
-            coreTechs.addAll(ChargeWeapon.getCatalog());
+            coreTechs.addAll(ChargeWeapon.CATALOG.getAll());
         }
 
         private TechRegistry() {

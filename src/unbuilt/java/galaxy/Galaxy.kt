@@ -3,13 +3,15 @@ package galaxy
 import app.core.Localization
 import app.empire.EmpireRegistry
 import app.settings2.GameSettings
+import app.system.SystemSlot
+import com.garvavio.uciana.ships.ShipPlacement
 import com.garvavio.uciana.planets.Climate
-import com.garvavio.uciana.planets.PlanetBonus
-import com.garvavio.uciana.planets.PlanetFertility
+import com.garvavio.uciana.planets.ExplorationFind
+import com.garvavio.uciana.planets.PlanetGravity
 import com.garvavio.uciana.planets.PlanetRichness
 import com.garvavio.uciana.planets.PlanetSettings
 import com.garvavio.uciana.planets.PlanetSize
-import com.garvavio.uciana.planets.PlanetType
+import com.garvavio.uciana.planets.Resource
 import com.garvavio.uciana.starsystem.BodyType
 import com.garvavio.uciana.starsystem.Nebula
 import com.garvavio.uciana.starsystem.Planet
@@ -25,8 +27,8 @@ import kotlin.math.roundToInt
 object Galaxy {
     private enum class GalaxyObjectType { STAR, BLACKHOLE, SPACE_RIFT }
 
-    var empireSystems : List<Int> = emptyList()
-    var exploredSystems : List<Int> = emptyList()
+    var empireSystems : List<SystemSlot> = emptyList()
+    var exploredSystems : List<ShipPlacement> = emptyList()
 
     var size : GalaxySize = GalaxySize.SMALL
 
@@ -36,14 +38,17 @@ object Galaxy {
     val distanceScale get() = (10 / size.distanceModifier).toInt()
 
     var seed = 0
+    /** 1 while the hyperspace fluctuations random event runs, else 0. */
+    var fluctuations = 0
     val systemCount get() = systems.size
 
     private val names = MutableList(80){""}
     val systems  = mutableListOf<StarSystem>()
+    @JvmName("systemsList") fun getSystems(): MutableList<StarSystem> = systems
     val nebulae  = mutableListOf<Nebula>()
     val wormholes = mutableListOf<Point>()
     val blackHoles = mutableListOf<Battleship>()
-    val spaceRifts = mutableListOf<BuildingProgress>()
+    val spaceRifts = mutableListOf<Frigate>()
 
     /**
      * Indexed by system id on both axes, not by list position. updateDistances overwrites only ids
@@ -56,7 +61,7 @@ object Galaxy {
      * homeworlds take the first 8.
      */
     private fun assignSystemNames() {
-        for (i in 0..79) names[i] = Localization.getStrings()["system_name_$i"]
+        for (i in 0..79) names[i] = Localization.getSystemNamesBundle()["system_name_$i"]
         names.shuffle()
     }
 
@@ -281,7 +286,7 @@ object Galaxy {
 
             val list = ArrayList<SystemObject>()
             systems[systemId].planets.forEach {
-                if (it.isPlanet() && !(it as Planet).isClaimedBy(EmpireRegistry.currentEmpireId)) list.add(it)
+                if (it.isPlanet() && !(it as Planet).isClaimedBy(EmpireRegistry.selectedIndex)) list.add(it)
             }
 
             return list.size
@@ -495,13 +500,13 @@ object Galaxy {
 
         // Hostile objects
         var holeCount = 0
-        val blackholesLevel = GameSettings.blackholesLevel
+        val blackholesLevel = GameSettings.INSTANCE.blackholesLevel
         // Example: 40 average stars at level 10 gives 4, plus ordinal + 1. The check holeCount <=
         // holeMax then lets holeMax + 1 black holes through.
         val holeMax   = (size.averageNumberOfStars * (blackholesLevel / 100f)).roundToInt() + size.ordinal + 1
 
         var  riftCount = 0
-        val spaceRiftsLevel = GameSettings.spaceRiftsLevel
+        val spaceRiftsLevel = GameSettings.INSTANCE.spaceRiftsLevel
         val riftMax    = (size.averageNumberOfStars * (spaceRiftsLevel / 100f)).roundToInt() + size.ordinal + 1
 
         val weights = mapOf(
@@ -522,7 +527,7 @@ object Galaxy {
                 GalaxyObjectType.BLACKHOLE -> {
                     if (holeCount <= holeMax) {
                         systems.removeAt(systems.size - 1)
-                        blackHoles.add(Battleship.create(holeCount, position))
+                        blackHoles.add(Battleship.FACTORY.create(holeCount, position))
                         holeCount++
                     }
                 }
@@ -530,7 +535,7 @@ object Galaxy {
                 GalaxyObjectType.SPACE_RIFT -> {
                     if (riftCount <= riftMax) {
                         systems.removeAt(systems.size - 1)
-                        spaceRifts.add(BuildingProgress.create(riftCount, position))
+                        spaceRifts.add(Frigate.FACTORY.create(riftCount, position))
                         riftCount++
                     }
                 }
@@ -585,7 +590,7 @@ object Galaxy {
 
         // Level 1 is normal, 2 is high, 3 is low, 4 is random. Any other value creates no
         // wormholes.
-        val wormholesToCreate = when(GameSettings.wormholesLevel) {
+        val wormholesToCreate = when(GameSettings.INSTANCE.wormholesLevel) {
             1 -> maxHolesNormal
             2 -> maxHolesHigh
             3 -> maxHolesLow
@@ -616,14 +621,14 @@ object Galaxy {
 
         val systemId = coordinates.x
         val planetIndex = coordinates.y
-        val type = mutableListOf(PlanetType.ADVANCED_RUINS)
+        val type = mutableListOf(Resource.ADVANCED_RUINS)
         val climate = Climate.BROKEN
         val tempRangeIndex = RandomUtil.nextInt(3)
         val pSize = PlanetSize.SMALL
         val richness = PlanetRichness.POOR
-        val fertility = PlanetFertility.HIGH
+        val fertility = PlanetGravity.HIGH
         val settings = PlanetSettings()
-        val bonus = PlanetBonus.TECH_DISCOVERY
+        val bonus = ExplorationFind.TECH_DISCOVERY
 
         systems[systemId].planets[planetIndex] = Planet(
             climate,
@@ -655,15 +660,15 @@ object Galaxy {
         val planetIndex = coordinates.y
         val climate = Climate.GAIA
         val nativeClimate = Climate.SENTIENT
-        val nativesList = PlanetType.pickNatives(climate, nativeClimate)
+        val nativesList = Resource.pickNatives(climate, nativeClimate)
         val minPop = RandomUtil.nextInt(2)
         val tempRangeIndex = RandomUtil.nextInt(3)
         val pSize = PlanetSize.EXTRA_LARGE
         val richness = PlanetRichness.VERY_RICH
-        val fertility = PlanetFertility.NORMAL
+        val fertility = PlanetGravity.NORMAL
         val nativeInfluence = RandomUtil.chance(50)
         val settings = PlanetSettings()
-        val bonus = PlanetBonus.Helper.pick(climate, nativesList)
+        val bonus = ExplorationFind.Helper.pick(climate, nativesList)
 
         systems[systemId].planets[planetIndex] = Planet(
             climate,
@@ -693,14 +698,14 @@ object Galaxy {
 
         val systemId = coordinates.x
         val planetIndex = coordinates.y
-        val type = mutableListOf(PlanetType.ADVANCED_RUINS)
+        val type = mutableListOf(Resource.ADVANCED_RUINS)
         val climate = Climate.POLLUTED
         val tempRangeIndex = RandomUtil.nextInt(3)
         val pSize = PlanetSize.LARGE
         val richness = PlanetRichness.VERY_POOR
-        val fertility = PlanetFertility.NORMAL
+        val fertility = PlanetGravity.NORMAL
         val settings = PlanetSettings()
-        val bonus = PlanetBonus.TECH_DISCOVERY
+        val bonus = ExplorationFind.TECH_DISCOVERY
 
         systems[systemId].planets[planetIndex] = Planet(
             climate,
@@ -730,14 +735,14 @@ object Galaxy {
 
         val systemId = coordinates.x
         val planetIndex = coordinates.y
-        val type = mutableListOf(PlanetType.GOLD, PlanetType.PLATINUM, PlanetType.SILVER, PlanetType.COZIURIUM)
+        val type = mutableListOf(Resource.GOLD, Resource.PLATINUM, Resource.SILVER, Resource.COZIURIUM)
         val climate = Climate.RING
         val tempRangeIndex = RandomUtil.nextInt(3)
         val pSize = PlanetSize.SMALL
         val richness = PlanetRichness.RICH
-        val fertility = PlanetFertility.NORMAL
+        val fertility = PlanetGravity.NORMAL
         val settings = PlanetSettings()
-        val bonus = PlanetBonus.Helper.pick(climate, type)
+        val bonus = ExplorationFind.Helper.pick(climate, type)
 
         systems[systemId].planets[planetIndex] = Planet(
             climate,

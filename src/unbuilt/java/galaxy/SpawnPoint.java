@@ -1,5 +1,6 @@
 package galaxy;
 
+import com.badlogic.gdx.graphics.Color;
 import geometry.Point;
 
 /**
@@ -40,6 +41,11 @@ public final class SpawnPoint {
 
     public PlanetColor getType() {
         return type;
+    }
+
+    // The colour of the star's light.
+    public Color getColor() {
+        return type.getColor();
     }
 
 }

@@ -1,6 +1,5 @@
 package governors
 
-import app.core.AssetsProvider
 import app.core.DesignResolution
 import app.core.Localization
 import app.empire.EmpireRegistry
@@ -10,14 +9,13 @@ import app.settings2.GameSettings
 import app.ui.system.SystemScene
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.garvavio.uciana.Assets
+import app.core.Assets
 import com.garvavio.uciana.colonies.Building
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
 import com.garvavio.uciana.ui.scenes.getGalaxyScene
 import com.garvavio.uciana.ui.scenes.getSystemScene
-import dialogs.GovernorInfoContent
-import dialogs.OverlayContent
+import dialogs.GovernorCard as GovernorInfoContent
 import galaxy.Galaxy
 import geometry.Point
 import geometry.RandomUtil
@@ -95,8 +93,8 @@ class GovernorsScene : BaseScene() {
         sun.isVisible = false
         systemInfoIcon.isVisible = false
         systemButton.isVisible = false
-        systemName.text = Localization.getBundle().get("governors_select_system")
-        systemName.placeY(5 + systemName.textHeight / 2)
+        systemName.setText(Localization.getBundle().get("governors_select_system"))
+        systemName.setIntY(5 + systemName.textHeight / 2)
         noSystemSelectedText.isVisible = true
     }
 
@@ -118,7 +116,7 @@ class GovernorsScene : BaseScene() {
     private fun layoutSystemEntry(obj: SystemObject, i: Int) {
         val label = systemLabels[i]
         if (obj.isPlanet) {
-            label.placeX(i * 110 + 167)
+            label.setIntX(i * 110 + 167)
             label.setRegion(obj.planet.spriteIndex)
             label.width = 100f
             label.isVisible = true
@@ -127,7 +125,7 @@ class GovernorsScene : BaseScene() {
                 capitalIcons[i].placeX(202 + i * 110)
             }
         } else if (obj.isBelt) {
-            label.placeX(i * 110 + 192)
+            label.setIntX(i * 110 + 192)
             label.setRegion(obj.belt.spriteIndex)
             label.width = 50f
             label.isVisible = true
@@ -149,21 +147,21 @@ class GovernorsScene : BaseScene() {
         val empire = EmpireRegistry.getSelectedEmpire()
         val income = empire.income
         
-        creditsPerTurn.text = ": ${RandomUtil.formatCredits(income)}"
+        creditsPerTurn.setText(": ${RandomUtil.formatCredits(income)}")
         creditsPerTurn.setColor(RandomUtil.creditsColor(income))
         
-        totalCredits.placeX(creditsPerTurn.intX + creditsPerTurn.textWidth + 4)
-        totalCredits.text = " (${empire.credits})"
+        totalCredits.setIntX(creditsPerTurn.intX + creditsPerTurn.textWidth + 4)
+        totalCredits.setText(" (${empire.credits})")
         totalCredits.setColor(if (empire.credits < 0) Color.RED else Color.WHITE)
 
         // Laid out right to left from the select button's right edge, with each text set before
         // its width is read. Example: a button at x 740 with width 250 gives a right edge of 990.
         // The credits icon ends there, and each label sits 2 or 4 px left of the item after it.
         val creditsRight = (systemSelectButton.x + systemSelectButton.width).toInt()
-        creditsIcon.placeX(creditsRight - creditsIcon.imageWidth)
-        totalCredits.placeX(creditsIcon.intX - totalCredits.textWidth - 2)
-        creditsPerTurn.placeX(totalCredits.intX - creditsPerTurn.textWidth - 4)
-        empireIcon.placeX(creditsPerTurn.intX - empireIcon.imageWidth)
+        creditsIcon.placeX(creditsRight - creditsIcon.pixelWidth)
+        totalCredits.setIntX(creditsIcon.pixelX - totalCredits.textWidth - 2)
+        creditsPerTurn.setIntX(totalCredits.intX - creditsPerTurn.textWidth - 4)
+        empireIcon.placeX(creditsPerTurn.intX - empireIcon.pixelWidth)
 
         // The cost is the sum of productionBonus over the hired governors and is shown negated.
         // Zero is shown as "0", not "-0".
@@ -172,8 +170,8 @@ class GovernorsScene : BaseScene() {
             totalCost += gov.productionBonus
         }
 
-        governorsCost.text = if (totalCost == 0) "0" else "-$totalCost"
-        governorsCost.placeX(governorsCreditIcon.intX - governorsCost.textWidth - 4)
+        governorsCost.setText(if (totalCost == 0) "0" else "-$totalCost")
+        governorsCost.setIntX(governorsCreditIcon.pixelX - governorsCost.textWidth - 4)
         governorsIcon.placeX(governorsCost.intX - 35)
     }
 
@@ -223,12 +221,12 @@ class GovernorsScene : BaseScene() {
             }
         }
 
-        systemName.text = Localization.localize(system.name)
-        systemName.placeY(5 + systemName.textHeight / 2)
+        systemName.setText(Localization.localize(system.name))
+        systemName.setIntY(5 + systemName.textHeight / 2)
     }
 
     private fun showSystemDetailsMessage(systemIndex: Int) {
-        messageOverlay.content = OverlayContent(systemIndex, true, true)
+        messageOverlay.content = SystemDetailsMessage(systemIndex, true, true)
         messageOverlay.show()
     }
 
@@ -249,7 +247,7 @@ class GovernorsScene : BaseScene() {
     }
 
     private fun systemGovernorInfoPressed(gov: Governor) {
-        showMessage(GovernorInfoContent(gov))
+        showMessage(GovernorInfoContent(gov, false))
     }
 
     private fun openSystemSelector() {
@@ -350,7 +348,7 @@ class GovernorsScene : BaseScene() {
      * ClassCastException on other types.
      */
     fun applySceneParams(scene: SceneType, vararg params: Any) {
-        if (!GameSettings.showTransitions) return
+        if (!GameSettings.INSTANCE.showTransitions) return
 
         when (scene) {
             SceneType.SYSTEM -> {
@@ -396,13 +394,13 @@ class GovernorsScene : BaseScene() {
             capitalIcons.add(capitalIcon)
         }
         
-        systemSelectButtonPress = createSelectableImage(740, 5, 250, 75, texture = assets.getPressTexture(), visible = false)
+        systemSelectButtonPress = createSelectableImage(740, 5, 250, 75, texture = assets.pressTexture, visible = false)
         addActor(systemSelectButtonPress)
         
-        systemSelectButton = createSelectableImage(740, 5, 250, 75, texture = assets.getButtonTexture())
+        systemSelectButton = createSelectableImage(740, 5, 250, 75, texture = assets.buttonTexture)
         addGameElement(systemSelectButton)
         
-        systemName = createNavigableLabel(755, font = assets.getLabelFont(), truncate = true, maxWidth = 200)
+        systemName = createNavigableLabel(755, font = assets.labelFont, truncate = true, maxWidth = 200)
         addGameElement(systemName)
         
         // The up arrow is turned 180° about (25, 25) and scaled to half width and quarter height.
@@ -416,9 +414,9 @@ class GovernorsScene : BaseScene() {
         addGameElement(systemInfoIcon)
         
         // Centred on (370, 50).
-        noSystemSelectedText = createNavigableLabel(font = assets.getFont(), text = Localization.getBundle().get("governors_no_system_selected"))
-        noSystemSelectedText.placeX(370 - noSystemSelectedText.textWidth / 2)
-        noSystemSelectedText.placeY(50 - noSystemSelectedText.textHeight / 2)
+        noSystemSelectedText = createNavigableLabel(font = assets.font, text = Localization.getBundle().get("governors_no_system_selected"))
+        noSystemSelectedText.setIntX(370 - noSystemSelectedText.textWidth / 2)
+        noSystemSelectedText.setIntY(50 - noSystemSelectedText.textHeight / 2)
         addGameElement(noSystemSelectedText)
     }
 
@@ -448,10 +446,10 @@ class GovernorsScene : BaseScene() {
         empireIcon = createIconBadge(y = iconY, icon = IconType2.forRace(empire.race), size = 40)
         addGameElement(empireIcon)
 
-        creditsPerTurn = createNavigableLabel(y = sumY, font = AssetsProvider.getAssets().getLabelFont(), scale = 0.9f)
+        creditsPerTurn = createNavigableLabel(y = sumY, font = assets.labelFont, scale = 0.9f)
         addGameElement(creditsPerTurn)
 
-        totalCredits = createNavigableLabel(y = sumY, font = AssetsProvider.getAssets().getLabelFont(), scale = 0.9f)
+        totalCredits = createNavigableLabel(y = sumY, font = assets.labelFont, scale = 0.9f)
         addGameElement(totalCredits)
             
         creditsIcon = createIconBadge(y = sumY, icon = IconType2.CREDITS)
@@ -460,7 +458,7 @@ class GovernorsScene : BaseScene() {
         governorsIcon = createIconBadge(y = sumY, icon = IconType2.GOVERNOR)
         addGameElement(governorsIcon)
 
-        governorsCost = createNavigableLabel(y = sumY, font = AssetsProvider.getAssets().getLabelFont(), scale = 0.9f)
+        governorsCost = createNavigableLabel(y = sumY, font = assets.labelFont, scale = 0.9f)
         addGameElement(governorsCost)
 
         governorsCreditIcon = createIconBadge(DesignResolution.getDesignWidth() - 40, sumY, icon = IconType2.CREDITS)
@@ -696,7 +694,7 @@ class GovernorsScene : BaseScene() {
      * second argument.
      */
     fun changeScene(scene: SceneType, vararg params: Any, function: () -> Unit) {
-        if (!GameSettings.showTransitions) {
+        if (!GameSettings.INSTANCE.showTransitions) {
             switchScene(scene, true, function)
             return
         }
@@ -717,6 +715,7 @@ class GovernorsScene : BaseScene() {
      * -1 clears the selection. Credits and cards are refreshed either way so the cards pick up the
      * new index.
      */
+    @JvmOverloads
     fun selectSystem(systemIndex: Int = -1) {
         selectedSystemIndex = systemIndex
         if (selectedSystemIndex == -1) {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import geometry.Point
+import input.Hittable
 import geometry.blink
 import geometry.stopBlink
 import scene.BlankableIcon
@@ -55,6 +56,8 @@ class KeyboardDialog(
     private val resetButton: BlankableIcon
     // Characters allowed beyond maxLength when the dialog opens with preset text
     private var extraChars: Int = 0
+    // The dialog's buttons and keys, in panel coordinates, for the press highlight
+    private val hittables = ArrayList<Hittable>()
 
     init {
         val language = Localization.language
@@ -66,7 +69,7 @@ class KeyboardDialog(
 
         // Without shader effects an extra 0.8-alpha layer goes under the 0.3 one, so the backdrop
         // is darker.
-        if (!GameSettings.showShaderEffects) {
+        if (!GameSettings.INSTANCE.showShaderEffects) {
             addActor(
                 createTextureActor(
                     width = designWidth,
@@ -263,7 +266,7 @@ class KeyboardDialog(
         addHittable(closeButton)
 
         // Whether shiftButton is visible is the shift state: visible means upper case.
-        // shiftBackground at the same spot is what touchUp tests for toggling.
+        // shiftBackground at the same spot is what onPressUp tests for toggling.
         shiftButton = createBlankableIcon(40, 235, 0.7f, UiButton.PRESSED)
         panel.addActor(shiftButton)
         addHittable(shiftButton)
@@ -291,8 +294,8 @@ class KeyboardDialog(
             Localization.keyboardKeysBundle.get("space"),
         )
         panel.addActor(spaceLabel)
-        spaceLabel.setIntX(spaceButton.getX() + spaceButton.getWidth() / 2 - spaceLabel.getTextWidth() / 2)
-        spaceLabel.setIntY(spaceButton.getY() + spaceButton.getHeight() / 2 - spaceLabel.getTextHeight() / 2)
+        spaceLabel.setIntX(spaceButton.intX + spaceButton.intWidth / 2 - spaceLabel.getTextWidth() / 2)
+        spaceLabel.setIntY(spaceButton.intY + spaceButton.intHeight / 2 - spaceLabel.getTextHeight() / 2)
 
         previousButton = createBlankableIcon(1000, 245, button = UiButton.PREVIOUS)
         panel.addActor(previousButton)
@@ -317,15 +320,19 @@ class KeyboardDialog(
         resetButton.addActor(resetLabel)
     }
 
+    private fun addHittable(button: Hittable) {
+        hittables.add(button)
+    }
+
     // pos is in panel coordinates. Only the first hittable that contains it is highlighted, and a
     // miss leaves buttonPress as it was.
     private fun highlightKey(pos: Point) {
         for (hittable in hittables) {
             if (hittable.contains(pos)) {
-                buttonPress.setIntX(hittable.getX() + panel.getX().toInt())
-                buttonPress.setIntY(hittable.getY() + panel.getY().toInt())
-                buttonPress.setIntWidth(hittable.getWidth())
-                buttonPress.setIntHeight(hittable.getHeight())
+                buttonPress.setPositionX(hittable.intX + panel.getX().toInt())
+                buttonPress.setPositionY(hittable.intY + panel.getY().toInt())
+                buttonPress.setImageWidth(hittable.intWidth)
+                buttonPress.setImageHeight(hittable.intHeight)
                 buttonPress.setVisible(true)
                 return
             }
@@ -335,9 +342,9 @@ class KeyboardDialog(
     // Input past maxLength + extraChars is dropped. Shift still releases after one key, except in
     // Japanese and Korean, so only the first letter is capitalised.
     private fun typeKey(key: ValueLabel) {
-        if (inputField.getTypedText().length < maxLength + extraChars) {
+        if (inputField.textString.length < maxLength + extraChars) {
             errorLabel.setText("")
-            inputField.setText(inputField.getTypedText() + key.label)
+            inputField.setText(inputField.textString + key.labelText)
             inputField.setIntX(640 - inputField.getTextWidth() / 2)
             updateCursorPosition()
         }
@@ -350,13 +357,13 @@ class KeyboardDialog(
     // Deleting the last character turns shift back on, so the next first letter is capital. The
     // seed task and Japanese and Korean skip this. Empty input only stops the blink.
     private fun backspace() {
-        val length = inputField.getTypedText().length
+        val length = inputField.textString.length
         if (length != 0) {
             if (keyboardTask != "changeSeed" && Localization.language != Language.JAPANESE.letters && Localization.language != Language.KOREAN.letters && length == 1 && !shiftButton.isVisible()) {
                 setShiftVisible(true)
             }
             errorLabel.setText("")
-            inputField.setText(inputField.getTypedText().substring(0, length - 1))
+            inputField.setText(inputField.textString.substring(0, length - 1))
             inputField.setIntX(640 - inputField.getTextWidth() / 2)
             updateCursorPosition()
         }
@@ -373,17 +380,17 @@ class KeyboardDialog(
     // result is shown centred and the dialog stays open.
     private fun confirm() {
         stopBlink()
-        inputField.setText(inputField.getTypedText().toString().trim())
-        if (!inputField.getTypedText().isBlank()) {
+        inputField.setText(inputField.textString.toString().trim())
+        if (!inputField.textString.isBlank()) {
             updateCursorPosition()
         }
-        val result = check(inputField.getTypedText())
+        val result = check(inputField.textString)
         if (result != null) {
             errorLabel.setText(result)
             errorLabel.setIntX(640 - errorLabel.getTextWidth() / 2)
             return
         }
-        execute(inputField.getTypedText())
+        execute(inputField.textString)
         hide()
     }
 
@@ -404,8 +411,8 @@ class KeyboardDialog(
                 "shift_to_upper"
             )
         shiftLabel.setText(label)
-        shiftLabel.setIntX(shiftBackground.getX() + shiftBackground.getWidth() / 2 - shiftLabel.getTextWidth() / 2)
-        shiftLabel.setIntY(shiftBackground.getY() + shiftBackground.getHeight() / 2 - shiftLabel.getTextHeight() / 2)
+        shiftLabel.setIntX(shiftBackground.intX + shiftBackground.intWidth / 2 - shiftLabel.getTextWidth() / 2)
+        shiftLabel.setIntY(shiftBackground.intY + shiftBackground.intHeight / 2 - shiftLabel.getTextHeight() / 2)
         for (value in keys.values) {
             value.refresh(shiftButton.isVisible())
         }
@@ -417,7 +424,7 @@ class KeyboardDialog(
             // and row[1] the upper-case one.
             val key = ValueLabel(row[0], row[1], rowIndex * 99, startY)
             key.setScale(0.82f)
-            key.setButtonType(UiButton.BLANK)
+            key.setIconType(UiButton.BLANK)
             panel.addActor(key)
             addHittable(key)
             // Keys are stored by their lower-case id, which the changeSeed mapping in openTask
@@ -445,9 +452,9 @@ class KeyboardDialog(
         val text: CharSequence = inputField.getText()
         stopBlink()
         if (text.isEmpty()) return
-        if (inputField.getTypedText().length >= maxLength + extraChars) return
+        if (inputField.textString.length >= maxLength + extraChars) return
         if (text[text.length - 1] == ' ') return
-        inputField.setText(inputField.getTypedText() + " ")
+        inputField.setText(inputField.textString + " ")
         inputField.setIntX(640 - inputField.getTextWidth() / 2)
         updateCursorPosition()
     }
@@ -471,9 +478,9 @@ class KeyboardDialog(
     // Appends a character from the physical keyboard with the same limit as typeKey, but leaves
     // shift and blinking unchanged.
     fun typeChar(char: Char) {
-        if (inputField.getTypedText().length < maxLength + extraChars) {
+        if (inputField.textString.length < maxLength + extraChars) {
             errorLabel.setText("")
-            inputField.setText(inputField.getTypedText() + char)
+            inputField.setText(inputField.textString + char)
             inputField.setIntX(640 - inputField.getTextWidth() / 2)
             updateCursorPosition()
         }
@@ -539,7 +546,7 @@ class KeyboardDialog(
                     else -> null
                 }
                 newLabel?.let {
-                    value.setLabel(newLabel)
+                    value.setLabelText(newLabel)
                 } ?: value.setVisible(false)
             }
         } else {
@@ -598,14 +605,14 @@ class KeyboardDialog(
         clear()
     }
 
-    override fun touchDown(pos: Point) {
+    override fun onPressDown(pos: Point) {
         // Only x is shifted. The panel's y is never set, so panel and overlay share y.
         val newPoint = Point(pos.getX() - panel.getX().toInt(), pos.getY())
         buttonPress.setVisible(false)
         highlightKey(newPoint)
     }
 
-    override fun touchUp(pos: Point) {
+    override fun onPressUp(pos: Point) {
         val newPoint = Point(pos.getX() - panel.getX().toInt(), pos.getY())
         buttonPress.setVisible(false)
         when {
@@ -630,14 +637,14 @@ class KeyboardDialog(
         }
     }
 
-    // Unlike touchMoved, the highlight is not hidden first, so dragging off every hittable leaves
+    // Unlike onMouseMoved, the highlight is not hidden first, so dragging off every hittable leaves
     // the last highlight showing.
-    override fun touchDragged(pos: Point) {
+    override fun onPressDragged(pos: Point) {
         val newPoint = Point(pos.getX() - panel.getX().toInt(), pos.getY())
         highlightKey(newPoint)
     }
 
-    override fun touchMoved(pos: Point) {
+    override fun onMouseMoved(pos: Point) {
         val newPoint = Point(pos.getX() - panel.getX().toInt(), pos.getY())
         buttonPress.setVisible(false)
         highlightKey(newPoint)

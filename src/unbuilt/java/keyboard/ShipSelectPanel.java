@@ -69,7 +69,7 @@ public final class ShipSelectPanel extends Overlay {
             addActor(createBlankableIcon$default);
             // Only the add and remove buttons are registered; the pressed image and badges are
             // display-only.
-            registerIcon(createBlankableIcon$default);
+            registerButton(createBlankableIcon$default);
             this.addButtons.put(shipType, createBlankableIcon$default);
             // The pressed image sits at the same x as the add button.
             BlankableIcon pressedButton = FocusNavigationKt.createBlankableIcon$default((DesignResolution.getDesignWidth() - 177) - 183, 0, 0.4f, UiButton.PRESSED, false, 0, 0, null, null, null, null, null, 4080, null);
@@ -80,7 +80,7 @@ public final class ShipSelectPanel extends Overlay {
             this.addCountLabels.put(shipType, createIconBadge$default);
             BlankableIcon createBlankableIcon$default2 = FocusNavigationKt.createBlankableIcon$default((DesignResolution.getDesignWidth() - 177) - 63, 0, 0.0f, UiButton.BLANK, false, 0, 0, null, null, null, null, null, 4084, null);
             addActor(createBlankableIcon$default2);
-            registerIcon(createBlankableIcon$default2);
+            registerButton(createBlankableIcon$default2);
             this.removeButtons.put(shipType, createBlankableIcon$default2);
             IconBadge createIconBadge$default2 = IconBadgeFactoryKt.createIconBadge$default((DesignResolution.getDesignWidth() - 177) - 23, 0, 0.0f, IconType2.Companion.forShipType(shipType), 40, false, 0.0f, null, 0, 484, null);
             addActor(createIconBadge$default2);
@@ -171,10 +171,10 @@ public final class ShipSelectPanel extends Overlay {
     @Override
     public void dispose() {
         // Base cleanup runs first. Then every row actor is detached from its parent and the maps
-        // are emptied. After this, handleTouch fails on the empty maps.
+        // are emptied. After this, onPressUp fails on the empty maps.
         super.dispose();
-        getCover().remove();
-        getItems().clear();
+        getButtonPress().remove();
+        getButtons().clear();
         for (BlankableIcon remove : this.addButtons.values()) {
             remove.remove();
         }
@@ -199,11 +199,11 @@ public final class ShipSelectPanel extends Overlay {
     }
 
     @Override
-    public void handleTouch(@NotNull Point position) {
+    public void onPressUp(@NotNull Point position) {
         Intrinsics.checkNotNullParameter(position, "position");
         // Every type is checked, visible or not. The remove button is tested only when the add
         // button did not contain the point.
-        super.handleTouch(position);
+        super.onPressUp(position);
         ShipType[] shipTypeArr = this.shipTypes;
         int length = shipTypeArr.length;
         for (int i = 0; i < length; i++) {

@@ -107,7 +107,7 @@ public final class Governor {
       return this.rarity;
    }
 
-   public final List getSkills() {
+   public final List<Bonus> getSkills() {
       return this.skills;
    }
 

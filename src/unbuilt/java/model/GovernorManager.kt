@@ -4,6 +4,7 @@ import app.core.Localization
 import app.empire.EmpireRegistry
 import geometry.RandomUtil
 import java.util.UUID
+import model.Status2 as Status
 
 object GovernorManager {
     private val governorsById = mutableMapOf<String, Governor>()
@@ -25,7 +26,7 @@ object GovernorManager {
         // Assigning always resets xp to 0, even for a governor that was already assigned.
         governorsById[governorId]?.let { gov ->
             gov.status = Status.ASSIGNED
-            gov.xp = 0
+            gov.experience = 0
             gov.colonyIndex = colonyIndex
         }
     }
@@ -128,6 +129,9 @@ object GovernorManager {
     fun getAllGovernors(): List<Governor> {
         return governorsById.values.toList()
     }
+
+    /** The same copy as getAllGovernors, in property form (the save exporter). */
+    val governors: List<Governor> get() = getAllGovernors()
 
     fun findGovernor(planetId: Int, colonyIndex: Int): Governor? {
         // Returns the first match only. Calling it with colonyIndex -1 matches unassigned

@@ -87,7 +87,7 @@ public final class Button extends Group implements Anchored {
     setPosition(x, y);
     setVisible(visible);
     this.background =
-        TextureActorFactory.createTextureActor(
+        TextureActorFactoryKt.createTextureActor(
             0,
             0,
             this.width,
@@ -122,7 +122,7 @@ public final class Button extends Group implements Anchored {
     }
     // Inset 3 pixels on every side: a 200x60 button gets a 194x54 highlight at (3, 3).
     this.highlight =
-        TextureActorFactory.createTextureActor(
+        TextureActorFactoryKt.createTextureActor(
             3,
             3,
             this.width - 6,
@@ -147,7 +147,7 @@ public final class Button extends Group implements Anchored {
     this.highlight.getColor().a = 0.7f;
     addActor(this.highlight);
     this.label =
-        LabelFactory.createLabel(
+        LabelFactoryKt.createLabel(
             0,
             0,
             textFont,
@@ -289,7 +289,7 @@ public final class Button extends Group implements Anchored {
   }
 
   @Override
-  public int getIntX() {
+  public int getAnchorX() {
     return moveLeftIndex;
   }
 
@@ -299,7 +299,7 @@ public final class Button extends Group implements Anchored {
   }
 
   @Override
-  public int getIntY() {
+  public int getAnchorY() {
     return moveRightIndex;
   }
 

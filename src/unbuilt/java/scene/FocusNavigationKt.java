@@ -84,4 +84,41 @@ public abstract class FocusNavigationKt {
 
       return createBlankableIcon(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed);
    }
+
+   // The names other callers use for the mask form (and createButton for the plain one).
+   public static BlankableIcon createBlankableIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createBlankableIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createButton$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createButton(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon iconAt(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createBlankIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static BlankableIcon createButton(int x, int y, UiButton index) {
+      return createBlankableIconWithDefaults(x, y, 0.0F, index, false, 0, 0, null, null, null, null, null, 4087, null);
+   }
 }

@@ -1,7 +1,7 @@
 package scene;
 
 import app.core.Assets;
-import app.game.BadgeType;
+import app.game.IconType2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IconBadge extends Group {
 
     private final Image image;
-    private BadgeType badgeType;
+    private IconType2 badgeType;
     private float alpha;
 
     public IconBadge(TextureRegion texture) {
         super();
-        this.badgeType = BadgeType.INFO;
+        this.badgeType = IconType2.INFO;
         this.alpha = 0.9f;
         Intrinsics.checkNotNullParameter(texture, "texture");
         Image badgeImage = new Image(texture);
@@ -39,7 +39,7 @@ public final class IconBadge extends Group {
      * Swaps the drawable for the badge region. This lookup is not null-checked; createIconBadge
      * checks it.
      */
-    public final void setBadgeType(BadgeType value) {
+    public final void setBadgeType(IconType2 value) {
 
         Intrinsics.checkNotNullParameter(value, "value");
         Image img = this.image;
@@ -113,7 +113,7 @@ public final class IconBadge extends Group {
         this.placeY((int) y);
     }
 
-    public final BadgeType getBadgeType() {
+    public final IconType2 getBadgeType() {
         return this.badgeType;
     }
 

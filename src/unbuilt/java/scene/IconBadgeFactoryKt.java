@@ -1,7 +1,10 @@
 package scene;
 
+import app.game.IconType;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import app.core.Assets;
-import app.game.BadgeType;
+import app.game.IconType2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,7 +17,7 @@ public abstract class IconBadgeFactoryKt {
 
 
     // each set bit of mask replaces the matching argument with its default value
-    public static IconBadge createIconBadge$default(int x, int y, float alpha, BadgeType type, final int size, boolean visible, float scale, Color color, int zIndex, int mask, Object object) {
+    public static IconBadge createIconBadge$default(int x, int y, float alpha, IconType2 type, final int size, boolean visible, float scale, Color color, int zIndex, int mask, Object object) {
         x = (mask & 1) != 0 ? 0 : x;
         y = (mask & 2) != 0 ? 0 : y;
         alpha = (mask & 4) != 0 ? 1.0F : alpha;
@@ -29,7 +32,7 @@ public abstract class IconBadgeFactoryKt {
     }
 
     // -1 (or -1.0, or Color.CLEAR for the color) leaves the matching property untouched
-    public static final IconBadge createIconBadge(int x, int y, float alpha, BadgeType type, final int size,
+    public static final IconBadge createIconBadge(int x, int y, float alpha, IconType2 type, final int size,
                                                   boolean visible, float scale, Color color, int zIndex) {
         // The null-check message reports this argument as "index".
         Intrinsics.checkNotNullParameter(type, "index");
@@ -46,7 +49,7 @@ public abstract class IconBadgeFactoryKt {
         target.placeX(x);
         target.placeY(y);
 
-        BadgeType value;
+        IconType2 value;
         value = type;
 
 
@@ -91,4 +94,37 @@ public abstract class IconBadgeFactoryKt {
         return icon;
     }
 
+
+    // The names other callers use for the mask form, and a large icon (IconType) as a badge.
+    public static IconBadge createIconBadge(int x, int y, float alpha, IconType2 type, int size, boolean visible, float scale, Color color, int zIndex, int mask, Object marker) {
+        return createIconBadge$default(x, y, alpha, type, size, visible, scale, color, zIndex, mask, marker);
+    }
+
+    public static IconBadge createIconBadgeDefault(int x, int y, float alpha, IconType2 type, int size, boolean visible, float scale, Color color, int zIndex, int mask, Object marker) {
+        return createIconBadge$default(x, y, alpha, type, size, visible, scale, color, zIndex, mask, marker);
+    }
+
+    public static IconBadge createIconBadgeWithDefaults(int x, int y, float alpha, IconType2 type, int size, boolean visible, float scale, Color color, int zIndex, int mask, Object marker) {
+        return createIconBadge$default(x, y, alpha, type, size, visible, scale, color, zIndex, mask, marker);
+    }
+
+    public static IconBadge createIconBadge(int x, int y, float alpha, IconType type, int size, boolean visible, float scale, Color color, int zIndex, int mask, Object marker) {
+        IconBadge badge = createIconBadge$default(x, y, alpha, IconType2.INFO, size, visible, scale, color, zIndex, mask, marker);
+        badge.getImage().setDrawable(new TextureRegionDrawable(Assets.getInstance().getIconAnimations().get(type)));
+        return badge;
+    }
+
+    public static IconBadge createIconBadgeWithDefaults(int x, int y, float alpha, IconType type, int size, boolean visible, float scale, Color color, int zIndex, int mask, Object marker) {
+        IconBadge badge = createIconBadge$default(x, y, alpha, IconType2.INFO, size, visible, scale, color, zIndex, mask, marker);
+        badge.getImage().setDrawable(new TextureRegionDrawable(Assets.getInstance().getIconAnimations().get(type)));
+        return badge;
+    }
+
+    public static IconBadge createIconBadge(int x, int y, IconType2 type, boolean visible) {
+        return createIconBadge$default(x, y, 0.0F, type, 0, visible, 0.0F, null, 0, 500, null);
+    }
+
+    public static IconBadge createIconBadge(int x, int y, IconType2 type, boolean visible, float scale) {
+        return createIconBadge$default(x, y, 0.0F, type, 0, visible, scale, null, 0, 436, null);
+    }
 }

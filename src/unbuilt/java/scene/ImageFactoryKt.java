@@ -1,5 +1,7 @@
 package scene;
 
+import kotlin.jvm.functions.Function0;
+
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.core.Assets;
@@ -78,5 +80,34 @@ public abstract class ImageFactoryKt {
       }
 
       return createNavigableImage(x, y, alpha, region, size, width, height, zIndex, visible);
+   }
+
+   // The names other callers use for the mask form.
+   public static NavigableImage createImage(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static NavigableImage createImage$default(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static NavigableImage createImageDefault(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static NavigableImage createImageWithDefaults(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static NavigableImage createNavigableImage(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static NavigableImage createNavigableImage$default(int x, int y, float alpha, int region, int size, int width, int height, int zIndex, boolean visible, int mask, Object marker) {
+      return createNavigableImageWithDefaults(x, y, alpha, region, size, width, height, zIndex, visible, mask, marker);
+   }
+
+   public static SelectableImage createRegionActor$default(int x, int y, int width, int height, int size, TextureRegion region, float alpha, boolean visible, int zIndex, float scale, float originX, float originY, int rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return TextureActorFactoryKt.createRegionActor$default(x, y, width, height, size, region, alpha, visible, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
    }
 }

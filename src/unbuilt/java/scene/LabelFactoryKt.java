@@ -123,4 +123,58 @@ public abstract class LabelFactoryKt {
 
       return createNavigableLabel(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed);
    }
+
+   // The names other callers use for the mask form; a LabelStyle stands for its font.
+   public static NavigableLabel createLabel(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createLabel$default(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createLabelDefault(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createLabelWithDefaults(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createNavigableLabel(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createNavigableLabel$default(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel labelAt(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createLabel(int x, int y, Label.LabelStyle font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font.font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   public static NavigableLabel createLabel$default(int x, int y, Label.LabelStyle font, CharSequence text, boolean visible, Color color, int alignment, int origin, float scale, int zIndex, float alpha, boolean wrap, int width, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createNavigableLabelWithDefaults(x, y, font.font, text, visible, color, alignment, origin, scale, zIndex, alpha, wrap, width, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   }
+
+   /** A label with every other argument at its default. */
+   public static NavigableLabel createLabel(int x, int y, BitmapFont font) {
+      return createNavigableLabelWithDefaults(x, y, font, null, false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262136, null);
+   }
+
+   public static NavigableLabel createLabel(int x, int y, BitmapFont font, CharSequence text) {
+      return createNavigableLabelWithDefaults(x, y, font, text, false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262128, null);
+   }
+
+   public static NavigableLabel createLabel(int x, int y, BitmapFont font, boolean visible, float scale) {
+      return createNavigableLabelWithDefaults(x, y, font, null, visible, null, 0, 0, scale, 0, 0.0F, false, 0, null, null, null, null, null, 261864, null);
+   }
+
+   public static NavigableLabel createLabel(int x, int y, BitmapFont font, CharSequence text, boolean visible, Color color, int alignment) {
+      return createNavigableLabelWithDefaults(x, y, font, text, visible, color == null ? Color.WHITE : color, alignment, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262016, null);
+   }
 }

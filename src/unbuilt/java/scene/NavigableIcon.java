@@ -51,6 +51,11 @@ public class NavigableIcon extends Group implements Anchored {
      * Swaps the drawable for the region mapped to value. Unlike createNavigableIcon, the looked-up
      * region is not null-checked here.
      */
+    /** Shows the icon whose ordinal is iconIndex (icon indexes are IconType ordinals). */
+    public final void setIcon(int iconIndex) {
+        setIcon(IconType.getEntries().get(iconIndex));
+    }
+
     public final void setIcon(final IconType value) {
 
         Intrinsics.checkNotNullParameter(value, "value");
@@ -188,13 +193,21 @@ public class NavigableIcon extends Group implements Anchored {
         return this.pressedAction;
     }
 
-    @Override
     public int getIntX() {
         return this.getPixelX();
     }
 
     @Override
+    public int getAnchorX() {
+        return this.getPixelX();
+    }
+
     public int getIntY() {
+        return this.getPixelY();
+    }
+
+    @Override
+    public int getAnchorY() {
         return this.getPixelY();
     }
 

@@ -152,4 +152,25 @@ public abstract class NavigableIconFactoryKt {
     private static final Unit ignorePressed() {
         return Unit.INSTANCE;
     }
+
+    // The names other callers use for the mask form.
+    public static NavigableIcon createNavigableIcon(int x, int y, float alpha, IconType index, boolean visible, int width, int height, int size, int zIndex, float scale, int originX, int originY, float rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createNavigableIcon$default(x, y, alpha, index, visible, width, height, size, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static NavigableIcon createIcon$default(int x, int y, float alpha, IconType index, boolean visible, int width, int height, int size, int zIndex, float scale, int originX, int originY, float rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createNavigableIcon$default(x, y, alpha, index, visible, width, height, size, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static NavigableIcon createNavigableIconWithDefaults(int x, int y, float alpha, IconType index, boolean visible, int width, int height, int size, int zIndex, float scale, int originX, int originY, float rotation, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+        return createNavigableIcon$default(x, y, alpha, index, visible, width, height, size, zIndex, scale, originX, originY, rotation, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+    }
+
+    public static NavigableIcon createNavigableIcon(int x, int y, IconType index) {
+        return createNavigableIcon$default(x, y, 0.0F, index, false, 0, 0, 0, 0, 0.0F, 0, 0, 0.0F, null, null, null, null, null, 262132, null);
+    }
+
+    public static NavigableIcon createNavigableIcon(int x, int y, IconType index, boolean visible, float scale) {
+        return createNavigableIcon$default(x, y, 0.0F, index, visible, 0, 0, 0, 0, scale, 0, 0, 0.0F, null, null, null, null, null, 261620, null);
+    }
 }

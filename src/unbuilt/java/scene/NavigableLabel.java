@@ -154,8 +154,12 @@ public final class NavigableLabel extends Label implements Anchored {
       this.pressedAction = value;
    }
 
-   @Override
    public int getIntX() {
+      return this.getXPosition();
+   }
+
+   @Override
+   public int getAnchorX() {
       return this.getXPosition();
    }
 
@@ -163,8 +167,12 @@ public final class NavigableLabel extends Label implements Anchored {
       super.setX((float)x);
    }
 
-   @Override
    public int getIntY() {
+      return this.getYPosition();
+   }
+
+   @Override
+   public int getAnchorY() {
       return this.getYPosition();
    }
 

@@ -3,20 +3,21 @@ package app.options;
 import geometry.Point;
 
 /**
- * Takes pointer input as Points for click, drag, hover and scroll.
+ * Takes pointer input as Points: the release that clicks (onDrag), a drag (onCancel), a hover
+ * (onDragEnd) and the press (onDragStart), as the option groups implement them.
  */
 public interface InputHandler {
-    void click(Point point);
+    void onDrag(Point point);
 
-    void drag(Point point);
+    void onCancel(Point point);
 
     void hideHover();
 
-    void hover(Point point);
+    void onDragEnd(Point point);
 
     void dispose();
 
     void refresh();
 
-    void scroll(Point point);
+    void onDragStart(Point point);
 }

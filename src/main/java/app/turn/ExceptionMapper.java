@@ -5,5 +5,5 @@ package app.turn;
  */
 public interface ExceptionMapper {
 
-    public int toErrorCode(Exception cause);
+    public int errorCode(Exception cause);
 }

@@ -29,14 +29,14 @@ public abstract class AchievementUnlocker {
     // Failures while unlocking are ignored.
     protected final void unlock(AchievementId achievement) {
         Intrinsics.checkNotNullParameter(achievement, "achievement");
-        switch (UcianaGame.companion.getPlatform()) {
+        switch (UcianaGame.Companion.getPlatform()) {
             case ANDROID:
                 try {
-                    GameServices services = UcianaGame.companion.getGameServices();
+                    GameServices services = UcianaGame.Companion.getBackend();
                     // With no game services object this check passes, so the flag below is written
                     // even though nothing is sent.
                     if (services != null ? services.isSignedIn() : true) {
-                        GameServices services2 = UcianaGame.companion.getGameServices();
+                        GameServices services2 = UcianaGame.Companion.getBackend();
                         if (services2 != null) {
                             services2.unlockAchievement(achievement.getAndroidID());
                         }
@@ -50,9 +50,9 @@ public abstract class AchievementUnlocker {
                 }
             case IOS:
                 try {
-                    GameServices services3 = UcianaGame.companion.getGameServices();
+                    GameServices services3 = UcianaGame.Companion.getBackend();
                     if (services3 != null ? services3.isSignedIn() : true) {
-                        GameServices services4 = UcianaGame.companion.getGameServices();
+                        GameServices services4 = UcianaGame.Companion.getBackend();
                         if (services4 != null) {
                             services4.unlockAchievement(achievement.getIOSID());
                         }
@@ -101,7 +101,7 @@ public abstract class AchievementUnlocker {
 
     protected final boolean isUnlocked(AchievementId achievement) {
         Intrinsics.checkNotNullParameter(achievement, "achievement");
-        switch (UcianaGame.companion.getPlatform()) {
+        switch (UcianaGame.Companion.getPlatform()) {
             case ANDROID:
                 // A missing key reads as 0, meaning locked.
                 return prefs.getInteger(achievement.getAndroidID(), 0) == 1;

@@ -21,7 +21,7 @@ import com.garvavio.uciana.ui.scenes.SceneType;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import target.AttackTarget;
+import target.Target;
 import target.TargetType;
 
 /**
@@ -32,7 +32,7 @@ public final class ColonyAttackPlanner {
     private final int systemId;
     private final int fleetId;
     private final Empire starSystem;
-    private final AttackTarget target;
+    private final Target target;
 
     /**
      * The target is found once here; execute acts on it even if the game state changes later.
@@ -50,17 +50,17 @@ public final class ColonyAttackPlanner {
         // The attack scene opens only for a valid plan against a player-owned target; otherwise
         // the turn continues at once.
         if (battlePlan.isValid() && EmpireRegistry.INSTANCE.getEmpire(target.getOwnerId()).isPlayer()) {
-            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, null, false, 96, null);
+            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
             // The scene is set up inside the switch callback, and continueTurn is not called on
             // this path.
-            BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+            sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
                 SceneAccessorsKt.getAttackScene().setBattlePlan(battlePlan);
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         } else {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
         }
     }
 
@@ -68,7 +68,7 @@ public final class ColonyAttackPlanner {
         FleetDispatcher dispatcher = new FleetDispatcher(false);
         dispatcher.dispatch(fleetId, starSystem.getId(), target.getOwnerId());
         // The turn continues right after the dispatch, and no scene is shown.
-        TurnProcessor.instance.continueTurn();
+        TurnProcessor.INSTANCE.continueTurn();
     }
 
     private void resolveMove() {
@@ -86,28 +86,28 @@ public final class ColonyAttackPlanner {
         // For a planet-only target, 0 goes where other calls pass the target planet id, and no
         // ship list is given.
         if (target.isPlanetOnly()) {
-            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), 0, false, null, false, 104, null);
+            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), 0, false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
-            BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+            sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         } else {
             FleetManager fleetManager = FleetManager.instance;
             // findFleet and getColony are reached only after their matching has-checks succeed.
             boolean hasFleetThere = fleetManager.hasFleetAt(target.getOwnerId(), fleetId) ? fleetManager.findFleet(target.getOwnerId(), fleetId).hasShips() : false;
-            ColonyManager colonyManager = ColonyManager.instance;
+            ColonyManager colonyManager = ColonyManager.INSTANCE;
             boolean undefended = colonyManager.hasColony(fleetId, target.getPlanetId()) ? colonyManager.getColony(fleetId, target.getPlanetId()).isUndefended() : false;
             // Enemy ships present or an undefended colony opens the scene with the attacker's
             // ships by design; otherwise launchAttack decides.
             if (hasFleetThere || undefended) {
                 Fleet attackingFleet = fleetManager.findFleet(starSystem.getId(), target.getFleetId());
-                AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false, 64, null);
+                AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
                 BaseScene sceneToHide = SceneHelper.currentScene();
-                BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+                sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);
                     return Unit.INSTANCE;
-                }, 2, null);
+                });
             } else {
                 launchAttack();
             }
@@ -127,7 +127,7 @@ public final class ColonyAttackPlanner {
                 hasTarget = true;
                 break;
             case SYSTEM_OBJECT:
-                ColonyManager colonyManager = ColonyManager.instance;
+                ColonyManager colonyManager = ColonyManager.INSTANCE;
                 if (colonyManager.hasColony(fleetId, target.getPlanetId())) {
                     Colony colony = colonyManager.getColony(fleetId, target.getPlanetId());
                     // An undefended colony counts even with no ships in orbit.
@@ -137,7 +137,7 @@ public final class ColonyAttackPlanner {
                     }
 
                     FleetManager fleetManager = FleetManager.instance;
-                    if (fleetManager.hasFleetAt(colony.getSystemId(), fleetId) && fleetManager.findFleet(colony.getSystemId(), fleetId).hasShips()) {
+                    if (fleetManager.hasFleetAt(colony.getOwnerId(), fleetId) && fleetManager.findFleet(colony.getOwnerId(), fleetId).hasShips()) {
                         hasTarget = true;
                         break;
                     }
@@ -146,7 +146,7 @@ public final class ColonyAttackPlanner {
                 }
 
                 // Reached only when no colony exists at that planet.
-                OutpostManager outpostManager = OutpostManager.instance;
+                OutpostManager outpostManager = OutpostManager.INSTANCE;
                 if (outpostManager.hasOutpostAt(fleetId, target.getPlanetId())) {
                     ColonyRecord outpost = outpostManager.findOutpost(fleetId, target.getPlanetId());
                     FleetManager fleetManager = FleetManager.instance;
@@ -170,7 +170,7 @@ public final class ColonyAttackPlanner {
     public final void execute() {
         // With an invalid target the turn only continues: no scene and no dispatch.
         if (target.isInvalid()) {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
             return;
         }
 

@@ -44,30 +44,30 @@ public final class FleetAttack {
     }
 
     private final void launchAttack() {
-        TurnAmount turnAmount = new TurnAmount(9, this.target.getSystemId(), this.target.getPlanetIndex());
-        // The turn just continues unless the TurnAmount is valid and the target's owner is a human
+        BattlePlan turnAmount = new BattlePlan(9, this.target.getSystemId(), this.target.getPlanetIndex());
+        // The turn just continues unless the battle plan is valid and the target's owner is a human
         // empire. The attack scene opens only when both hold.
         if (!turnAmount.isValid() || !EmpireRegistry.INSTANCE.getEmpire(this.target.getOwnerId()).isHuman()) {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
         } else {
-            final AttackParams attackParams = new AttackParams(9, this.target.getOwnerId(), this.target.getSystemId(), this.target.getPlanetIndex(), false, null, false, 96, null);
-            // The attack scene gets its parameters inside the showScene callback rather than
+            final AttackParams attackParams = new AttackParams(9, this.target.getOwnerId(), this.target.getSystemId(), this.target.getPlanetIndex(), false, null, false);
+            // The attack scene gets its parameters inside the switchScene callback rather than
             // before the call.
-            BaseScene.showScene$default(SceneHelper.currentScene(), SceneType.ATTACK, false, () -> {
+            SceneHelper.currentScene().switchScene(SceneType.ATTACK, false, () -> {
                 return prepareAttack(attackParams, turnAmount);
-            }, 2, null);
+            });
         }
     }
 
-    private static final Unit prepareAttack(AttackParams attackParams, TurnAmount turnAmount) {
+    private static final Unit prepareAttack(AttackParams attackParams, BattlePlan turnAmount) {
         SceneAccessorsKt.getAttackScene().setAttackParams(attackParams);
-        SceneAccessorsKt.getAttackScene().setTurnAmount(turnAmount);
+        SceneAccessorsKt.getAttackScene().setBattlePlan(turnAmount);
         return Unit.INSTANCE;
     }
 
     private final void openFleetMenu() {
-        new GameContext(false).openFleetMenu(this.systemId, 9, this.target.getOwnerId());
-        TurnProcessor.instance.continueTurn();
+        new FleetDispatcher(false).dispatch(this.systemId, 9, this.target.getOwnerId());
+        TurnProcessor.INSTANCE.continueTurn();
     }
 
     private final void checkAndAttack() {
@@ -84,30 +84,30 @@ public final class FleetAttack {
     private final void attackSystem() {
         // System-only targets open the attack scene with planet index 0 and no ship map.
         if (this.target.isSystemOnly()) {
-            BaseScene.showScene$default(SceneHelper.currentScene(), SceneType.ATTACK, false, () -> {
+            SceneHelper.currentScene().switchScene(SceneType.ATTACK, false, () -> {
                 return showFleetSystemView(this);
-            }, 2, null);
+            });
             return;
         }
         FleetManager fleetManager = FleetManager.instance;
         // Each flag is false when there is no fleet or no colony, so findFleet and getColony are
         // only called on a match.
         boolean fleetHasShips = fleetManager.hasFleetAt(this.target.getOwnerId(), this.systemId) ? fleetManager.findFleet(this.target.getOwnerId(), this.systemId).hasShips() : false;
-        ColonyManager colonyManager = ColonyManager.instance;
+        ColonyManager colonyManager = ColonyManager.INSTANCE;
         boolean colonyEmpty = colonyManager.hasColony(this.systemId, this.target.getPlanetIndex()) ? colonyManager.getColony(this.systemId, this.target.getPlanetIndex()).isEmpty() : false;
         if (fleetHasShips || colonyEmpty) {
             // The ship map passed in is the one of empire 9's fleet at the target's system.
-            final AttackParams attackParams = new AttackParams(9, this.target.getOwnerId(), this.target.getSystemId(), this.target.getPlanetIndex(), false, fleetManager.findFleet(9, this.target.getSystemId()).getShipMap(), false, 64, null);
-            BaseScene.showScene$default(SceneHelper.currentScene(), SceneType.ATTACK, false, () -> {
+            final AttackParams attackParams = new AttackParams(9, this.target.getOwnerId(), this.target.getSystemId(), this.target.getPlanetIndex(), false, fleetManager.findFleet(9, this.target.getSystemId()).getShipMap(), false);
+            SceneHelper.currentScene().switchScene(SceneType.ATTACK, false, () -> {
                 return showAttackView(attackParams);
-            }, 2, null);
+            });
             return;
         }
         launchAttack();
     }
 
     private static final Unit showFleetSystemView(FleetAttack fleetAttack) {
-        AttackParams attackParams = new AttackParams(9, fleetAttack.target.getOwnerId(), fleetAttack.target.getSystemId(), 0, false, null, false, 104, null);
+        AttackParams attackParams = new AttackParams(9, fleetAttack.target.getOwnerId(), fleetAttack.target.getSystemId(), 0, false, null, false);
         SceneAccessorsKt.getAttackScene().setAttackParams(attackParams);
         return Unit.INSTANCE;
     }
@@ -129,13 +129,13 @@ public final class FleetAttack {
             case FLEET:
                 return true;
             case SYSTEM_OBJECT:
-                ColonyManager colonyManager = ColonyManager.instance;
+                ColonyManager colonyManager = ColonyManager.INSTANCE;
                 if (colonyManager.hasColony(this.systemId, this.target.getPlanetIndex())) {
                     Colony colony = colonyManager.getColony(this.systemId, this.target.getPlanetIndex());
                     FleetManager fleetManager = FleetManager.instance;
                     return colony.isEmpty() || (fleetManager.hasFleetAt(colony.getOwnerId(), this.systemId) && fleetManager.findFleet(colony.getOwnerId(), this.systemId).hasShips());
                 }
-                OutpostManager outpostManager = OutpostManager.instance;
+                OutpostManager outpostManager = OutpostManager.INSTANCE;
                 if (!outpostManager.hasOutpostAt(this.systemId, this.target.getPlanetIndex())) {
                     return false;
                 }
@@ -153,7 +153,7 @@ public final class FleetAttack {
      */
     public final void execute() {
         if (this.target.isEmpty()) {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
         } else if (this.canAttack) {
             checkAndAttack();
         } else {

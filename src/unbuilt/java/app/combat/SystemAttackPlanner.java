@@ -35,7 +35,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import com.garvavio.uciana.starsystem.StarSystem;
 
-import target.AttackTarget;
+import target.Target;
 import target.TargetType;
 
 /**
@@ -49,7 +49,7 @@ public final class SystemAttackPlanner {
      */
     public static final SystemAttackPlanner.Companion Companion = new SystemAttackPlanner.Companion(null);
     private final int systemId;
-    private final AttackTarget target;
+    private final Target target;
     private final boolean showAttack;
 
     public SystemAttackPlanner(int systemId) {
@@ -66,13 +66,13 @@ public final class SystemAttackPlanner {
         BattlePlan battlePlan = new BattlePlan(8, target.getFleetId(), target.getPlanetId());
         if (battlePlan.isValid() && EmpireRegistry.INSTANCE.getEmpire(target.getOwnerId()).isPlayer()) {
             BaseScene sceneToHide = SceneHelper.currentScene();
-            BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+            sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 // Only the battle plan is set here; no AttackParams are passed on this path.
                 SceneAccessorsKt.getAttackScene().setBattlePlan(battlePlan);
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         } else {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
         }
     }
 
@@ -80,7 +80,7 @@ public final class SystemAttackPlanner {
         FleetDispatcher dispatcher = new FleetDispatcher(false);
         dispatcher.dispatch(systemId, 8, target.getOwnerId());
         // The turn continues right after the dispatch, and no scene is shown.
-        TurnProcessor.instance.continueTurn();
+        TurnProcessor.INSTANCE.continueTurn();
     }
 
     private void resolveMove() {
@@ -98,28 +98,28 @@ public final class SystemAttackPlanner {
         if (target.isPlanetOnly()) {
             // For a planet-only target, 0 goes where other calls pass the target planet id, and no
             // ship list is given.
-            AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), 0, false, null, false, 104, null);
+            AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), 0, false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
-            BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+            sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         } else {
             FleetManager fleetManager = FleetManager.instance;
             // findFleet and getColony are reached only after their matching has-checks succeed.
             boolean hasFleetThere = fleetManager.hasFleetAt(target.getOwnerId(), systemId) ? fleetManager.findFleet(target.getOwnerId(), systemId).hasShips() : false;
-            ColonyManager colonyManager = ColonyManager.instance;
+            ColonyManager colonyManager = ColonyManager.INSTANCE;
             boolean undefended = colonyManager.hasColony(systemId, target.getPlanetId()) ? colonyManager.getColony(systemId, target.getPlanetId()).isUndefended() : false;
             // Enemy ships present or an undefended colony opens the scene with empire 8's ships by
             // design; otherwise launchAttack decides.
             if (hasFleetThere || undefended) {
                 Fleet attackingFleet = fleetManager.findFleet(8, target.getFleetId());
-                AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false, 64, null);
+                AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
                 BaseScene sceneToHide = SceneHelper.currentScene();
-                BaseScene.switchSceneDefault(sceneToHide, SceneType.ATTACK, false, () -> {
+                sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);
                     return Unit.INSTANCE;
-                }, 2, null);
+                });
             } else {
                 launchAttack();
             }
@@ -142,7 +142,7 @@ public final class SystemAttackPlanner {
                     hasTarget = true;
                     break resolve;
                 case SYSTEM_OBJECT:
-                    ColonyManager colonyManager = ColonyManager.instance;
+                    ColonyManager colonyManager = ColonyManager.INSTANCE;
                     if (colonyManager.hasColony(systemId, target.getPlanetId())) {
                         Colony colony = colonyManager.getColony(systemId, target.getPlanetId());
                         if (colony.isUndefended()) {
@@ -151,7 +151,7 @@ public final class SystemAttackPlanner {
                         }
 
                         FleetManager fleetManager = FleetManager.instance;
-                        if (fleetManager.hasFleetAt(colony.getSystemId(), systemId) && fleetManager.findFleet(colony.getSystemId(), systemId).hasShips()) {
+                        if (fleetManager.hasFleetAt(colony.getOwnerId(), systemId) && fleetManager.findFleet(colony.getOwnerId(), systemId).hasShips()) {
                             hasTarget = true;
                             break resolve;
                         }
@@ -159,7 +159,7 @@ public final class SystemAttackPlanner {
                         break resolve;
                     }
 
-                    OutpostManager outpostManager = OutpostManager.instance;
+                    OutpostManager outpostManager = OutpostManager.INSTANCE;
                     if (outpostManager.hasOutpostAt(systemId, target.getPlanetId())) {
                         ColonyRecord outpost = outpostManager.findOutpost(systemId, target.getPlanetId());
                         FleetManager fleetManager = FleetManager.instance;
@@ -185,7 +185,7 @@ public final class SystemAttackPlanner {
     public final void execute() {
         // With an invalid target the turn only continues.
         if (target.isInvalid()) {
-            TurnProcessor.instance.continueTurn();
+            TurnProcessor.INSTANCE.continueTurn();
             return;
         }
 
@@ -219,7 +219,7 @@ public final class SystemAttackPlanner {
                 List ownedSystemIds = owner.getOwnedSystemIds();
                 fleet.setDestination(Galaxy.INSTANCE.findClosestSystem(target.getFleetId(), ownedSystemIds));
                 fleet.setOrders(true, false);
-                TurnProcessor.instance.continueTurn();
+                TurnProcessor.INSTANCE.continueTurn();
                 return;
             }
         }
@@ -247,7 +247,7 @@ public final class SystemAttackPlanner {
          * True only when empire 8 has a non-empty fleet keyed by fleetId and either another active
          * fleet or a planet not owned by 8 exists there.
          */
-        public final boolean hasAttackableShip(int fleetId) {
+        public static boolean hasAttackableShip(int fleetId) {
             FleetManager fleetManager = FleetManager.instance;
             if (!fleetManager.hasFleetAt(8, fleetId)) {
                 return false;

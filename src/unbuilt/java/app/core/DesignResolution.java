@@ -3,7 +3,7 @@ package app.core;
 import app.settings2.GameSettings;
 
 public abstract class DesignResolution {
-  private static int designWidth;
+  public static int designWidth;
 
   static {
     // Read once when the class initializes. An aspect-ratio setting of 1 gives 1720, and any other

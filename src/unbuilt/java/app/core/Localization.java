@@ -25,10 +25,10 @@ import java.util.Set;
 
 /**
  * Static holder for the current language, its bundles, number format, transliterators and caches.
- * Everything here changes only through setLanguage.
+ * Everything here changes only through setLanguage; the public fields are there for Kotlin callers to read.
  */
 public abstract class Localization {
-  private static String language = "en";
+  public static String language = "en";
   /**
    * Until setLanguage runs, the locale and every bundle below are for "en", and the transliterator
    * and character-set maps are empty.
@@ -51,10 +51,10 @@ public abstract class Localization {
    */
   private static final Map charSets = new LinkedHashMap();
 
-  private static I18NBundle stringsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/strings"), locale, "UTF-8");
-  private static I18NBundle buildingsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/buildings"), locale, "UTF-8");
+  public static I18NBundle stringsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/strings"), locale, "UTF-8");
+  public static I18NBundle buildingsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/buildings"), locale, "UTF-8");
   private static I18NBundle empireMessagesBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/empire_messages"), locale, "UTF-8");
-  private static I18NBundle keyboardKeysBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/keyboard_keys"), locale, "UTF-8");
+  public static I18NBundle keyboardKeysBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/keyboard_keys"), locale, "UTF-8");
   private static I18NBundle planetsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/planets"), locale, "UTF-8");
   private static I18NBundle randomEventsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/random_events"), locale, "UTF-8");
   private static I18NBundle shipsBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/ships"), locale, "UTF-8");
@@ -63,7 +63,7 @@ public abstract class Localization {
 
   private static I18NBundle nameBundle = I18NBundle.createBundle(Gdx.files.internal("localizations/names"), locale, "UTF-8");
 
-  private static DecimalFormat numberFormat;
+  public static DecimalFormat numberFormat;
 
   static {
     // At most one fraction digit and no trailing zero: 12.0 formats as "12" and 0.5 as "0.5". The
@@ -94,6 +94,19 @@ public abstract class Localization {
   }
 
   public static I18NBundle getStringsBundle() {
+    return stringsBundle;
+  }
+
+  // The strings bundle under the other names its callers use.
+  public static I18NBundle getBundle() {
+    return stringsBundle;
+  }
+
+  public static I18NBundle bundle() {
+    return stringsBundle;
+  }
+
+  public static I18NBundle getStrings() {
     return stringsBundle;
   }
 
@@ -135,7 +148,7 @@ public abstract class Localization {
       return nameToLocalize;
     }
 
-    Set latinLanguages = CollectionsKt.listOf(new String[]{"en", "es", "de", "fr", "it", "pl", "pt", "tr"});
+    java.util.List latinLanguages = CollectionsKt.listOf(new String[]{"en", "es", "de", "fr", "it", "pl", "pt", "tr"});
     if (latinLanguages.contains(language)) {
       // Plain printable ASCII needs no transliteration in Latin-script languages
       boolean asciiOnly = true;
@@ -309,7 +322,7 @@ public abstract class Localization {
       empire.getLocalizedData().refresh();
     }
 
-    Game.getInstance().setLanguage(languageTag);
+    com.garvavio.uciana.UcianaGame.Companion.setLanguage(languageTag);
   }
 
   // Falls back to a rule chain through Latin, then to the identity transliterator

@@ -105,24 +105,24 @@ public final class EmpireHistory {
     }
 
     /**
-     * Every stat is written under the same key from getDisplayWidthValue, so a second call with an
+     * Every stat is written under the same key from the turn counter, so a second call with an
      * unchanged key overwrites all nine entries instead of adding new ones.
      */
     public final void recordEmpire(Empire empire) {
         Intrinsics.checkNotNullParameter(empire, "empire");
         Map map = this.populationHistory;
-        UcianaGame.Companion companion = UcianaGame.companion;
+        UcianaGame.Companion companion = UcianaGame.Companion;
         // Values are stored as Number, so readers must not assume one boxed type across stats.
-        map.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getPopulation());
-        this.coloniesCountHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getColonies().size());
-        this.systemsCountHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getSystems().size());
+        map.put(Integer.valueOf(companion.getTurn()), empire.getPopulation());
+        this.coloniesCountHistory.put(Integer.valueOf(companion.getTurn()), empire.getColonies().size());
+        this.systemsCountHistory.put(Integer.valueOf(companion.getTurn()), empire.getSystems().size());
         // Command points come from the shared FleetManager by empire id, not from the empire
         // object.
-        this.commandPointUsageHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), FleetManager.instance.getCommandPoints(empire.getId()));
-        this.foodHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getFood());
-        this.productionHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getProduction());
-        this.scienceHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getScience());
-        this.techHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getTechnology().getResearchedCount());
-        this.creditsPerTurnHistory.put(Integer.valueOf(companion.getDisplayWidthValue()), empire.getCreditsPerTurn());
+        this.commandPointUsageHistory.put(Integer.valueOf(companion.getTurn()), FleetManager.instance.getCommandPoints(empire.getId()));
+        this.foodHistory.put(Integer.valueOf(companion.getTurn()), empire.getFood());
+        this.productionHistory.put(Integer.valueOf(companion.getTurn()), empire.getProduction());
+        this.scienceHistory.put(Integer.valueOf(companion.getTurn()), empire.getScience());
+        this.techHistory.put(Integer.valueOf(companion.getTurn()), empire.getTechnology().getResearchedCount());
+        this.creditsPerTurnHistory.put(Integer.valueOf(companion.getTurn()), empire.getCreditsPerTurn());
     }
 }

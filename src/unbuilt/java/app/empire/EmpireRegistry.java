@@ -13,17 +13,17 @@ import java.util.List;
  */
 public final class EmpireRegistry {
     public static final EmpireRegistry INSTANCE = new EmpireRegistry();
-    private static final List<Empire> empires = new ArrayList();
+    public static final List<Empire> empires = new ArrayList();
     /**
      * Starts at -1, so getSelectedEmpire throws IndexOutOfBoundsException until setSelectedIndex
      * is given a valid index.
      */
-    private static int selectedIndex = -1;
+    public static int selectedIndex = -1;
 
     private EmpireRegistry() {
     }
 
-    public final boolean addEmpire(Empire empire) {
+    public static final boolean addEmpire(Empire empire) {
         Intrinsics.checkNotNullParameter(empire, "empire");
         return empires.add(empire);
     }
@@ -33,7 +33,7 @@ public final class EmpireRegistry {
      * relation from the first empire's side, so one-sided relations fail. True when fewer than two
      * empires qualify.
      */
-    public final boolean hasUnanimousRelations() {
+    public static final boolean hasUnanimousRelations() {
         Iterable<Empire> list = empires;
         Collection listDestination = new ArrayList();
         for (Object obj : list) {
@@ -63,7 +63,7 @@ public final class EmpireRegistry {
      * True for an empty list. False as soon as any empire with a player type other than NONE is
      * inactive.
      */
-    public final boolean isGameOver() {
+    public static final boolean isGameOver() {
         List<Empire> list = empires;
         if (list != null && !list.isEmpty()) {
             Iterator<Empire> it = list.iterator();
@@ -77,42 +77,42 @@ public final class EmpireRegistry {
         return true;
     }
 
-    public final void clearEmpires() {
+    public static final void clearEmpires() {
         empires.clear();
     }
 
-    public final Empire getEmpire(int index) {
+    public static final Empire getEmpire(int index) {
         return empires.get(index);
     }
 
-    public final Empire getSelectedEmpire() {
+    public static final Empire getSelectedEmpire() {
         return empires.get(selectedIndex);
     }
 
-    public final int getSelectedIndex() {
+    public static final int getSelectedIndex() {
         return selectedIndex;
     }
 
     /**
      * Needs at least two attributes on the entry; index is a position in Empire2's entries.
      */
-    public final EmpireAttribute[] getAttributePair(int index) {
+    public static final Trait[] getAttributePair(int index) {
         Empire2 entry = (Empire2) Empire2.getEntries().get(index);
-        return new EmpireAttribute[]{(EmpireAttribute) entry.getAttributes().get(0), (EmpireAttribute) entry.getAttributes().get(1)};
+        return new Trait[]{(Trait) entry.getAttributes().get(0), (Trait) entry.getAttributes().get(1)};
     }
 
-    public final List<Empire> getEmpires() {
+    public static final List<Empire> getEmpires() {
         return empires;
     }
 
-    public final int countActiveEmpires() {
+    public static final int countActiveEmpires() {
         return getActiveEmpireIds().size();
     }
 
     /**
      * Keeps empires that are in the game and either active or revealed, in list order.
      */
-    public final List<Integer> getActiveEmpireIds() {
+    public static final List<Integer> getActiveEmpireIds() {
         Iterable<Empire> list = empires;
         Collection listDestination = new ArrayList();
         for (Object obj : list) {
@@ -131,25 +131,25 @@ public final class EmpireRegistry {
         return (List) listDestination2;
     }
 
-    public final boolean isEndCondition() {
+    public static final boolean isEndCondition() {
         return !isGameOver() && hasUnanimousRelations();
     }
 
     /**
      * Turn 7 is neither early nor special.
      */
-    public final boolean isSpecialTurn(int turn) {
+    public static final boolean isSpecialTurn(int turn) {
         return turn == 8 || turn == 9;
     }
 
-    public final boolean isEarlyTurn(int turn) {
+    public static final boolean isEarlyTurn(int turn) {
         return turn < 7;
     }
 
     /**
      * Only active empires run processTurn, in list order.
      */
-    public final void advanceAiTurns() {
+    public static final void advanceAiTurns() {
         Iterator<Empire> it = empires.iterator();
         while (it.hasNext()) {
             Empire empire = it.next();
@@ -159,7 +159,7 @@ public final class EmpireRegistry {
         }
     }
 
-    public final void setSelectedIndex(int i) {
+    public static final void setSelectedIndex(int i) {
         selectedIndex = i;
     }
 }

@@ -31,7 +31,7 @@ public final class TreatyTracker {
         Treaty treaty = Treaty.RESEARCH;
         float effect = 0.0F;
         if (this.hasTreaty(player, treaty)) {
-            int currentTurn = UcianaGame.Companion.getDisplayWidthValue();
+            int currentTurn = UcianaGame.Companion.getTurn();
             // Throws if the treaty is held but no start turn was recorded, as can happen after
             // setTreatyValue.
             Object startTurn = ((Map) this.startDates.get(player)).get(treaty);
@@ -40,7 +40,7 @@ public final class TreatyTracker {
             if (turns < 10) {
                 // Example: income 300 and 4 turns elapsed gives 300 / 3 * (6 * 0.05) = 30 lost.
                 // Turn 0 costs half of income / 3, and the cost shrinks to nothing at turn 10.
-                effect = 0.0F - GameContext.INSTANCE.getEmpire(this.player).getIncome() / 3 * ((10 - turns) * 0.05F);
+                effect = 0.0F - EmpireRegistry.getEmpire(this.player).getIncome() / 3 * ((10 - turns) * 0.05F);
             }
         }
 
@@ -53,17 +53,17 @@ public final class TreatyTracker {
         Treaty treaty = Treaty.TRADE;
         float effect = 0.0F;
         if (this.hasTreaty(player, treaty)) {
-            int currentTurn = UcianaGame.Companion.getDisplayWidthValue();
+            int currentTurn = UcianaGame.Companion.getTurn();
             Object startTurn = ((Map) this.startDates.get(player)).get(treaty);
             Intrinsics.checkNotNull(startTurn);
             int turns = currentTurn - ((Number) startTurn).intValue();
             if (turns < 10) {
-                effect = 0.0F - GameContext.INSTANCE.getEmpire(this.player).getIncome() / 3 * ((10 - turns) * 0.05F);
+                effect = 0.0F - EmpireRegistry.getEmpire(this.player).getIncome() / 3 * ((10 - turns) * 0.05F);
             } else {
                 // The factor grows 0.01 per turn past 10 and stays at 0.1 from turn 20. Example:
                 // partner income 400 at turn 15 gives 400 / 2 * 0.05 = 10.
                 float factor = turns < 20 ? (turns - 10) * 0.01F : 0.1F;
-                effect = 0.0F + GameContext.INSTANCE.getEmpire(player).getIncome() / 2 * factor;
+                effect = 0.0F + EmpireRegistry.getEmpire(player).getIncome() / 2 * factor;
             }
         }
 
@@ -75,31 +75,30 @@ public final class TreatyTracker {
         Treaty treaty = Treaty.TRIBUTE;
         float effect = 0.0F;
         if (this.hasTreaty(player, treaty)) {
-            effect = 0.0F - GameContext.INSTANCE.getEmpire(this.player).getIncome() * 0.1F;
+            effect = 0.0F - EmpireRegistry.getEmpire(this.player).getIncome() * 0.1F;
         }
 
-        GameContext context = GameContext.INSTANCE;
         // Paying and receiving can both hold, so the result is the net of the two.
-        return (int) (context.getEmpire(player).getTreatyTracker().hasTreaty(this.player, treaty)
-                ? effect + context.getEmpire(player).getIncome() * 0.1F
+        return (int) (EmpireRegistry.getEmpire(player).getTreatyTracker().hasTreaty(this.player, treaty)
+                ? effect + EmpireRegistry.getEmpire(player).getIncome() * 0.1F
                 : effect);
     }
 
     public final void addTreaty(int player, Treaty treaty) {
         Intrinsics.checkNotNullParameter(treaty, "treaty");
         if (!this.hasTreaty(player, treaty)) {
-            if (GameContext.INSTANCE.getEmpire(this.player).isHuman()) {
+            if (EmpireRegistry.getEmpire(this.player).isHuman()) {
                 Notifications.INSTANCE.onTreatySigned(treaty);
             }
 
             Integer[] treatyValues = this.treaties;
             // The hasTreaty guard keeps the same id from being added twice to this player's value.
             treatyValues[player] = treatyValues[player] + treaty.getId();
-            GameContext.INSTANCE.getEmpire(this.player).recordChange(player, ChangeType.NEW_TREATY);
+            EmpireRegistry.getEmpire(this.player).recordChange(player, ChangeType.NEW_TREATY);
             // Only treaties marked keepStartDate record a start turn, and removeTreaty drops it
             // again.
             if (treaty.getKeepStartDate()) {
-                ((Map) this.startDates.get(player)).put(treaty, UcianaGame.Companion.getDisplayWidthValue());
+                ((Map) this.startDates.get(player)).put(treaty, UcianaGame.Companion.getTurn());
             }
         }
 
@@ -112,7 +111,7 @@ public final class TreatyTracker {
     public final void declareWar(int player) {
         this.treaties[player] = Treaty.DECLARATION_OF_WAR.getId();
         ((Map) this.startDates.get(player)).clear();
-        ((Map) this.startDates.get(player)).put(Treaty.DECLARATION_OF_WAR, UcianaGame.Companion.getDisplayWidthValue());
+        ((Map) this.startDates.get(player)).put(Treaty.DECLARATION_OF_WAR, UcianaGame.Companion.getTurn());
     }
 
     public final int totalPenalty() {
@@ -195,14 +194,14 @@ public final class TreatyTracker {
         int bonus = 0;
         Treaty treaty = Treaty.RESEARCH;
         if (this.hasTreaty(player, treaty)) {
-            int currentTurn = UcianaGame.Companion.getDisplayWidthValue();
+            int currentTurn = UcianaGame.Companion.getTurn();
             Object startTurn = ((Map) this.startDates.get(player)).get(treaty);
             Intrinsics.checkNotNull(startTurn);
             int turns = currentTurn - ((Number) startTurn).intValue();
             if (turns >= 10) {
                 float factor = turns < 20 ? (turns - 10) * 0.01F : 0.1F;
                 // Example: partner research 50 at turn 13 gives 50 * 0.03 = 1.5, truncated to 1.
-                bonus = (int) (GameContext.INSTANCE.getEmpire(player).getResearchPoints() * factor);
+                bonus = (int) (EmpireRegistry.getEmpire(player).getResearchPoints() * factor);
             }
         }
 
@@ -239,8 +238,8 @@ public final class TreatyTracker {
             Intrinsics.checkNotNull(startTurn);
             return ((Number) startTurn).intValue();
         } else {
-            ((Map) this.startDates.get(player)).put(treaty, UcianaGame.Companion.getDisplayWidthValue());
-            return UcianaGame.Companion.getDisplayWidthValue();
+            ((Map) this.startDates.get(player)).put(treaty, UcianaGame.Companion.getTurn());
+            return UcianaGame.Companion.getTurn();
         }
     }
 
@@ -280,8 +279,8 @@ public final class TreatyTracker {
     public final void makePeace(int player) {
         // Overwrites all treaties with peace, but start turns of earlier treaties stay in the map.
         this.treaties[player] = Treaty.PEACE_TREATY.getId();
-        ((Map) this.startDates.get(player)).put(Treaty.PEACE_TREATY, UcianaGame.Companion.getDisplayWidthValue());
-        GameContext.INSTANCE.getEmpire(this.player).recordChange(player, ChangeType.PEACE);
+        ((Map) this.startDates.get(player)).put(Treaty.PEACE_TREATY, UcianaGame.Companion.getTurn());
+        EmpireRegistry.getEmpire(this.player).recordChange(player, ChangeType.PEACE);
     }
 
     public final void removeTreaty(int player, Treaty treaty) {

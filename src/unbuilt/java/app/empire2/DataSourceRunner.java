@@ -44,11 +44,11 @@ public final class DataSourceRunner {
         exporter.exportHideAutoSelectAttack();
         exporter.exportTech();
         exporter.exportTechnologies();
-        exporter.exportRaces();
+        exporter.exportMigrants();
         exporter.exportEmpireEvents();
         exporter.exportTurnsToAskAgain();
         exporter.exportRaceAttributes();
-        exporter.exportBuildLists();
+        exporter.exportBuildList();
         exporter.exportBuildListItems();
         exporter.exportAllowedRandomTech();
         exporter.exportEmpireStats();

@@ -23,7 +23,7 @@ class EmpireLoader(private val dataSource: StorageGateway) {
         try {
             val list = dataSource.load<Map<String, Int>>(
                 "empires",
-                { row: Map<String?, Any?> -> buildEmpireRow(row) }
+                { row: Map<String, Any?> -> buildEmpireRow(row) }
             )
             for (row in list) {
                 val raceId = row.get("empireID")!!
@@ -37,7 +37,7 @@ class EmpireLoader(private val dataSource: StorageGateway) {
         return shipStyles
     }
 
-    private fun buildEmpireRow(row: Map<String?, Any?>): Map<String, Int> {
+    private fun buildEmpireRow(row: Map<String, Any?>): Map<String, Int> {
         // A missing or non-Int value throws here, and loadShipStyles catches it.
         val empireId = row.get("id") as Int
         val shipStyleId = row.get("shipStyleID") as Int
@@ -45,7 +45,7 @@ class EmpireLoader(private val dataSource: StorageGateway) {
         return mapOf("empireID" to empireId, "shipStyleID" to shipStyleId)
     }
 
-    private fun extractSystemId(row: Map<String?, Any?>): Int {
+    private fun extractSystemId(row: Map<String, Any?>): Int {
         // A missing or non-Int systemID throws, and nothing here catches it, so loadEmpireState
         // fails.
         return row.get("systemID") as Int
@@ -85,7 +85,7 @@ class EmpireLoader(private val dataSource: StorageGateway) {
         // Load Discovered Systems
         val discoveredSystemIds = dataSource.load<Int>(
             "discovered_systems",
-            { row: Map<String?, Any?> -> extractSystemId(row) },
+            { row: Map<String, Any?> -> extractSystemId(row) },
             "empireID = ?",
             arrayOf(db_details.getTurn().toString())
         ).map { it.toInt() }

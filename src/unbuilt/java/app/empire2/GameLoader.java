@@ -19,11 +19,11 @@ import app.rows.BuildingUpgrade;
 import app.rows.ColonyQueueRecord;
 import app.rows.ColonyRecord;
 import app.rows.ColonySnapshot;
+import app.rows.ComponentAssignment;
 import app.rows.CountedId;
 import app.rows.EmpireEventRecord;
 import app.rows.EmpireFlagRecord;
 import app.rows.EmpireMapEntry;
-import app.rows.EmpireRecord;
 import app.rows.EmpireRelation;
 import app.rows.EmpireStatRecord;
 import app.rows.EmpireStatValue;
@@ -33,8 +33,6 @@ import app.rows.EventRecord;
 import app.rows.FacilityRecord;
 import app.rows.FleetRecord;
 import app.rows.GameDetails;
-import app.rows.GasGiantRecord;
-import app.rows.GovernorRecord;
 import app.rows.GovernorSkill;
 import app.rows.IntPair;
 import app.rows.IntPair2;
@@ -48,7 +46,6 @@ import app.rows.RefitRequest;
 import app.rows.ResearchEntry;
 import app.rows.ResourceYield;
 import app.rows.RowMappers;
-import app.rows.ShipComponentSnapshot;
 import app.rows.ShipRecord;
 import app.rows.ShipSnapshot;
 import app.rows.StorageGateway;
@@ -65,7 +62,6 @@ import com.garvavio.uciana.colonies.Building;
 import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
 import com.garvavio.uciana.colonies.ColonySortOrder;
-import com.garvavio.uciana.colonies.Outpost;
 import com.garvavio.uciana.colonies.OutpostManager;
 import com.garvavio.uciana.colonies.ProductionQueue;
 import com.garvavio.uciana.colonies.QueueItem;
@@ -93,15 +89,15 @@ import orders.OrderData;
 import orders.OrderManager;
 import orders.OrderType;
 import com.garvavio.uciana.starsystem.AsteroidBelt;
-import systems.Body;
+import com.garvavio.uciana.starsystem.Nebula;
 import com.garvavio.uciana.starsystem.GasGiant;
 import com.garvavio.uciana.starsystem.IonStorm;
 import com.garvavio.uciana.starsystem.Planet;
-import systems.SpecialObject;
+import com.garvavio.uciana.starsystem.SpecialObject;
 import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.starsystem.SystemObject;
-import systems.SystemObjectType;
-import tech2.TechId;
+import com.garvavio.uciana.starsystem.BodyType2;
+import tech2.TechType;
 import tech2.TechLink;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -153,7 +149,7 @@ public final class GameLoader {
             }
         }
         UcianaGame.Companion game = UcianaGame.INSTANCE;
-        OrderManager backend = game.getBackend();
+        OrderManager backend = game.getOrders();
         SettingsStore settings = SettingsStore.INSTANCE;
         // The current random event is rebuilt from SettingsStore, so this step runs after
         // loadMapEntries.
@@ -162,7 +158,7 @@ public final class GameLoader {
                 settings.getRandomEventCurrentData1(),
                 settings.getRandomEventCurrentData2(),
                 settings.getRandomEventCurrentData3());
-        game.getBackend().setCurrentStartTurn(settings.getRandomEventCurrentStartTurn());
+        game.getOrders().setCurrentStartTurn(settings.getRandomEventCurrentStartTurn());
         OrderType currentType = settings.getRandomEventCurrentType();
         // 1 si el evento actual es una fluctuación del hiperespacio, 0 en otro caso
         Galaxy.INSTANCE.setFluctuations(currentType == OrderType.HYPER_SPACE_FLUCTUATIONS ? 1 : 0);
@@ -178,7 +174,7 @@ public final class GameLoader {
         OutpostManager.INSTANCE.clear();
         EmpireRegistry.INSTANCE.clearEmpires();
         EventBus.INSTANCE.clear();
-        FleetManager.INSTANCE.clear();
+        FleetManager.INSTANCE.clear2();
         Galaxy.INSTANCE.clearGalaxy();
         GovernorManager.INSTANCE.clear();
     }
@@ -224,16 +220,16 @@ public final class GameLoader {
                     // added to a fresh loadout one by one, in row order.
                     ArrayList componentRows = new ArrayList<>();
                     for (Object element : shipComponentsData) {
-                        if (Intrinsics.areEqual(((ShipComponentSnapshot) element).getShipId(), snapshot.getShipId())) {
+                        if (Intrinsics.areEqual(((ComponentAssignment) element).getShipId(), snapshot.getShipId())) {
                             componentRows.add(element);
                         }
                     }
                     ArrayList components = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(componentRows, 10));
                     Iterator componentRowIterator = componentRows.iterator();
                     while (componentRowIterator.hasNext()) {
-                        components.add(((ShipComponentSnapshot) componentRowIterator.next()).getComponent());
+                        components.add(((ComponentAssignment) componentRowIterator.next()).getComponent());
                     }
-                    ShipLoadout loadout = new ShipLoadout(null, 1, null);
+                    ShipLoadout loadout = new ShipLoadout(new ArrayList<>());
                     Iterator componentIterator = components.iterator();
                     while (componentIterator.hasNext()) {
                         loadout.addComponent((ComponentSlot) componentIterator.next());
@@ -241,7 +237,7 @@ public final class GameLoader {
                     Integer crew = snapshot.getCrew();
                     Intrinsics.checkNotNull(crew);
                     ship = new Ship(snapshot.getShipType(), snapshot.getShipName(), snapshot.getShipId(), fuel, cargo, 0,
-                            hull, engine, weapon, shield, loadout, crew, false, facility.getBuildTime(), false, true, false, 32, null);
+                            hull, shield, weapon, engine, loadout, crew, false, facility.getBuildTime(), false, true, false);
                 } else {
                     // Non-combat ships go through the factory and never read component rows.
                     ship = Ship.companion.create(facility.getBuildTime(), snapshot.getShipId(), snapshot.getShipType(),
@@ -402,7 +398,7 @@ public final class GameLoader {
             Map buildingProgress = MapsKt.toMutableMap(upgrades);
 
             Colony colony = new Colony(progress2, label, buildTime2, planet, productionQueue, buildings, enabled, priority,
-                    buildingProgress, queue, stock, upgradeStock, upgradeLevel, 0, null, facility.isPaused(), facility.getCost(), 24576, null);
+                    buildingProgress, queue, stock, upgradeStock, upgradeLevel, 0, null, facility.isPaused(), facility.getCost());
             // Colonies are registered in facility row order.
             ColonyManager.INSTANCE.addColony(colony);
         }
@@ -433,7 +429,7 @@ public final class GameLoader {
 
         // For each empire, every related row set is scanned in full and filtered by empire id, so
         // the work grows with empires times rows.
-        for (EmpireRecord empire : (List<EmpireRecord>) rows.getEmpires()) {
+        for (app.rows.Empire empire : (List<app.rows.Empire>) rows.getEmpires()) {
 
             // ── Estadísticas y tecnologías del imperio ──
             ArrayList statRows = new ArrayList<>();
@@ -444,9 +440,9 @@ public final class GameLoader {
             }
             Map statMap = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(statRows, 10)), 16));
             for (EmpireStatRecord stat : (ArrayList<EmpireStatRecord>) statRows) {
-                // getTechIndex() is a position in TechId's entries, and a value outside that range
+                // getTechIndex() is a position in TechType's entries, and a value outside that range
                 // throws IndexOutOfBoundsException. A repeated tech keeps the last value.
-                Pair pair = TuplesKt.to(TechId.getEntries().get(stat.getTechIndex()), stat.getValue());
+                Pair pair = TuplesKt.to(TechType.getEntries().get(stat.getTechIndex()), stat.getValue());
                 statMap.put(pair.getFirst(), pair.getSecond());
             }
             Map stats = MapsKt.toMutableMap(statMap);
@@ -467,16 +463,16 @@ public final class GameLoader {
             TechLink techLink = new TechLink(stats, techs, empire.getId(), empire.getType());
             ArrayList researchRows = new ArrayList<>();
             for (Object element : allowedRandomTech) {
-                if (((ResearchEntry) element).getEmpireId() == empire.getId()) {
+                if (((ResearchEntry) element).getProgress() == empire.getId()) {
                     researchRows.add(element);
                 }
             }
             Collection researched = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(researchRows, 10));
             Iterator researchIterator = researchRows.iterator();
             while (researchIterator.hasNext()) {
-                researched.add(((ResearchEntry) researchIterator.next()).getProgress());
+                researched.add(((ResearchEntry) researchIterator.next()).getTech());
             }
-            techLink.setResearchedTechs(CollectionsKt.toMutableList(researched));
+            techLink.setAllowedRandomTech(CollectionsKt.toMutableList(researched));
             techLink.setCurrentTechId(empire.getCurrentTechId());
 
             // ── Tratados ──
@@ -519,7 +515,7 @@ public final class GameLoader {
                 }
             }
             for (NamedEntry slot : (ArrayList<NamedEntry>) slotNameRows) {
-                buildingSlots.setName(slot.getSlotIndex(), slot.getName());
+                buildingSlots.setName(slot.getIndex(), slot.getName());
             }
             ArrayList slotItemRows = new ArrayList<>();
             for (Object element : buildListItems) {
@@ -624,16 +620,16 @@ public final class GameLoader {
                 Intrinsics.checkNotNull(shield);
                 ArrayList componentRows = new ArrayList<>();
                 for (Object element : shipComponentsData) {
-                    if (Intrinsics.areEqual(((ShipComponentSnapshot) element).getShipId(), snapshot.getShipId())) {
+                    if (Intrinsics.areEqual(((ComponentAssignment) element).getShipId(), snapshot.getShipId())) {
                         componentRows.add(element);
                     }
                 }
                 ArrayList components = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(componentRows, 10));
                 Iterator componentRowIterator = componentRows.iterator();
                 while (componentRowIterator.hasNext()) {
-                    components.add(((ShipComponentSnapshot) componentRowIterator.next()).getComponent());
+                    components.add(((ComponentAssignment) componentRowIterator.next()).getComponent());
                 }
-                ShipLoadout loadout = new ShipLoadout(null, 1, null);
+                ShipLoadout loadout = new ShipLoadout(new ArrayList<>());
                 Iterator componentIterator = components.iterator();
                 while (componentIterator.hasNext()) {
                     loadout.addComponent((ComponentSlot) componentIterator.next());
@@ -641,7 +637,7 @@ public final class GameLoader {
                 Integer crew = snapshot.getCrew();
                 Intrinsics.checkNotNull(crew);
                 designs.add(new Ship(snapshot.getShipType(), snapshot.getShipName(), snapshot.getShipId(), fuel, cargo, 0,
-                        hull, engine, weapon, shield, loadout, crew, false, empire.getId(), false, true, false, 32, null));
+                        hull, shield, weapon, engine, loadout, crew, false, empire.getId(), false, true, false));
             }
             List shipDesigns = CollectionsKt.toMutableList(designs);
 
@@ -703,7 +699,7 @@ public final class GameLoader {
 
             ArrayList attributeRows = new ArrayList<>();
             for (Object element : raceAttributes) {
-                if (((AttributeEntry) element).getEmpireId() == empire.getId()) {
+                if (((AttributeEntry) element).getValue() == empire.getId()) {
                     attributeRows.add(element);
                 }
             }
@@ -893,7 +889,7 @@ public final class GameLoader {
             for (FleetRecord record : (Iterable<FleetRecord>) sortedCooldowns) {
                 cooldowns.add(record.getFleetId());
             }
-            ai.setCooldowns(CollectionsKt.toList(cooldowns));
+            ai.setCooldowns(CollectionsKt.toIntArray(cooldowns));
 
             // ── Ajustes de vista (solo jugador humano) ──
             if (empire.getType() == PlayerType.HUMAN) {
@@ -907,16 +903,16 @@ public final class GameLoader {
                 for (ViewSettingRecord vs : (ArrayList<ViewSettingRecord>) settingRows) {
                     int id = vs.getSettingId();
                     if (id == ViewSetting.ZOOM_LEVEL.ordinal()) {
-                        sr.setY(vs.getValue());
+                        sr.setHeight(vs.getValue());
                     } else if (id == ViewSetting.GALAXY_X.ordinal()) {
                         sr.setX(vs.getValue());
                     } else if (id == ViewSetting.GALAXY_Y.ordinal()) {
-                        sr.setWidth(vs.getValue());
+                        sr.setY(vs.getValue());
                     } else if (id == ViewSetting.LIST_SELECTION.ordinal()) {
-                        sr.setHeight(vs.getValue());
+                        sr.setWidth(vs.getValue());
                     }
                 }
-                UcianaGame.INSTANCE.getNotifications().put(empire.getId(), sr);
+                UcianaGame.INSTANCE.getViewSettings().put(empire.getId(), sr);
             }
             // The empire is registered only after its history and AI cooldowns are set.
             EmpireRegistry.INSTANCE.addEmpire(newEmpire);
@@ -927,7 +923,7 @@ public final class GameLoader {
 
     private void loadTradeRoutes(RowMappers rows) {
         // This list is shared by all events in the load. A later embassy event with an already
-        // seen type id is dropped even if its other data differs.
+        // seen empire id (EmbassyEvent data) is dropped even if its reason differs.
         List<Integer> seenTypeIds = new ArrayList<>();
         Iterable eventData = rows.getEventData();
 
@@ -951,8 +947,8 @@ public final class GameLoader {
             if (event instanceof DiplomacyEvent.EmbassyEvent) {
                 DiplomacyEvent.EmbassyEvent ee = (DiplomacyEvent.EmbassyEvent) event;
                 // Solo se registra una vez cada tipo de embajada
-                if (!seenTypeIds.contains(ee.getData().getTypeId())) {
-                    seenTypeIds.add(Integer.valueOf(ee.getData().getTypeId()));
+                if (!seenTypeIds.contains(ee.getData().getEmpireId())) {
+                    seenTypeIds.add(Integer.valueOf(ee.getData().getEmpireId()));
                     EventBus.INSTANCE.postEmbassyData(ee.getData());
                 }
             } else if (event != null) {
@@ -990,16 +986,16 @@ public final class GameLoader {
                     Intrinsics.checkNotNull(shield);
                     ArrayList componentRows = new ArrayList<>();
                     for (Object element : shipComponentsData) {
-                        if (Intrinsics.areEqual(((ShipComponentSnapshot) element).getShipId(), snapshot.getShipId())) {
+                        if (Intrinsics.areEqual(((ComponentAssignment) element).getShipId(), snapshot.getShipId())) {
                             componentRows.add(element);
                         }
                     }
                     ArrayList components = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(componentRows, 10));
                     Iterator componentRowIterator = componentRows.iterator();
                     while (componentRowIterator.hasNext()) {
-                        components.add(((ShipComponentSnapshot) componentRowIterator.next()).getComponent());
+                        components.add(((ComponentAssignment) componentRowIterator.next()).getComponent());
                     }
-                    ShipLoadout loadout = new ShipLoadout(null, 1, null);
+                    ShipLoadout loadout = new ShipLoadout(new ArrayList<>());
                     Iterator componentIterator = components.iterator();
                     while (componentIterator.hasNext()) {
                         loadout.addComponent((ComponentSlot) componentIterator.next());
@@ -1009,8 +1005,8 @@ public final class GameLoader {
                     // Unlike queued ships, fleet combat ships take their active and stationed
                     // flags from the snapshot and get the fleet's empire id.
                     ship = new Ship(snapshot.getShipType(), snapshot.getShipName(), snapshot.getShipId(), fuel, cargo, 0,
-                            hull, engine, weapon, shield, loadout, crew, snapshot.isActive(), fleet.getEmpireId(),
-                            snapshot.isStationed(), true, false, 32, null);
+                            hull, shield, weapon, engine, loadout, crew, snapshot.isActive(), fleet.getEmpireId(),
+                            snapshot.isStationed(), true, false);
                 } else {
                     ship = Ship.companion.create(fleet.getEmpireId(), snapshot.getShipId(), snapshot.getShipType(),
                             snapshot.getShipName(), snapshot.isStationed(), snapshot.isActive());
@@ -1027,7 +1023,7 @@ public final class GameLoader {
     private void loadSystemsAndPlanets(RowMappers rows) {
         // Nebulae, black holes and space rifts are appended to Galaxy in row order, before any
         // system is built.
-        for (Body nebula : (List<Body>) rows.getNebulas()) {
+        for (Nebula nebula : (List<Nebula>) rows.getNebulas()) {
             Galaxy.INSTANCE.getNebulae().add(nebula);
         }
         for (Battleship blackHole : (List<Battleship>) rows.getBlackholes()) {
@@ -1077,7 +1073,7 @@ public final class GameLoader {
             Iterable sortedObjects = CollectionsKt.sortedWith(objectRows, new PlanetOrderComparator());
             Collection objectList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedObjects, 10));
             for (ObjectSnapshot obj : (Iterable<ObjectSnapshot>) sortedObjects) {
-                SystemObjectType objectType = obj.getObjectType();
+                BodyType2 objectType = obj.getObjectType();
                 SystemObject newObj;
                 switch (objectType) {
                     case PLANET: {
@@ -1109,8 +1105,8 @@ public final class GameLoader {
                         }
                         List planetResources = CollectionsKt.toMutableList(resourceIds);
                         newObj = new Planet(
-                                planet.getIdealClimate(),
-                                planet.getNaturalClimate(),
+                                planet.getPreTerraformedClimate(),
+                                planet.getTerraformedClimate(),
                                 planet.getMaxPopulation(),
                                 planet.getArea(),
                                 planet.getSize(),
@@ -1131,12 +1127,12 @@ public final class GameLoader {
                     }
                     case GAS_GIANT: {
                         Iterator gasGiantIterator = gasGiants.iterator();
-                        GasGiantRecord gasGiant;
+                        app.rows.Planet gasGiant;
                         do {
                             if (!gasGiantIterator.hasNext()) {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
-                            gasGiant = (GasGiantRecord) gasGiantIterator.next();
+                            gasGiant = (app.rows.Planet) gasGiantIterator.next();
                         } while (gasGiant.getId() != obj.getObjectId() || gasGiant.getOrbit() != obj.getSystemIndex());
                         newObj = new GasGiant(
                                 gasGiant.getRichness(),
@@ -1234,7 +1230,7 @@ public final class GameLoader {
     private void loadRaces(RowMappers rows) {
         Iterable governorSkills = rows.getGovernorSkills();
 
-        for (GovernorRecord record : (List<GovernorRecord>) rows.getGovernors()) {
+        for (app.rows.Governor record : (List<app.rows.Governor>) rows.getGovernors()) {
             String id = record.getId();
             String name = record.getName();
             model.GovernorClass type = record.getType();
@@ -1269,7 +1265,7 @@ public final class GameLoader {
     // ── Puestos avanzados ──
 
     private void loadColonyRecords(RowMappers rows) {
-        for (Outpost outpost : (List<Outpost>) rows.getOutposts()) {
+        for (com.garvavio.uciana.colonies.ColonyRecord outpost : (List<com.garvavio.uciana.colonies.ColonyRecord>) rows.getOutposts()) {
             OutpostManager.INSTANCE.addOutpost(outpost);
         }
     }
@@ -1286,14 +1282,14 @@ public final class GameLoader {
                     dbOrder.getProgress()
             ));
         }
-        UcianaGame.INSTANCE.getBackend().setOrders(orders);
+        UcianaGame.INSTANCE.getOrders().setOrders(orders);
     }
 
     private void loadGameHeader(RowMappers rows) {
         // Only the first details row is read, and an empty result throws NoSuchElementException.
         GameDetails details = (GameDetails) CollectionsKt.first(rows.getDetails());
         UcianaGame.Companion game = UcianaGame.INSTANCE;
-        game.setGameId(details.getId());
+        game.setTurn(details.getId());
         EmpireRegistry.INSTANCE.setSelectedIndex(details.getTurn());
         Galaxy.INSTANCE.setSize(details.getGalaxySize());
 
@@ -1312,8 +1308,8 @@ public final class GameLoader {
         game.setDifficulty(details.getDifficulty());
         game.setPlayedMillis(details.getTimePlayed());
         String seed = details.getGalaxySeed();
-        // A null seed becomes an empty string, so the status text is not null.
-        game.setStatusText(seed == null ? "" : seed);
+        // A null seed becomes an empty string, so the galaxy seed is not null.
+        game.setGalaxySeed(seed == null ? "" : seed);
     }
 
     /**

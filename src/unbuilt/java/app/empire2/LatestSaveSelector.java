@@ -15,7 +15,7 @@ import geometry.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import snapshot.EmpireSnapshot;
 
@@ -36,16 +36,16 @@ public final class LatestSaveSelector {
      */
     public final int findLatestSlot(boolean autoSave, List previewDataList) {
         Intrinsics.checkNotNullParameter(previewDataList, "previewDataList");
-        // Dates must match this US-English 12-hour pattern. Any other text, or a null date, is
-        // treated as undated.
-        DateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss a", Locale.US);
+        // Dates must match the US-English 12-hour pattern GameDataExporter writes them in. Any
+        // other text, or a null date, is treated as undated.
+        DateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy   h:mm:ss a", Locale.US);
         int latestSafeIndex = -1;
         Date latestDate = null;
 
         for (int index = 0; index < 6; ++index) {
             // Without autoSave, indices 0 and 1 (slots 0 and 4) are skipped.
             if (autoSave || index != 0 && index != 1) {
-                if (UcianaGame.companion.getSaveDb().hasSlot(LatestSaveSelector.SLOT_ORDER[index])) {
+                if (UcianaGame.companion.getSaveDb().hasSave(LatestSaveSelector.SLOT_ORDER[index])) {
                     Date parsedDate;
                     try {
                         parsedDate = dateFormat.parse(((EmpireSnapshot) previewDataList.get(index)).getSaveDate());
@@ -69,7 +69,7 @@ public final class LatestSaveSelector {
 
                 while (iterator.hasNext()) {
                     int slotIndex = ((Number) iterator.next()).intValue();
-                    if (UcianaGame.companion.getSaveDb().hasSlot(LatestSaveSelector.SLOT_ORDER[slotIndex])) {
+                    if (UcianaGame.companion.getSaveDb().hasSave(LatestSaveSelector.SLOT_ORDER[slotIndex])) {
                         return slotIndex;
                     }
                 }
@@ -94,19 +94,24 @@ public final class LatestSaveSelector {
 
         for (int length = LatestSaveSelector.SLOT_ORDER.length; idx < length; ++idx) {
             int slot = LatestSaveSelector.SLOT_ORDER[idx];
-            if (UcianaGame.companion.getSaveDb().hasSlot(slot)) {
+            if (UcianaGame.companion.getSaveDb().hasSave(slot)) {
                 try {
                     previews.add(UcianaGame.companion.getSaveDb().getPreview(slot));
                 } catch (Exception e) {
                     Logger.INSTANCE.log("LoadSave", "Crashed getting internal preview data");
-                    previews.add(new EmpireSnapshot(null, null, 0L, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 131071, null));
+                    previews.add(new EmpireSnapshot());
                 }
             } else {
-                previews.add(new EmpireSnapshot(null, null, 0L, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 131071, null));
+                previews.add(new EmpireSnapshot());
             }
         }
 
         return previews;
+    }
+
+    // The form Kotlin callers use with both defaults: autoSave true and the previews of every slot.
+    public final int findLatestSlot() {
+        return findLatestSlot(true, loadPreviews());
     }
 
     // Default-argument bridge: bit 0 of the mask defaults autoSave to true, bit 1 loads the previews

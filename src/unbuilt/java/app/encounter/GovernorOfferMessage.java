@@ -52,7 +52,7 @@ public final class GovernorOfferMessage implements OverlayContent {
         // The last two arguments of the factory calls select which parameters keep their defaults.
         NavigableLabel header = LabelFactoryKt.createLabel(0, 0, Assets.getInstance().getTitleFont(), Localization.getStringsBundle().get("governor_offer_header"), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255923, null);
         // Centers on the design width. For example, a label 300 wide gets x = width/2 - 150.
-        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getLabelWidth()/2));
+        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getWidth()/2));
         header.setIntY(245 - header.getTextHeight()/2);
         messageOverlay.addActor(header);
 
@@ -61,16 +61,16 @@ public final class GovernorOfferMessage implements OverlayContent {
         messageOverlay.addActor(IconBadgeFactoryKt.createIconBadge(DesignResolution.getDesignWidth()/2 - 15, 263, 0f, governor.getType().getIcon(), 0, false, 0f, null, 0, 500, null));
 
         NavigableLabel nameLabel = LabelFactoryKt.createLabel(0, 290, Assets.getInstance().getBodyFont(), governor.getName(), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255921, null);
-        nameLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(nameLabel.getLabelWidth()/2));
+        nameLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(nameLabel.getWidth()/2));
         messageOverlay.addActor(nameLabel);
 
         // Rarity and type display names joined by one space.
         NavigableLabel titleLabel = LabelFactoryKt.createLabel(0, 320, Assets.getInstance().getBodyFont(), governor.getRarity().getDisplayName() + " " + governor.getType().getDisplayName(), false, textColor, 1, 0, 0.8f, 0, 0f, false, 1200, null, null, null, null, null, 257681, null);
-        titleLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(titleLabel.getLabelWidth()/2));
+        titleLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(titleLabel.getWidth()/2));
         messageOverlay.addActor(titleLabel);
 
         NavigableLabel skillsLabel = LabelFactoryKt.createLabel(0, 360, Assets.getInstance().getBodyFont(), Localization.getStringsBundle().get("governor_offer_skills"), false, textColor, 1, 0, 0.7f, 0, 0f, true, 1200, null, null, null, null, null, 255633, null);
-        skillsLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(skillsLabel.getLabelWidth()/2));
+        skillsLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(skillsLabel.getWidth()/2));
         messageOverlay.addActor(skillsLabel);
 
         // Skills are laid out from x 0 inside the group, which is centered only after the loop
@@ -96,7 +96,7 @@ public final class GovernorOfferMessage implements OverlayContent {
         messageOverlay.addActor(skillsGroup);
 
         NavigableLabel costsLabel = LabelFactoryKt.createLabel(0, 425, Assets.getInstance().getBodyFont(), Localization.getStringsBundle().get("governor_offer_costs"), false, textColor, 1, 0, 0.7f, 0, 0f, true, 1200, null, null, null, null, null, 255633, null);
-        costsLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(costsLabel.getLabelWidth()/2));
+        costsLabel.setIntX(DesignResolution.getDesignWidth()/2 - (int)(costsLabel.getWidth()/2));
         messageOverlay.addActor(costsLabel);
 
         int nextCostX = 0;

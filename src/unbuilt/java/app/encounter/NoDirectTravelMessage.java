@@ -19,7 +19,7 @@ public final class NoDirectTravelMessage implements OverlayContent {
     @Override
     public void render(MessageOverlay messageOverlay) {
         NavigableLabel header = LabelFactoryKt.createLabel(0, 0, Assets.getInstance().getTitleFont(), Localization.getStringsBundle().get("no_direct_travel"), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255923, null);
-        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getLabelWidth()/2));
+        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getWidth()/2));
         header.setIntY(360 - header.getTextHeight()/2);
         messageOverlay.addActor(header);
     }

@@ -39,7 +39,7 @@ public final class OutOfRangeMessage implements OverlayContent {
         // type's region. Three 0.125s frames are followed by a random 2 to 3 second hold.
         AnimatedSprite sprite = new AnimatedSprite(0, 0, false, 0, null, null, null, null, null, 511, null);
         // Star regions hold three variants per star type.
-        AnimatedSprite.setFrames(sprite, DesignResolution.getDesignWidth()/2 - 38,
+        AnimatedSprite.setFramesWithDefaults(sprite, DesignResolution.getDesignWidth()/2 - 38,
                 260,
                 Assets.getInstance().getStarRegions()[starSystem.getStarType().ordinal()*3 + starSystem.getStarVariant()],
                 new float[]{0.125f, 0.125f, 0.125f, RandomUtil.randomFloat(2f, 3f)},
@@ -47,12 +47,12 @@ public final class OutOfRangeMessage implements OverlayContent {
         messageOverlay.addActor(sprite);
 
         NavigableLabel header = LabelFactoryKt.createLabel(0, 0, Assets.getInstance().getTitleFont(), Localization.getStringsBundle().get("out_of_range_header"), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255923, null);
-        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getLabelWidth()/2));
+        header.setIntX(DesignResolution.getDesignWidth()/2 - (int)(header.getWidth()/2));
         header.setIntY(360 - header.getTextHeight()/2);
         messageOverlay.addActor(header);
 
         NavigableLabel label = LabelFactoryKt.createLabel(0, 400, Assets.getInstance().getBodyFont(), Localization.getStringsBundle().format("out_of_range_description", lowerRange, upperRange), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255921, null);
-        label.setIntX(DesignResolution.getDesignWidth()/2 - (int)(label.getLabelWidth()/2));
+        label.setIntX(DesignResolution.getDesignWidth()/2 - (int)(label.getWidth()/2));
         messageOverlay.addActor(label);
     }
 }

@@ -47,7 +47,7 @@ public final class StarvationMessage implements OverlayContent {
         messageOverlay.addActor(header);
 
         NavigableLabel label = LabelFactoryKt.createLabel(0, 390, Assets.getInstance().getBodyFont(), Localization.getStringsBundle().get("starved_description"), false, null, 1, 0, 0f, 0, 0f, true, 1200, null, null, null, null, null, 255920, null);
-        label.setIntX(DesignResolution.getDesignWidth()/2 - (int)(label.getLabelWidth()/2));
+        label.setIntX(DesignResolution.getDesignWidth()/2 - (int)(label.getWidth()/2));
         messageOverlay.addActor(label);
     }
 

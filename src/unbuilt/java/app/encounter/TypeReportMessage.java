@@ -38,7 +38,7 @@ public final class TypeReportMessage implements OverlayContent {
 
     @Override
     public void render(MessageOverlay messageOverlay) {
-        MessageData data = UcianaGame.Companion.getBackend().getMessageFactory(type).build(bonusA, bonusB, bonusC, bonusD);
+        MessageData data = UcianaGame.Companion.getOrders().getMessageFactory(type).build(bonusA, bonusB, bonusC, bonusD);
         renderData(messageOverlay, data);
     }
 

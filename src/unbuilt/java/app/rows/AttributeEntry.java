@@ -1,6 +1,6 @@
 package app.rows;
 
-import app.empire.Attribute;
+import app.empire.Trait;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AttributeEntry {
     private final int value;
-    private final Attribute attribute;
+    private final Trait attribute;
 
-    public AttributeEntry(int value, Attribute attribute) {
+    public AttributeEntry(int value, Trait attribute) {
         Intrinsics.checkNotNullParameter(attribute, "attribute");
         this.value = value;
         this.attribute = attribute;
     }
 
-    public final Attribute getAttribute() {
+    public final Trait getAttribute() {
         return this.attribute;
     }
 

@@ -1,8 +1,10 @@
 package app.rows
 
 import app.empire.EmpireRegistry
-import app.empire.EmpireStat
-import app.settings.SettingKey as EmpireSettingKey
+import app.empire.HistoryStat as EmpireStat
+import app.empire.ViewSetting as EmpireSettingKey
+import app.settings.SettingKey
+import app.empire.Treaty
 import app.turn.TurnProcessor
 import app.settings.SettingsStore
 import com.garvavio.uciana.UcianaGame
@@ -21,7 +23,7 @@ import tech2.TechType
 /**
  * Writes the game state as rows to [dataSource], one table per export method.
  */
-class GameDataExporter(private val dataSource: DataSource) {
+class GameDataExporter(private val dataSource: StorageGateway) {
 
     /**
      * Each setting is keyed by its key's ordinal, as are the many other ".ordinal" columns in this
@@ -30,7 +32,7 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportGameSettings() {
         val values = mutableListOf<Map<String, Any?>>()
         for ((key, value) in SettingsStore.settings) {
-            values.add(mapOf("id" to key.ordinal, "value" to value))
+            values.add(mapOf("id" to (key as SettingKey).ordinal, "value" to value))
         }
         dataSource.append("game_settings", values)
     }
@@ -41,7 +43,7 @@ class GameDataExporter(private val dataSource: DataSource) {
             "galaxySize" to Galaxy.size.ordinal,
             "turn" to UcianaGame.turn,
             "currentPlayer" to EmpireRegistry.selectedIndex,
-            "bannerID" to if (EmpireRegistry.selectedIndex != -1) EmpireRegistry.selectedEmpire.bannerId else -1,
+            "bannerID" to if (EmpireRegistry.selectedIndex != -1) EmpireRegistry.getSelectedEmpire().bannerId else -1,
             "playerStatus0" to TurnProcessor.getPhase(0),
             "playerStatus1" to TurnProcessor.getPhase(1),
             "playerStatus2" to TurnProcessor.getPhase(2),
@@ -57,7 +59,7 @@ class GameDataExporter(private val dataSource: DataSource) {
             "difficulty" to UcianaGame.difficulty.ordinal,
             "timePlayed" to UcianaGame.playedMillis,
             "gameVersion" to "32003",
-            "galaxySeed" to UcianaGame.seed,
+            "galaxySeed" to UcianaGame.galaxySeed,
         )
         // Always exactly one row, with id 0.
         dataSource.append("details", listOf(details))
@@ -176,8 +178,8 @@ class GameDataExporter(private val dataSource: DataSource) {
         for (empire in EmpireRegistry.empires) {
             // contactId is the position in startTurns rather than a stored field, so the list
             // order defines which contact each start turn belongs to.
-            for ((contactId, startTurns) in empire.treatyHistory.startTurns.withIndex()) {
-                for ((treaty, startTurn) in startTurns) {
+            for ((contactId, startTurns) in empire.treatyHistory.startDates.withIndex()) {
+                for ((treaty, startTurn) in startTurns as Map<Treaty, Int>) {
                     rows.add(
                         mapOf(
                             "empireID" to empire.id,
@@ -195,7 +197,7 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportTurnsToAskAgain() {
         val rows = mutableListOf<Map<String, Any?>>()
         for (emp in EmpireRegistry.empires) {
-            for ((otherId, turns) in emp.relations.askAgainTurns.withIndex()) {
+            for ((otherId, turns) in emp.diplomacyAi.cooldowns.withIndex()) {
 
                 rows.add(
                     mapOf(
@@ -237,9 +239,9 @@ class GameDataExporter(private val dataSource: DataSource) {
         dataSource.save("events", EventBus.events.withIndex().toList()) { (idx, ev) ->
             mapOf(
                 "eventID" to idx,
-                "empireID" to ev.empireId,
+                "empireID" to ev.typeId,
                 "previewed" to if (ev.isEnabled) 1 else 0,
-                "eventType" to ev.kind
+                "eventType" to ev.eventType
             )
         }
     }
@@ -249,7 +251,7 @@ class GameDataExporter(private val dataSource: DataSource) {
         for ((eventIdx, ev) in EventBus.events.withIndex()) {
             // Every value is written as text through toString, so the "value" column is a string
             // whatever the original type.
-            for ((key, value) in ev.data.values) {
+            for ((key, value) in ev.data.toMap()) {
                 rows.add(
                     mapOf(
                         "eventID" to eventIdx,
@@ -265,7 +267,7 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportRandomEvents() {
         // Random events carry no id column; on reload the rows can be told apart only by their
         // order.
-        val rows = UcianaGame.randomEventManager.events.map { event ->
+        val rows = UcianaGame.orders.events.map { event ->
             mapOf(
                 "type" to event.type.ordinal,
                 "data1" to event.data1,
@@ -336,7 +338,7 @@ class GameDataExporter(private val dataSource: DataSource) {
         // The wormhole id is its position in Galaxy.wormholes, so reordering that list changes
         // every wormhole id.
         dataSource.save("wormholes", Galaxy.wormholes.withIndex().toList()) { (i, wh) ->
-            mapOf("id" to i, "system1" to wh.system1, "system2" to wh.system2)
+            mapOf("id" to i, "system1" to wh.x, "system2" to wh.y)
         }
     }
 
@@ -347,25 +349,25 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportSpaceRifts() {
         dataSource.save("spacerifts", Galaxy.spaceRifts) { sr ->
             mapOf(
-                "id" to sr.id,
+                "id" to sr.kind,
                 "x" to sr.position.x,
                 "y" to sr.position.y,
-                "size" to sr.size,
-                "spinDirection" to if (sr.spinDirection) 1 else 0,
-                "spinSpeed" to sr.spinSpeed
+                "size" to sr.baseSize,
+                "spinDirection" to if (sr.isFlying) 1 else 0,
+                "spinSpeed" to sr.speed
             )
         }
     }
 
     fun exportBlackholes() {
-        dataSource.save("blackholes", Galaxy.blackholes) { bh ->
+        dataSource.save("blackholes", Galaxy.blackHoles) { bh ->
             mapOf(
-                "id" to bh.id,
+                "id" to bh.kind,
                 "x" to bh.position.x,
                 "y" to bh.position.y,
-                "size" to bh.size,
-                "spinDirection" to if (bh.spinDirection) 1 else 0,
-                "spinSpeed" to bh.spinSpeed
+                "size" to bh.baseSize,
+                "spinDirection" to if (bh.isFlying) 1 else 0,
+                "spinSpeed" to bh.speed
             )
         }
     }
@@ -426,13 +428,13 @@ class GameDataExporter(private val dataSource: DataSource) {
     }
 
     fun exportFleets() {
-        dataSource.save("fleets", FleetManager.fleets) { f ->
+        dataSource.save("fleets", FleetManager.instance.fleets) { f ->
             mapOf(
                 "id" to f.id,
                 "x" to f.position.x,
                 "y" to f.position.y,
                 "empireID" to f.empireId,
-                "systemID" to f.systemId,
+                "systemID" to f.getSystemId(),
                 "originID" to f.originId,
                 "isMoving" to if (f.isMoving) 1 else 0,
                 "wormholeTravel" to if (f.wormholeTravel) 1 else 0,
@@ -448,7 +450,7 @@ class GameDataExporter(private val dataSource: DataSource) {
      */
     fun exportShipDesigns() {
         val fleetRows = mutableListOf<Map<String, Any?>>()
-        for (fleet in FleetManager.fleets) {
+        for (fleet in FleetManager.instance.fleets) {
             for (ship in fleet.ships) {
                 fleetRows.add(
                     mapOf(
@@ -505,11 +507,11 @@ class GameDataExporter(private val dataSource: DataSource) {
         val rows = mutableListOf<Map<String, Any?>>()
         // Only colonies whose current queue item is a ship refit produce a row, with the queued
         // ship's id and cost.
-        for (colony in ColonyManager.colonies.filter { it.queue.type == QueueItemType.SHIP_REFIT }) {
+        for (colony in ColonyManager.colonies.filter { it.queue.itemType == QueueItemType.SHIP_REFIT }) {
             rows.add(
                 mapOf(
-                    "refitShipId" to colony.queue.ship.id,
-                    "productionCost" to colony.queue.ship.cost
+                    "refitShipId" to colony.queue.currentItemId,
+                    "productionCost" to colony.queue.cost
                 )
             )
         }
@@ -519,7 +521,7 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportQueuedShips() {
         val rows = mutableListOf<Map<String, Any?>>()
         for (c in ColonyManager.colonies) {
-            for ((shipId, info) in c.queue.ships) {
+            for ((shipId, info) in c.queue.shipDesigns) {
                 rows.add(
                     mapOf(
                         "id" to shipId,
@@ -550,7 +552,7 @@ class GameDataExporter(private val dataSource: DataSource) {
      */
     fun exportShipComponents() {
         val rows = mutableListOf<Map<String, Any?>>()
-        for (fleet in FleetManager.fleets) {
+        for (fleet in FleetManager.instance.fleets) {
             // Unbuilt ships are skipped here, matching the null equipment columns written for them
             // in exportShipDesigns.
             for (ship in fleet.ships.filter { it.isBuilt }) {
@@ -558,7 +560,7 @@ class GameDataExporter(private val dataSource: DataSource) {
                     rows.add(
                         mapOf(
                             "shipID" to ship.id,
-                            "component" to slot.componentId,
+                            "component" to slot.getComponentId(),
                             "componentCount" to slot.capacity
                         )
                     )
@@ -566,12 +568,12 @@ class GameDataExporter(private val dataSource: DataSource) {
             }
         }
         for (c in ColonyManager.colonies) {
-            for ((shipId, info) in c.queue.ships) {
+            for ((shipId, info) in c.queue.shipDesigns) {
                 for (slot in info.loadout.slots) {
                     rows.add(
                         mapOf(
                             "shipID" to shipId,
-                            "component" to slot.componentId,
+                            "component" to slot.getComponentId(),
                             "componentCount" to slot.capacity
                         )
                     )
@@ -584,7 +586,7 @@ class GameDataExporter(private val dataSource: DataSource) {
                     rows.add(
                         mapOf(
                             "shipID" to info.id,
-                            "component" to slot.componentId,
+                            "component" to slot.getComponentId(),
                             "componentCount" to slot.capacity
                         )
                     )
@@ -766,19 +768,19 @@ class GameDataExporter(private val dataSource: DataSource) {
                 "farmingPercent" to c.farmingPercent,
                 "workerPercent" to c.workerPercent,
                 "scientistPercent" to c.scientistPercent,
-                "finishedProductionPoints" to c.queue.points,
-                "manufacturingType" to c.queue.type.ordinal,
-                "manufacturingInfo" to when (c.queue.type) {
-                    QueueItemType.BUILDINGS -> c.queue.buildingsInfo
-                    QueueItemType.SHIP -> c.queue.ship.id
-                    QueueItemType.SHIP_REFIT -> c.queue.ship.id
+                "finishedProductionPoints" to c.queue.progress,
+                "manufacturingType" to c.queue.itemType.ordinal,
+                "manufacturingInfo" to when (c.queue.itemType) {
+                    QueueItemType.BUILDINGS -> c.queue.buildingId
+                    QueueItemType.SHIP -> c.queue.currentItemId
+                    QueueItemType.SHIP_REFIT -> c.queue.currentItemId
                     QueueItemType.NONE -> "0"
                 },
-                "manufacturingIsRepeatOn" to if (c.queue.ship.repeat) 1 else 0,
+                "manufacturingIsRepeatOn" to if (c.queue.currentItem.isPersistent) 1 else 0,
                 "hasSoldABuildingThisTurn" to if (c.hasSoldABuilding) 1 else 0,
                 "infDivisions" to c.infDivisions,
                 "autoBuild" to if (c.autoBuild) 1 else 0,
-                "name" to if (c.name == c.system.name) "" else c.name
+                "name" to if (c.name == c.system.getName()) "" else c.name
             )
         }
     }
@@ -786,7 +788,7 @@ class GameDataExporter(private val dataSource: DataSource) {
     fun exportProductionQueues() {
         val rows = mutableListOf<Map<String, Any?>>()
         for (colony in ColonyManager.colonies) {
-            for (itemData in colony.queue.items) {
+            for (itemData in colony.queue.queue) {
                 rows.add(
                     mapOf(
                         "systemID" to colony.systemId,
@@ -795,7 +797,7 @@ class GameDataExporter(private val dataSource: DataSource) {
                         "type" to itemData.type.value,
                         "name" to itemData.displayName,
                         "requiredProduction" to itemData.cost,
-                        "isRepeatOn" to if (itemData.persistent) 1 else 0
+                        "isRepeatOn" to if (itemData.isPersistent) 1 else 0
                     )
                 )
             }
@@ -804,11 +806,11 @@ class GameDataExporter(private val dataSource: DataSource) {
     }
 
     fun exportOutposts() {
-        dataSource.save("outposts", OutpostManager.outposts) { o ->
+        dataSource.save("outposts", OutpostManager.getOutposts()) { o ->
             mapOf(
-                "empireID" to o.empireId,
-                "systemID" to o.systemId,
-                "orbit" to o.orbit
+                "empireID" to o.index,
+                "systemID" to o.systemOwnerId,
+                "orbit" to o.systemSize
             )
         }
     }
@@ -839,9 +841,9 @@ class GameDataExporter(private val dataSource: DataSource) {
                     mapOf(
                         "empireID" to em.id,
                         "systemID" to m.systemId,
-                        "orbit" to m.orbit,
-                        "populationCount" to m.populationCount,
-                        "turns" to m.turns
+                        "orbit" to m.planetIndex,
+                        "populationCount" to m.progress,
+                        "turns" to m.turnsRemaining
                     )
                 )
             }
@@ -853,7 +855,7 @@ class GameDataExporter(private val dataSource: DataSource) {
         val rows = mutableListOf<Map<String, Any?>>()
 
         for (empire in EmpireRegistry.empires) {
-            val histories = empire.statistics.history
+            val histories = empire.statistics.statMap
 
             // Only these nine statistics are exported; any other entries in history are not
             // written. The stat's id is used both to look up its history and as the "type" column.
@@ -977,12 +979,12 @@ class GameDataExporter(private val dataSource: DataSource) {
         val rows = mutableListOf<Map<String, Any?>>()
         for (empire in EmpireRegistry.empires) {
             for (listId in 0..2) {
-                if (!empire.buildLists.isBuildListEmpty(listId)) {
+                if (empire.buildLists.getBuildings(listId).isNotEmpty()) {
                     rows.add(
                         mapOf(
                             "empireID" to empire.id,
                             "buildListID" to listId,
-                            "name" to empire.buildLists.buildListName(listId)
+                            "name" to empire.buildLists.getName(listId)
                         )
                     )
                 }
@@ -995,7 +997,7 @@ class GameDataExporter(private val dataSource: DataSource) {
         val rows = mutableListOf<Map<String, Any?>>()
         for (em in EmpireRegistry.empires) {
             for (listId in 0..2) {
-                for ((buildOrder, buildingId) in em.buildLists.buildListItems(listId)) {
+                for ((buildOrder, buildingId) in em.buildLists.getBuildings(listId)) {
                     rows.add(
                         mapOf(
                             "empireID" to em.id,
@@ -1039,7 +1041,7 @@ class GameDataExporter(private val dataSource: DataSource) {
                 "x" to icon.x,
                 "y" to icon.y,
                 "imageIndex" to icon.imageIndex,
-                "rotation" to icon.rotation
+                "rotation" to icon.index
             )
         }
         dataSource.append("fleet_icons", rows)

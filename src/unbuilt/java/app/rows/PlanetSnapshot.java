@@ -1,8 +1,8 @@
 package app.rows;
 
 import com.garvavio.uciana.planets.Climate;
-import com.garvavio.uciana.planets.ExplorationValue;
-import com.garvavio.uciana.planets.Gravity;
+import com.garvavio.uciana.planets.ExplorationFind;
+import com.garvavio.uciana.planets.PlanetGravity;
 import com.garvavio.uciana.planets.PlanetRichness;
 import com.garvavio.uciana.planets.PlanetSettings;
 import com.garvavio.uciana.planets.PlanetSize;
@@ -30,7 +30,7 @@ public final class PlanetSnapshot {
     private final int area;
     private final PlanetSize size;
     private final PlanetRichness mineralRichness;
-    private final Gravity unmodifiedGravity;
+    private final PlanetGravity unmodifiedGravity;
     /**
      * habitable, colonizable and richSurface are independent flags. No combination of them is
      * rejected here.
@@ -39,12 +39,12 @@ public final class PlanetSnapshot {
     private final boolean colonizable;
     private final boolean richSurface;
     private final PlanetSettings moon;
-    private final ExplorationValue explorationFindValue;
+    private final ExplorationFind explorationFindValue;
 
     public PlanetSnapshot(int planetId, int starIndex, int orbitIndex, Climate preTerraformedClimate,
             Climate terraformedClimate, int maxPopulation, int area, PlanetSize size, PlanetRichness mineralRichness,
-                          Gravity unmodifiedGravity, boolean habitable, boolean colonizable, boolean richSurface, PlanetSettings moon,
-                          ExplorationValue explorationFindValue) {
+                          PlanetGravity unmodifiedGravity, boolean habitable, boolean colonizable, boolean richSurface, PlanetSettings moon,
+                          ExplorationFind explorationFindValue) {
         // Object arguments fail at once when null, and the message uses the quoted parameter name.
         // The int and boolean arguments need no check.
         Intrinsics.checkNotNullParameter(preTerraformedClimate, "preTerraformedClimate");
@@ -75,7 +75,7 @@ public final class PlanetSnapshot {
         return this.area;
     }
 
-    public final ExplorationValue getExplorationFindValue() {
+    public final ExplorationFind getExplorationFindValue() {
         return this.explorationFindValue;
     }
 
@@ -123,7 +123,7 @@ public final class PlanetSnapshot {
         return this.terraformedClimate;
     }
 
-    public final Gravity getUnmodifiedGravity() {
+    public final PlanetGravity getUnmodifiedGravity() {
         return this.unmodifiedGravity;
     }
 

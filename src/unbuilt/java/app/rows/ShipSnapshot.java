@@ -78,7 +78,7 @@ public final class ShipSnapshot {
         return this.active;
     }
 
-    public final String getFleetId() {
+    public final String getOwnerKey() {
         return this.fleetId;
     }
 
@@ -98,7 +98,7 @@ public final class ShipSnapshot {
         return this.crew;
     }
 
-    public final Shield getEngine() {
+    public final Shield getShield() {
         return this.engine;
     }
 
@@ -106,7 +106,7 @@ public final class ShipSnapshot {
         return this.shipType;
     }
 
-    public final Engine getShield() {
+    public final Engine getEngine() {
         return this.shield;
     }
 

@@ -1,24 +1,31 @@
 package app.rows;
 
-import app.action.Action2;
 import java.util.List;
+import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Stores rows by name. load builds rows through factory. save writes them through serializer.
- * append adds rows.
+ * Stores rows by table name. load builds one object per row (column name to value) through
+ * factory, leaving out null results; a selection with ? takes its values from fieldsAsArray. save
+ * writes rows through serializer. append adds rows that already are column maps. delete runs one
+ * SQL statement.
  */
 public interface StorageGateway {
-    List load(String prefName, Action2 factory, String delimiter, String[] fieldsAsArray);
+    <T> List<T> load(String prefName, Function1<Map<String, Object>, T> factory, String delimiter, String[] fieldsAsArray);
 
-    void save(String name, List rows, Action2 serializer);
+    default <T> List<T> load(String prefName, Function1<Map<String, Object>, T> factory) {
+        return load(prefName, factory, null, null);
+    }
 
-    void append(String name, List rows);
+    <T> void save(String name, List<T> rows, Function1<T, Map<String, Object>> serializer);
+
+    void append(String name, List<Map<String, Object>> rows);
 
     void delete(String name);
 
     abstract class LoadDefaults {
         // Calls load with null for each optional argument whose bit is set in mask.
-        public static List load(StorageGateway gateway, String prefName, Action2 factory,
+        public static <T> List<T> load(StorageGateway gateway, String prefName, Function1<Map<String, Object>, T> factory,
                 String delimiter, String[] fieldsAsArray, int mask, Object marker) {
             // A non-null marker means a super call with defaults, which is not supported and
             // throws.

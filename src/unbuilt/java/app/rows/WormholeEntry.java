@@ -1,7 +1,7 @@
 package app.rows;
 
 import kotlin.jvm.internal.Intrinsics;
-import space.OrbitEntry;
+import com.garvavio.uciana.starsystem.OrbitEntry;
 
 public final class WormholeEntry {
     private final int id;

@@ -200,7 +200,7 @@ public final class SettingsStore {
       if (turn == null) {
         // No governor turn stored yet: schedule one 10 to 25 turns from now
         UcianaGame.Companion game = UcianaGame.companion;
-        int currentTurn = game.getCurrentTurn();
+        int currentTurn = game.getTurn();
         int newTurn = currentTurn + RandomUtil.getRandomInt(10, 25);
         turn = newTurn;
         // Storing the drawn turn makes later calls return it instead of drawing again; at turn 40,

@@ -239,18 +239,18 @@ public final class GameSettings {
     /**
      * An out-of-range index throws at the array write, before anything is persisted.
      */
-    public final void setFleetLinesHidden(int index, boolean hide) {
-        // the flag is stored inverted
-        fleetLinesHidden[index] = !hide;
+    public final void setFleetLineVisible(int index, boolean visible) {
+        // The HIDE_* keys store the opposite of visible.
+        fleetLinesHidden[index] = !visible;
         switch (index) {
             case 0:
-                preferences.putBoolean(SettingKey.HIDE_GREEN_FLEET_LINES.getKey(), !hide).flush();
+                preferences.putBoolean(SettingKey.HIDE_GREEN_FLEET_LINES.getKey(), !visible).flush();
                 break;
             case 1:
-                preferences.putBoolean(SettingKey.HIDE_BLUE_FLEET_LINES.getKey(), !hide).flush();
+                preferences.putBoolean(SettingKey.HIDE_BLUE_FLEET_LINES.getKey(), !visible).flush();
                 break;
             case 2:
-                preferences.putBoolean(SettingKey.HIDE_RED_FLEET_LINES.getKey(), !hide).flush();
+                preferences.putBoolean(SettingKey.HIDE_RED_FLEET_LINES.getKey(), !visible).flush();
                 break;
         }
     }
@@ -266,7 +266,10 @@ public final class GameSettings {
         preferences.putInteger(SettingKey.DIFFICULTY.getKey(), value).flush();
     }
 
-    public final boolean isTutorialSeen(FirstTimeFlag tutorialID) {
+    /**
+     * True while the flag is unset (stored 0 or missing), that is before the prompt was shown.
+     */
+    public final boolean isFirstTime(FirstTimeFlag tutorialID) {
         Intrinsics.checkNotNullParameter(tutorialID, "tutorialID");
         int v = preferences.getInteger(tutorialID.getKey(), 0);
         return v == 0;
@@ -307,7 +310,7 @@ public final class GameSettings {
         return value.getString(SettingKey.LANGUAGE_ID.getKey(), null);
     }
 
-    public final void setLanguageId(String languageId) {
+    public final void setLanguage(String languageId) {
         preferences.putString(SettingKey.LANGUAGE_ID.getKey(), languageId).flush();
     }
 

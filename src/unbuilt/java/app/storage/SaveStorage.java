@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import app.core.Localization;
 import app.empire2.DataSourceRunner;
-import app.empire2.EmpireSnapshotReader;
+import app.empire2.EmpireLoader;
 import app.empire2.GameLoader;
 import app.rows.DatabaseMigration;
 import app.rows.GameDatabaseSchema;
@@ -83,16 +83,16 @@ public final class SaveStorage implements PlayerSlots {
    }
 
    @Override
-   public EmpireSnapshot getPlayer(int slot) {
+   public EmpireSnapshot getPreview(int slot) {
       String databaseName = "uciana" + slot;
-      // openOrCreateDatabase creates an empty file when the slot is unused, after which isActive
+      // openOrCreateDatabase creates an empty file when the slot is unused, after which hasSave
       // reports the slot as used.
       SQLiteDatabase database = this.context.openOrCreateDatabase(databaseName, 0, (SQLiteDatabase.CursorFactory)null);
 
       EmpireSnapshot snapshot;
       try {
          SqliteDataStore dataStore = new SqliteDataStore(database);
-         snapshot = (new EmpireSnapshotReader(dataStore)).loadEmpireState();
+         snapshot = (new EmpireLoader(dataStore)).loadEmpireState();
       } catch (Throwable e) {
          try {
             throw e;
@@ -106,10 +106,10 @@ public final class SaveStorage implements PlayerSlots {
    }
 
    @Override
-   public void selectPlayer(int slot) {
+   public void importSave(int slot) {
       // The slot is recorded before the picker opens because the OPEN_DOCUMENT result arrives
       // later, separate from this call.
-      AndroidLauncher.companion.setSaveSlot(slot);
+      AndroidLauncher.Companion.setSaveSlot(slot);
       Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
       intent.addCategory("android.intent.category.OPENABLE");
       intent.setType("*/*");
@@ -117,7 +117,7 @@ public final class SaveStorage implements PlayerSlots {
    }
 
    @Override
-   public void removePlayer(int slot) {
+   public void delete(int slot) {
       String databaseName = "uciana" + slot;
       if (this.context.getDatabasePath(databaseName).exists()) {
          this.context.deleteDatabase(databaseName);
@@ -126,7 +126,7 @@ public final class SaveStorage implements PlayerSlots {
    }
 
    @Override
-   public boolean isActive(int slot) {
+   public boolean hasSave(int slot) {
       return this.context.getDatabasePath("uciana" + slot).exists();
    }
 
@@ -135,7 +135,7 @@ public final class SaveStorage implements PlayerSlots {
     * for an empty slot.
     */
    @Override
-   public void setPlayerName(String saveName, int index) {
+   public void export(String saveName, int index) {
       File dbFile = this.context.getDatabasePath("uciana" + index);
       if (!dbFile.exists()) {
          return;
@@ -165,7 +165,7 @@ public final class SaveStorage implements PlayerSlots {
    }
 
    @Override
-   public void resetPlayer(int slot) {
+   public void load(int slot) {
       String databaseName = "uciana" + slot;
       File databaseFile = this.context.getDatabasePath(databaseName);
       this.upgradeDatabase(databaseFile);
@@ -173,7 +173,7 @@ public final class SaveStorage implements PlayerSlots {
 
    // Writes the game into a temporary database, then moves that file into the save slot.
    @Override
-   public void markDefeated(int slot) {
+   public void save(int slot) {
       // If "uciana_temp" already exists at version 22, onCreate is skipped and the existing tables
       // are reused.
       SQLiteDatabase database = (new SaveStorage.TempSaveHelper(this.context, "uciana_temp")).getWritableDatabase();

@@ -18,10 +18,10 @@ class SqliteDataStore(private val db: SQLiteDatabase) :
     override fun delete(statement: String) =
         db.execSQL(statement)
 
-    override fun save(
+    override fun <T> save(
         table: String,
-        data: List<Any>,
-        mapToDb: (Any) -> Map<String, Any?>
+        data: List<T>,
+        mapToDb: (T) -> Map<String, Any?>
     ) {
         // An empty list returns before any transaction is opened.
         if (data.isEmpty()) return
@@ -52,21 +52,17 @@ class SqliteDataStore(private val db: SQLiteDatabase) :
         }
     }
 
-    /**
-     * Each item must already be a column-to-value map; any other object throws when cast, and the
-     * transaction rolls back.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun append(table: String, data: List<Any>) =
-        save(table, data) { (it as Map<String, Any?>) }
+    /** Each item already is a column-to-value map. */
+    override fun append(table: String, data: List<Map<String, Any?>>) =
+        save(table, data) { it }
 
-    override fun load(
+    override fun <T> load(
         table: String,
-        mapFromDb: (Map<String, Any?>) -> Any?,
+        mapFromDb: (Map<String, Any?>) -> T,
         selection: String?,
         selectionArgs: Array<String>?
-    ): List<Any> {
-        val result = mutableListOf<Any>()
+    ): List<T> {
+        val result = mutableListOf<T>()
         db.query(
             /* table = */ table,
             /* columns = */ null,

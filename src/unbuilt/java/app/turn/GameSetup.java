@@ -251,7 +251,7 @@ public final class GameSetup {
                     empireId,
                     setUps[empireId].getType(),
                     homePlanet.getId(),
-                    homePlanet.getSystemId(),
+                    homePlanet.getOrbitId(),
                     traits,
                     setUps[empireId].getName(),
                     setUps[empireId].getColor(),
@@ -267,19 +267,19 @@ public final class GameSetup {
             } else if (GameSettings.INSTANCE.getAscendedSetting() == 1) {
                 Fleet fleet = Fleet.FACTORY.create(8, homePlanet.getId());
 
-                ShipLoadout loadout = new ShipLoadout(null, 1, null);
+                ShipLoadout loadout = new ShipLoadout(new ArrayList<>());
                 loadout.addComponent(new ComponentSlot(8, 0, BeamWeapon.DisruptorBeam.INSTANCE));
                 loadout.addComponent(new ComponentSlot(5, 0, Torpedo.AntimatterTorpedo.INSTANCE));
                 loadout.addComponent(new ComponentSlot(5, 0, ChargeWeapon.SubspaceCharge.INSTANCE));
 
                 Object shipFactory = Ship.FACTORY;
-                // Kotlin default-argument constructor: 88120 is the mask of defaulted parameters
+                // Full constructor: basic hull, no damage, no production cost (it is never built).
                 fleet.addShip(new Ship(
                         ShipType.BATTLESHIP,
                         ShipType.BATTLESHIP.getString(8),
                         "AD-" + nextId(),
                         0,
-                        0,
+                        ShipType.BATTLESHIP.getHullPoints(),
                         0,
                         Armor.CrystaliumArmor.INSTANCE,
                         Shield.PhasedShield.INSTANCE,
@@ -291,9 +291,7 @@ public final class GameSetup {
                         8,
                         false,
                         true,
-                        false,
-                        88120,
-                        null));
+                        false));
 
                 FleetManager.INSTANCE.addFleet(fleet);
             }
@@ -305,7 +303,7 @@ public final class GameSetup {
                     && ((StarSystem) Galaxy.INSTANCE.getSystems()
                     .get(empire.getHomeSystemIndex()))
                     .getDetails().getPopulation() > 500) {
-                ScreenRect notification = (ScreenRect) UcianaGame.Companion.getNotifications().get(empire.getEmpireId());
+                ScreenRect notification = (ScreenRect) UcianaGame.Companion.getViewSettings().get(empire.getEmpireId());
                 Intrinsics.checkNotNull(notification);
                 notification.setX(0);
                 notification.setY(-280);
@@ -353,8 +351,8 @@ public final class GameSetup {
         GovernorManager.INSTANCE.clear();
         usedSystemIds.clear();
         listCursor = 0;
-        ucianaGGame.getNotifications().clear();
-        Galaxy.INSTANCE.setSize(0);
+        ucianaGGame.getViewSettings().clear();
+        Galaxy.INSTANCE.setSize(galaxySize);
         EmpireRegistry.INSTANCE.setSelectedIndex(-1);
 
         // Seeded before any draw below, so the slot conversion, the galaxy and the player setup
@@ -368,7 +366,7 @@ public final class GameSetup {
             if (playerSetups[i].getType() == PlayerType.HUMAN) {
                 humansCountActual++;
                 ScreenRect notification = new ScreenRect();
-                ucianaGGame.getNotifications().put(i, notification);
+                ucianaGGame.getViewSettings().put(i, notification);
             } else {
                 cpuEmpireIds.add(i);
             }
@@ -401,7 +399,7 @@ public final class GameSetup {
 
         // Reseeded from the clock, so play after setup differs between runs of the same seed.
         RandomUtil.setSeed(kotlin.random.RandomKt.Random(System.currentTimeMillis()));
-        ucianaGGame.setPhase(1);
+        ucianaGGame.setTechCostVersion(1);
 
         if (SettingsStore.INSTANCE.isDiplomaticOptionEnabled()) {
             // Every ordered pair of non-empty empires is visited, so the relation is set in both
@@ -427,6 +425,6 @@ public final class GameSetup {
         ucianaGGame.getBackend().save();
         ucianaGGame.setResumeTimeMillis(System.currentTimeMillis());
         ucianaGGame.setPlayedMillis(0L);
-        TurnProcessor.instance.resetState();
+        TurnProcessor.INSTANCE.resetState();
     }
 }

@@ -3,14 +3,15 @@ package app.turn;
 import snapshot.EmpireSnapshot;
 
 /**
- * Per-slot player operations, keyed by empire id.
+ * The save slots (0 and 4 are the autosave slots): preview, import, delete, exists, export, load
+ * into the game, save the game.
  */
 public interface PlayerSlots {
-    EmpireSnapshot getPlayer(int empireId);
-    void selectPlayer(int empireId);
-    void removePlayer(int empireId);
-    boolean isActive(int empireId);
-    void setPlayerName(String str, int slot);
-    void resetPlayer(int empireId);
-    void markDefeated(int empireId);
+    EmpireSnapshot getPreview(int slot);
+    void importSave(int slot);
+    void delete(int slot);
+    boolean hasSave(int slot);
+    void export(String saveName, int slot);
+    void load(int slot);
+    void save(int slot);
 }

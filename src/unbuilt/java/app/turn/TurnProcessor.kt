@@ -63,7 +63,7 @@ object TurnProcessor {
         }
 
         val empire = EmpireRegistry.getEmpire(pFleet.getOwnerId())
-        val range = empire.getTechBonuses().getRange()
+        val range = empire.getTechBonuses().range
 
         val currId = pFleet.getSystemId()
 
@@ -111,7 +111,7 @@ object TurnProcessor {
             UcianaGame.orders.getData3()
         )
 
-        UcianaGame.setPendingOrder(o)
+        UcianaGame.pendingOrder = o
 
         val id = UcianaGame.orders.getTargetId()
         // A target id of -1 stops here: the order is already stored as pending, but no observation
@@ -122,10 +122,10 @@ object TurnProcessor {
 
         // The kind is stored by its ordinal, so reordering OrderType changes the stored value.
         val pendingEvent = GameState.RandomEventState(
-            o.getKind().ordinal,
-            o.getData1(),
-            o.getData2(),
-            o.getData3(),
+            o.type.ordinal,
+            o.data1,
+            o.data2,
+            o.data3,
             id
         )
 
@@ -158,8 +158,8 @@ object TurnProcessor {
             // Auto research only picks a topic when none is in progress, so a current choice is
             // never replaced.
             if (empire.getSettingValue("auto_research") == 1) {
-                if (empire.getResearch().getCurrentType() == TechType.NONE) {
-                    empire.getResearchPlanner().autoResearch()
+                if (empire.getResearch().currentTechId == TechType.NONE) {
+                    empire.getResearchPlanner().chooseProduction()
                 }
             }
         }
@@ -171,7 +171,7 @@ object TurnProcessor {
             systemCache.put(empire.getId(), empire.getSystemIds())
         }
 
-        for (fleet in FleetManager.getFleets()) {
+        for (fleet in FleetManager.INSTANCE.getFleets()) {
             fleet.advanceTurn()
             if (!EmpireRegistry.isSpecialTurn(fleet.getOwnerId())) {
                 // The !! requires every fleet owner to be in EmpireRegistry; an unknown owner
@@ -184,20 +184,20 @@ object TurnProcessor {
         // Check autosave
         if (shouldAutosave()) {
             try {
-                val lastSlot = GameSettings.lastAutosaveSlot
+                val lastSlot = GameSettings.INSTANCE.lastAutosaveSlot
                 // Autosaves alternate. If the flag is 1, save 0 is written and the flag becomes 0;
                 // otherwise save 4 is written and the flag becomes 1. The flag changes before
                 // saving, so a failed save still moves the rotation on.
                 if (lastSlot == 1) {
-                    GameSettings.lastAutosaveSlot = 0
-                    UcianaGame.saveDb.autosave(0)
+                    GameSettings.INSTANCE.lastAutosaveSlot = 0
+                    UcianaGame.saveDb.save(0)
                 } else {
-                    GameSettings.lastAutosaveSlot = 1
-                    UcianaGame.saveDb.autosave(4)
+                    GameSettings.INSTANCE.lastAutosaveSlot = 1
+                    UcianaGame.saveDb.save(4)
                 }
             } catch (e: Exception) {
                 // Any failure is only logged, and the turn still goes on to the next screen.
-                Logger.log("Autosave", "Autosave Failed")
+                Logger.INSTANCE.log("Autosave", "Autosave Failed")
             }
         }
 
@@ -214,9 +214,9 @@ object TurnProcessor {
         // With at most one active empire and the game not ready, the first active id is selected
         // and the galaxy screen is shown. This requires at least one active id. In every other
         // case the player select screen is used.
-        if (active <= 1 && !UcianaGame.isReady()) {
+        if (active <= 1 && !UcianaGame.ready) {
             // Go directly to galaxy screen (single player)
-            val id = EmpireRegistry.activeEmpireIds[0]
+            val id = EmpireRegistry.getActiveEmpireIds()[0]
             EmpireRegistry.setSelectedIndex(id)
 
             // If the galaxy screen is already current, it is refreshed in place instead of
@@ -228,7 +228,7 @@ object TurnProcessor {
                 getGalaxyScene().showPendingEvents()
             }
         } else {
-            UcianaGame.setGameOver(false)
+            UcianaGame.ready = false
             // -1 leaves no empire selected until one is picked on the select screen.
             EmpireRegistry.setSelectedIndex(-1)
             SceneHelper.currentScene().switchScene(SceneType.SELECT_PLAYER) { this.selectPlayerScene() }
@@ -248,13 +248,13 @@ object TurnProcessor {
      * Check if autosave should occur.
      */
     private fun shouldAutosave(): Boolean {
-        val mode = GameSettings.getAutosave()
+        val mode = GameSettings.INSTANCE.getAutosave()
         // 2: every 10 turns, 3: every 5 turns, 4: every turn
         return when (mode) {
             // For example, value 15 saves under mode 3 but not mode 2. Modes other than 2, 3 and 4
             // never autosave.
-            2 -> UcianaGame.displayWidthValue % 10 == 0
-            3 -> UcianaGame.displayWidthValue % 5 == 0
+            2 -> UcianaGame.turn % 10 == 0
+            3 -> UcianaGame.turn % 5 == 0
             else -> mode == 4
         }
     }
@@ -281,18 +281,18 @@ object TurnProcessor {
         OutpostManager.flushPending()
 
         // Process fleet maintenance
-        FleetManager.refreshAll()
+        FleetManager.INSTANCE.refreshAll()
 
         // Advance AI empire turns
         EmpireRegistry.advanceAiTurns()
 
-        // displayWidthValue is read as the turn for the rest of this method, so everything below
+        // The new turn is read for the rest of this method, so everything below
         // sees the new value.
-        UcianaGame.setTurn(UcianaGame.displayWidthValue + 1)
+        UcianaGame.turn += 1
 
         // Combat check
-        for (aaBattery in FleetManager.getFleetsByType(8)) {
-            val attackers = FleetManager.getActiveFleets(aaBattery.getSystemId())
+        for (aaBattery in FleetManager.INSTANCE.getFleetsByType(8)) {
+            val attackers = FleetManager.INSTANCE.getActiveFleets(aaBattery.getSystemId())
             // Combat is posted only when the system has more than one active fleet: 2 fleets gives
             // 1 > 0.
             if ((attackers.size - 1) > 0) {
@@ -304,7 +304,7 @@ object TurnProcessor {
         }
 
         // Process orbital battery combat
-        val orbitalBatteries = FleetManager.getFleetsByType(9)
+        val orbitalBatteries = FleetManager.INSTANCE.getFleetsByType(9)
         val toRemove: MutableList<Fleet> = ArrayList()
 
         for (orbitalBattery in orbitalBatteries) {
@@ -315,13 +315,13 @@ object TurnProcessor {
             }
 
             var battle = false
-            val attackers = FleetManager.getActiveFleets(orbitalBattery.getSystemId())
+            val attackers = FleetManager.INSTANCE.getActiveFleets(orbitalBattery.getSystemId())
             if ((attackers.size - 1) > 0) {
                 battle = true
             }
 
             // A hostile object in the system counts as a battle even with no other fleet there.
-            for (sysObj in Galaxy.getSystems()[orbitalBattery.getSystemId()].getObjects()) {
+            for (sysObj in Galaxy.systems[orbitalBattery.getSystemId()].objects) {
                 if (sysObj.isHostile()) {
                     battle = true
                 }
@@ -343,14 +343,14 @@ object TurnProcessor {
 
         // Remove handled later to avoid changing iterator
         for (fleet in toRemove) {
-            FleetManager.removeFleet(fleet)
+            FleetManager.INSTANCE.removeFleet(fleet)
         }
 
         // All statuses return to the start, so every player has to mark done again.
         turnState.resetStatuses()
 
         // Store current events for processing on next screen
-        val diplomacy = EventBus.getEvents()
+        val diplomacy = EventBus.events
         val offers: MutableList<DiplomacyEvent.OfferEvent> = ArrayList<DiplomacyEvent.OfferEvent>()
         // Only OfferEvent entries are kept for the queue; other events stay on the bus.
         for (e in diplomacy) {
@@ -362,7 +362,7 @@ object TurnProcessor {
 
         // Random events run only when enabled and either an order type is set or the due turn has
         // come. Due 12 on turn 12 runs.
-        if (SettingsStore.isRandomEventsOn() && (UcianaGame.orders.getOrderType() != OrderType.NONE || UcianaGame.orders.getDueTurn() <= UcianaGame.displayWidthValue)) {
+        if (SettingsStore.INSTANCE.isRandomEventsOn() && (UcianaGame.orders.getOrderType() != OrderType.NONE || UcianaGame.orders.getDueTurn() <= UcianaGame.turn)) {
             processMoves()
         }
 
@@ -390,13 +390,13 @@ object TurnProcessor {
         }
 
         for (empire in activeEmpires) {
-            if (UcianaGame.displayWidthValue >= SettingsStore.getGovernorTurn(empire.getId())) {
+            if (UcianaGame.turn >= SettingsStore.INSTANCE.getGovernorTurn(empire.getId())) {
                 // The next offer turn is set before the cap check, so a capped empire still waits
                 // a new 10–25 gap.
                 val range = RandomUtil.nextInt(10, 25)
-                SettingsStore.setGovernorTurn(
+                SettingsStore.INSTANCE.setGovernorTurn(
                     empire.getId(),
-                    UcianaGame.displayWidthValue + range
+                    UcianaGame.turn + range
                 )
                 // Cap on hired governors: 6 for a large empire, 5 otherwise.
                 var max = 3
@@ -446,20 +446,20 @@ object TurnProcessor {
         val evt = pendingEvents.get(0)
         pendingEvents.removeAt(0)
         EventBus.consume(evt)
-        val systemId = evt.getData().getTargetId()
+        val systemId = evt.getData().systemId
         val ownerId = evt.getTypeId()
 
         // Type ids 8 and 9 go to the system and fleet planners, and any other id is read as an
         // empire id. When an attack isn't possible, the next event follows at once.
         if (ownerId == 8) {
-            val attackPossible = SystemAttackPlanner.canAttack(systemId)
+            val attackPossible = SystemAttackPlanner.Companion.hasAttackableShip(systemId)
             if (attackPossible) {
                 SystemAttackPlanner(systemId).execute()
             } else {
                 continueTurn()
             }
         } else if (ownerId == 9) {
-            val attackPossible = FleetAttack.canAttack(systemId)
+            val attackPossible = FleetAttack.companion.isEligible(systemId)
             if (attackPossible) {
                 FleetAttack(systemId).execute()
             } else {

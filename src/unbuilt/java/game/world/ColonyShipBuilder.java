@@ -64,7 +64,7 @@ public final class ColonyShipBuilder {
     private final void completeShip(int units) {
         this.completed = true;
         // The event is posted before the planet, colony and production are updated.
-        EventBus.INSTANCE.post(new DiplomacyEvent.AllianceEvent(this.homeId, new GameState.SystemOrbitState(this.colony.getSystemId(), this.colony.getOrbitId()), false, 4, null));
+        EventBus.INSTANCE.post(new DiplomacyEvent.AllianceEvent(this.homeId, new GameState.SystemOrbitState(this.colony.getSystemId(), this.colony.getOrbitId()), false));
         if (!this.colony.getPlanet().containsFleet(this.design.getPlayerId())) {
             // Set only when this builder added the fleet, not when the planet already had it.
             this.techAdded = true;
@@ -73,11 +73,11 @@ public final class ColonyShipBuilder {
         ColonyManager.INSTANCE.setColonyBuilt(this.colony.getSystemId(), this.colony.getOrbitId(), this.design.getPlayerId(), false);
         this.colony.addProduction(units);
         EmpireRegistry registry = EmpireRegistry.INSTANCE;
-        UcianaGame.companion.getTutorialState().onColonyBuilt(this.colony.getSystemId());
+        UcianaGame.companion.getTutorialState().doLayoutStar(this.colony.getSystemId());
         // The notification needs the designId empire to be a player and the home empire not to be
         // AI.
         if (registry.getEmpire(this.designId).isPlayer() && !registry.getEmpire(this.homeId).isAi()) {
-            Notifications.INSTANCE.showNotification();
+            Notifications.INSTANCE.showNotification(this.colony);
         }
     }
 
@@ -95,9 +95,9 @@ public final class ColonyShipBuilder {
                 }
 
                 ship = (Ship)ships.next();
-            } while (!ship.isReady() || !ship.getComponents().hasComponent(SpecialComponent.TroopPodsComponent.INSTANCE));
+            } while (!ship.isReady() || !ship.getComponents().containsComponent(SpecialComponent.TroopPodsComponent.INSTANCE));
 
-            ship.getComponents().useComponent();
+            ship.getComponents().removeDefaultComponent();
             this.turnsLeft = 5;
         } else {
             // turnsLeft is still set to 5 afterwards, so update does not finish in this pass.
@@ -170,7 +170,7 @@ public final class ColonyShipBuilder {
         List available = new ArrayList();
         EmpireRegistry registry = EmpireRegistry.INSTANCE;
         Empire shipEmpire = registry.getEmpire(designId);
-        Iterator techs = registry.getEmpire(homeId).getTechs().getAvailableTechs().iterator();
+        Iterator techs = registry.getEmpire(homeId).getTechs().getResearchedTechs().iterator();
 
         while(techs.hasNext()) {
            Object element = techs.next();
@@ -185,13 +185,13 @@ public final class ColonyShipBuilder {
         } else {
            int idx = RandomUtil.nextIndex(available.size());
            TechType pick = (TechType)available.get(idx);
-           Tech newTech = shipEmpire.getTechs().getEmpireTech(pick);
+           Tech newTech = shipEmpire.getTechs().getTech(pick);
            // Progress equal to the full cost is added, then the tech is granted outright; an empty
            // candidate list grants nothing and returns NONE.
            newTech.addProgress(newTech.getCost());
 
            EmpireRegistry.INSTANCE.getEmpire(designId).addTech(pick);
-           EventBus.INSTANCE.post(new DiplomacyEvent.WarResponseEvent(designId, new GameState.TechState(pick.ordinal(), 2), false, 4, null));
+           EventBus.INSTANCE.post(new DiplomacyEvent.WarResponseEvent(designId, new GameState.TechState(pick.ordinal(), 2), false));
            return pick;
         }
      }

@@ -98,7 +98,7 @@ public final class ScoutTaskAssigner {
         Planet planet = Galaxy.INSTANCE.getPlanet(systemId, planetIndex);
         Empire claimingEmpire = EmpireRegistry.INSTANCE.getEmpire(ship.getOwnerId());
         // Only a player empire gets the event. Every empire gets the bonus and the visit mark.
-        if (claimingEmpire.isPlayer()) EventBus.INSTANCE.post(new DiplomacyEvent.SanctionEvent(ship.getOwnerId(), new GameState.UnexploredState(planet.getSystemId(), planet.getOrbitId(), planet.isUnexplored(), false, 8, null), false, 4, null));
+        if (claimingEmpire.isPlayer()) EventBus.INSTANCE.post(new DiplomacyEvent.SanctionEvent(ship.getOwnerId(), new GameState.UnexploredState(planet.getSystemId(), planet.getOrbitId(), planet.isUnexplored(), true), false));
         planet.getBonusHandler().addFindBonusToEmpire(ship.getOwnerId(), planet.getSystemId(), planet.getOrbitId(), fleet, ship);
         planet.setVisitedBy(ship.getOwnerId());
     }
@@ -163,7 +163,7 @@ public final class ScoutTaskAssigner {
 
             while (taskIterator.hasNext()) {
                 IntPair task = (IntPair) taskIterator.next();
-                taskScores.add(new ShipRef(task.getFirst(), task.getSlot(), ship.getId(), explorationValue(fleet, task.getFirst(), task.getSlot())));
+                taskScores.add(new ShipRef(task.getFirst(), task.getSecond(), ship.getId(), explorationValue(fleet, task.getFirst(), task.getSecond())));
             }
         }
     }

@@ -152,7 +152,7 @@ public final class ShipTaskPlanner {
     // higher scores first
     private static final int compareTaskDoers(ShipRef taskDoer1, ShipRef taskDoer2) {
         // Descending order: the larger score sorts first.
-        return taskDoer2.getScore() - taskDoer1.getScore();
+        return taskDoer2.getOwner() - taskDoer1.getOwner();
     }
 
     // sends a ship to its assigned destination and marks the ship assignment target
@@ -165,7 +165,7 @@ public final class ShipTaskPlanner {
             List route = FleetRouting.INSTANCE.findPath(ship.getOwnerId(), fleet.getLocationId(), taskDoerScore.getIndex());
             ship.setRoute(route);
         }
-        if (ship.getRef().getSlot() != taskDoerScore.getSlot()) {
+        if (ship.getRef().getSecond() != taskDoerScore.getSlot()) {
             routeChanged = true;
         }
         if (routeChanged) {

@@ -7,7 +7,6 @@ import app.core.Assets
 import app.core.DesignResolution
 import app.game.UiButton
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import com.garvavio.uciana.GameAssets2
 import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.colonies.ColonyManager
 import com.garvavio.uciana.colonies.ColonyRecord
@@ -20,7 +19,7 @@ import com.garvavio.uciana.ui.scenes.getSystemScene
 import galaxy.Galaxy
 import geometry.Point
 import geometry.RandomUtil
-import keyboard.KeyboardInput
+import keyboard.MessageOverlay
 import scene.BlankableIcon
 import scene.ParticleImage
 import scene.createButton
@@ -178,8 +177,10 @@ class ColonyDetailScene : BaseScene() {
     }
 
     private fun setupInput() {
-        inputProcessor = KeyboardInput(this)
-        overlays.attach(messageOverlay)
+        // Keys already reach the scene through the game's input multiplexer; the scene adds its
+        // message box.
+        messageOverlay = MessageOverlay(this)
+        overlays.addOverlay(messageOverlay)
     }
 
     /** Sets up and displays the planet view with the correct planet and star system. */
@@ -219,7 +220,7 @@ class ColonyDetailScene : BaseScene() {
         handleButtonPress(position)
     }
 
-    override fun initialize(assets: GameAssets2) {
+    override fun initialize(assets: Assets) {
         // Base setup runs before the art, which reads assets.sunTexture.
         super.initialize(assets)
         addPlanetArt()
@@ -231,15 +232,17 @@ class ColonyDetailScene : BaseScene() {
                 50,
                 95,
                 DesignResolution.getDesignWidth() - 100,
-                500
+                500,
+                8,
+                true
             )
         addGameElement(empireDisplayBackground)
         addGameElement(
             createLabel(
-                empireDisplayBackground.getIntX() + 10,
-                empireDisplayBackground.getIntY() - 20,
-                Assets.getInstance().getLabelStyle(),
-                "Colony Details"
+                empireDisplayBackground.getBarX() + 10,
+                empireDisplayBackground.getBarY() - 20,
+                style = Assets.getInstance().labelStyle,
+                text = "Colony Details"
             )
         )
 
@@ -279,6 +282,7 @@ class ColonyDetailScene : BaseScene() {
             }
         }
 
-        empireDisplayBackground.setProgress(colony.getProgress())
+        // The bar shows the colour strip of the colony's empire.
+        empireDisplayBackground.setProgress(colony.empireId)
     }
 }

@@ -5,19 +5,19 @@ import app.game.IconType
 import app.game.UiButton
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import com.garvavio.uciana.Assets
+import app.core.Assets
 import com.garvavio.uciana.ships.FleetManager
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
 import com.garvavio.uciana.ui.scenes.diplomacyScene
-import com.garvavio.uciana.ui.scenes.galaxyScene
-import com.garvavio.uciana.ui.scenes.planetScene
+import com.garvavio.uciana.ui.scenes.getGalaxyScene
+import com.garvavio.uciana.ui.scenes.getPlanetScene
 import com.garvavio.uciana.ui.scenes.raceScene
-import com.garvavio.uciana.ui.scenes.systemScene
+import com.garvavio.uciana.ui.scenes.getSystemScene
 import app.empire.EmpireRegistry
 import diplomacy.DiplomacyEvent
 import diplomacy.EventBus
-import diplomacy.EventData
+import diplomacy.GameState
 import galaxy.Galaxy
 import geometry.Point
 import geometry.RandomUtil
@@ -43,7 +43,7 @@ class EventListScene : BaseScene() {
     private var systemId: Int = 0
 
     private fun positionPanel() {
-        panel.x = (DesignResolution.DESIGN_WIDTH - 640).toFloat()
+        panel.x = (DesignResolution.getDesignWidth() - 640).toFloat()
         addGameElement(panel)
     }
 
@@ -51,26 +51,26 @@ class EventListScene : BaseScene() {
         // Added before the buttons so it is drawn beneath them.
         addGameElement(buttonPress)
         galaxyButton = createButton(
-            DesignResolution.DESIGN_WIDTH - 120, 0,
+            DesignResolution.getDesignWidth() - 120, 0,
             type = UiButton.GALAXY
         )
         addGameElement(galaxyButton)
         addButton(galaxyButton)
         dismissAllButton = createButton(
-            DesignResolution.DESIGN_WIDTH - 120, 792 - 158,
+            DesignResolution.getDesignWidth() - 120, 792 - 158,
             type = UiButton.BLANK
         )
         addGameElement(dismissAllButton)
         addButton(dismissAllButton)
         addGameElement(
             createNavigableIcon(
-                DesignResolution.DESIGN_WIDTH - 100, 792 - 135,
+                DesignResolution.getDesignWidth() - 100, 792 - 135,
                 icon = IconType.MOVE, scale = 0.4f
             )
         )
         addGameElement(
             createNavigableIcon(
-                DesignResolution.DESIGN_WIDTH - 65, 792 - 140,
+                DesignResolution.getDesignWidth() - 65, 792 - 140,
                 icon = IconType.CLOSE, scale = 0.5f
             )
         )
@@ -78,14 +78,14 @@ class EventListScene : BaseScene() {
 
     private fun buildLayout() {
         eventPressOverlay = createTextureActor(
-            width = DesignResolution.DESIGN_WIDTH - 245, height = 86,
+            width = DesignResolution.getDesignWidth() - 245, height = 86,
             texture = assets.eventPressTexture, visible = false
         )
         addGameElement(eventPressOverlay)
         // Positioned at DESIGN_WIDTH - 245 with width 100, matching the dismiss band the input
         // handlers test.
         dismissPressOverlay = createTextureActor(
-            DesignResolution.DESIGN_WIDTH - 245, 0, 100, 86,
+            DesignResolution.getDesignWidth() - 245, 0, 100, 86,
             texture = assets.eventPressTexture, visible = false
         )
         addGameElement(dismissPressOverlay)
@@ -98,7 +98,7 @@ class EventListScene : BaseScene() {
             eventList.addActor(row)
         }
         addGameElement(eventList)
-        scrollBar = MeterBar(DesignResolution.DESIGN_WIDTH - 135, 0, rowHeight, 720)
+        scrollBar = MeterBar(DesignResolution.getDesignWidth() - 135, 0, rowHeight, 720)
         addGameElement(scrollBar)
     }
 
@@ -116,10 +116,10 @@ class EventListScene : BaseScene() {
         // system.
         if (event is DiplomacyEvent.WarDeclarationEvent) {
             val warringSystem = event.data.systemId
-            FleetManager.removeFromSet(EmpireRegistry.selectedIndex, warringSystem)
+            FleetManager.INSTANCE.removeFromSet(EmpireRegistry.selectedIndex, warringSystem)
             val starSystem = Galaxy.systems[warringSystem]
             switchScene(SceneType.SYSTEM) {
-                systemScene.setStarSystem(starSystem)
+                getSystemScene().setStarSystem(starSystem)
             }
             return
         }
@@ -142,10 +142,11 @@ class EventListScene : BaseScene() {
             event is DiplomacyEvent.AllianceEvent ||
             event is DiplomacyEvent.TradeEvent
         ) {
-            // These kinds must carry EventData.Planet data, or the cast throws.
-            val systemOrbitState = event.data as EventData.Planet
+            // A trade event carries its building too; the others carry system and orbit only.
+            val systemOrbitState = (event.data as? GameState.OrbitBuildingState)?.let { GameState.SystemOrbitState(it.systemId, it.orbitId) }
+                ?: event.data as GameState.SystemOrbitState
             switchScene(SceneType.PLANET) {
-                planetScene.showListScene(
+                getPlanetScene().showListScene(
                     ListSceneData(
                         systemOrbitState.systemId,
                         systemOrbitState.orbitId, source = SceneType.EVENTS
@@ -265,7 +266,7 @@ class EventListScene : BaseScene() {
                     currentY = -(rowHeight * (events.size) - 720f)
                 }
                 eventList.y = currentY
-                lastTouchY = position.y
+                lastTouchY = position.y.toFloat()
                 scrollBar.layoutBars(currentY.toInt())
                 // Division truncates toward zero, so y = -200 gives first row 2. Rebinding happens
                 // only when that row changes.
@@ -293,9 +294,9 @@ class EventListScene : BaseScene() {
         val index: Int = ((position.y - eventList.y).toInt()) / rowHeight
         // Drag tracking resets only for presses left of the button column (width - 120).
         if (position.x < width - 120) {
-            dragStartY = position.y
+            dragStartY = position.y.toFloat()
             dragging = false
-            lastTouchY = position.y
+            lastTouchY = position.y.toFloat()
         }
         if (!dragging) {
             if (events.size > index) {
@@ -338,7 +339,7 @@ class EventListScene : BaseScene() {
                 }
 
                 eventList.y = currentY
-                lastTouchY = position.y
+                lastTouchY = position.y.toFloat()
                 scrollBar.layoutBars(currentY.toInt())
                 val firstRow = abs((currentY / rowHeight).toInt())
                 if (firstRow != firstVisibleIndex) refreshRows(firstRow)
@@ -392,24 +393,24 @@ class EventListScene : BaseScene() {
         // Clears every event held by EventBus, not only those for the current systemId.
         EventBus.clearAll()
         switchScene(SceneType.GALAXY) {
-            galaxyScene.resetView()
-            galaxyScene.show()
+            getGalaxyScene().resetView()
+            getGalaxyScene().show()
         }
         RandomUtil.playTransition()
     }
 
     private fun onGalaxyClicked() {
         switchScene(SceneType.GALAXY) {
-            galaxyScene.resetView()
-            galaxyScene.show()
+            getGalaxyScene().resetView()
+            getGalaxyScene().show()
         }
         RandomUtil.playTransition()
     }
 
     override fun back(animate: Boolean) {
         switchScene(SceneType.GALAXY) {
-            galaxyScene.resetView()
-            galaxyScene.show()
+            getGalaxyScene().resetView()
+            getGalaxyScene().show()
         }
     }
 

@@ -7,10 +7,12 @@ import bridge.Callback
 import app.core.DesignResolution
 import app.core.Localization
 import app.core.Platform
-import core.assets
+import app.core.Assets
+import app.core.assets
+import app.empire.ScreenRect
 import app.empire.StarLayout
 import app.game.IconType
-import orders.BuildingProgress
+import orders.OrderManager
 import orders.OrderData
 import app.settings.Difficulty
 import app.settings.Language
@@ -25,6 +27,7 @@ import com.badlogic.gdx.Input.Buttons
 import com.badlogic.gdx.Input.Keys
 import com.badlogic.gdx.InputAdapter
 import com.badlogic.gdx.InputMultiplexer
+import com.badlogic.gdx.assets.loaders.FileHandleResolver
 import com.badlogic.gdx.controllers.Controller
 import com.badlogic.gdx.controllers.ControllerListener
 import com.badlogic.gdx.controllers.Controllers
@@ -33,7 +36,7 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.utils.IntSet
 import com.badlogic.gdx.utils.viewport.Viewport
-import com.garvavio.uciana.ui.scenes.AbstractScene
+import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneHelper
 import com.garvavio.uciana.ui.scenes.SceneManager
 import com.garvavio.uciana.ui.scenes.SceneType
@@ -52,45 +55,60 @@ class UcianaGame(
     companion object {
         lateinit var platform: Platform
         lateinit var game: UcianaGame
-        var displayWidth = 0
+        /** The turn counter: saved as the details row's turn and raised by one at each end of turn. */
+        var turn = 0
         var ready = false
         var speedLevel = 0
         var saving = false
         var resumeTimeMillis = 0L
         var playedMillis = 0L
         var paused = false
-        lateinit var randomEventData: OrderData
-        lateinit var saveDB: PlayerSlots
+        lateinit var pendingOrder: OrderData
+        lateinit var saveDb: PlayerSlots
         var backend: GameServices? = null
         var difficulty = Difficulty.NORMAL
 
-        val productionModifier: Float
+        /** Production cost factor for empires that pay scaled costs, taken from the difficulty. */
+        val speedMultiplier: Float
             get() = difficulty.productionModifier
         val researchCostModifier: Float
             get() = difficulty.researchCostModifier
 
-        val resources = BuildingProgress()
+        /** The random-event manager: the current event, its orders and their messages. */
+        val orders = OrderManager()
         val settings = mutableMapOf<Any,Any>()
         var currentScene = SceneType.MENU
         var language = "en"
-        var musicOn = true
+        var isMusicOn = true
         val tutorialState = StarLayout()
-        var statusText = ""
+        var galaxySeed = ""
+        /** Saved with the game and restored by the loader; a new game starts at version 1. */
+        var techCostVersion = 0
+        /** Set by the Android start; null means libGDX resolves files itself. */
+        var fileHandleResolver: FileHandleResolver? = null
         /**
          * Played time is the banked total plus the current session. For example, with 60000
          * banked, a resume at 1000 and now at 4000, this gives 63000.
          */
         val elapsedMillis: Long
             get() = playedMillis + (System.currentTimeMillis() - resumeTimeMillis)
-        val notifications = mutableListOf<Any>()
+        /** Galaxy-map view (x, y, zoom in width/height) of each human empire, keyed by empire id. */
+        val viewSettings = mutableMapOf<Int, ScreenRect>()
+
+        /** Java callers reach the companion through these static fields as well. */
+        @JvmField val companion = this
+        @JvmField val INSTANCE = this
+
+        /** Nothing in the game buys the full version, so it always runs as a trial. */
+        fun isTrial(): Boolean = true
     }
 
     private val pressedKeys = IntSet(20)
 
     init {
-        // The static game and saveDB references are set at construction; create() sets game again.
+        // The static game and saveDb references are set at construction; create() sets game again.
         game = this
-        saveDB = db
+        saveDb = db
     }
 
     override fun pollState() {
@@ -110,7 +128,7 @@ class UcianaGame(
             if (game.screen is MainMenuScene) {
                 val menuScene = getMenuScene()
                 menuScene.achievementsButton.setAlpha(1f)
-                menuScene.achievementIcon.setIconType(IconType.ACHIEVEMENTS)
+                menuScene.achievementIcon.setIcon(IconType.ACHIEVEMENTS)
             }
         } catch (e: Exception) {
         }
@@ -164,24 +182,24 @@ class UcianaGame(
                 }
                 // Scenes exist only after this runs. That is why resize() returns early while the
                 // splash screen is showing.
-                SceneManager.instance.init()
-                SceneManager.instance.show(SceneType.MENU)
+                SceneManager.init()
+                SceneManager.show(SceneType.MENU)
 
                 installInputProcessors()
                 if (UcianaGame.platform.isDesktop()) { attachControllerListeners() }
 
                 // 1 is passed as the default when no music setting is stored.
-                if (GameSettings.isOptionOnWithDefault(SettingKey.MUSIC, 1)) {
+                if (GameSettings.INSTANCE.isOptionOnWithDefault(SettingKey.MUSIC, 1)) {
                     assets.music.play()
                 }
             }
         }, Runnable {
             assets = Assets()
-            var langId = GameSettings.getLanguageId()
+            var langId = GameSettings.INSTANCE.getLanguageId()
             if (langId == null) {
                 // Language comes from the saved id, then the current language if supported, then
                 // "en".
-                langId = if (Language.Helper.isSupported(language)) language
+                langId = if (Language.Helper.matchesLocale(language)) language
                          else "en"
             }
             Localization.setLanguage(langId)
@@ -191,7 +209,9 @@ class UcianaGame(
     }
 
     override fun dispose() {
-        if (!Galaxy.systems.isEmpty() && !saving && paused) {
+        // libGDX pauses before it disposes, and that pause has saved already; dispose saves only
+        // when no pause has run since the last resume.
+        if (!Galaxy.systems.isEmpty() && !saving && !paused) {
             toggleMute()
         }
         when (UcianaGame.platform) {
@@ -208,6 +228,7 @@ class UcianaGame(
             // interval is never counted.
             playedMillis += (System.currentTimeMillis() - resumeTimeMillis)
         }
+        paused = true
         super.pause()
     }
 
@@ -237,16 +258,16 @@ class UcianaGame(
 
     /**
      * When autosave is on, this alternates the last autosave slot. A stored 1 becomes 0 with
-     * markDefeated(0); any other value, including 0, becomes 1 with markDefeated(4).
+     * save(0); any other value, including 0, becomes 1 with save(4).
      */
     private fun toggleMute() {
-        if (GameSettings.autosave != 0) {
-            if (GameSettings.getLastAutosaveSlot() == 1) {
-                GameSettings.setLastAutosaveSlot(0)
-                saveDB.markDefeated(0)
+        if (GameSettings.INSTANCE.autosave != 0) {
+            if (GameSettings.INSTANCE.getLastAutosaveSlot() == 1) {
+                GameSettings.INSTANCE.setLastAutosaveSlot(0)
+                saveDb.save(0)
             } else {
-                GameSettings.setLastAutosaveSlot(1)
-                saveDB.markDefeated(4)
+                GameSettings.INSTANCE.setLastAutosaveSlot(1)
+                saveDb.save(4)
             }
         }
     }
@@ -283,9 +304,9 @@ class UcianaGame(
     fun installInputProcessors() {
         val myInputProcessor = object : InputAdapter() {
             // The scene is captured once, when this method runs. It is called only after
-            // SceneManager shows the menu, because the cast fails unless the screen is an
-            // AbstractScene. Later screen changes are not seen here.
-            private val scene = this@UcianaGame.screen as AbstractScene
+            // SceneManager shows the menu, because the cast fails unless the screen is a
+            // BaseScene. SceneManager calls it again for every scene it shows.
+            private val scene = this@UcianaGame.screen as BaseScene
             private val pointers = ArrayList<Int>()
             private var touching = false
 
@@ -316,7 +337,8 @@ class UcianaGame(
             override fun mouseMoved(screenX: Int, screenY: Int): Boolean {
                 val worldCoords = toWorldCoords(screenX, screenY, this.scene.viewport)
                 val point = Point(worldCoords.x.toInt(), worldCoords.y.toInt())
-                this.scene.onMouseMoved(point)
+                // Scenes handle pointer hover in onPressUp (a release is onPressCancelled).
+                this.scene.onPressUp(point)
                 return false
             }
 
@@ -342,7 +364,7 @@ class UcianaGame(
                 // A second distinct pointer turns the overlay on. It is turned off only once every
                 // tracked pointer has been released.
                 if (this.pointers.size > 1) {
-                    this.scene.setOverlayActive(true)
+                    this.scene.overlayActive = true
                 }
                 val worldCoords = toWorldCoords(screenX, screenY, this.scene.viewport)
                 val point = Point(worldCoords.x.toInt(), worldCoords.y.toInt())
@@ -377,7 +399,7 @@ class UcianaGame(
                 }
                 this.pointers.remove(pointer)
                 if (this.pointers.isEmpty()) {
-                    this.scene.setOverlayActive(false)
+                    this.scene.overlayActive = false
                 }
                 val worldCoords = toWorldCoords(screenX, screenY, this.scene.viewport)
                 val point = Point(worldCoords.x.toInt(), worldCoords.y.toInt())
@@ -387,7 +409,7 @@ class UcianaGame(
         }
 
         val gestureDetector = GestureDetector(object : GestureDetector.GestureListener {
-            private val scene = this@UcianaGame.screen as AbstractScene
+            private val scene = this@UcianaGame.screen as BaseScene
             override fun touchDown(arg0: Float, arg1: Float, arg2: Int, arg3: Int): Boolean {
                 return false
             }

@@ -15,6 +15,7 @@ public final class ShipPlacement {
      */
     private final Point position;
     private final int index;
+    private final int slot;
     /**
      * Both start at 0 and setSlot runs only from the constructor, so a slot outside 0 to 64 reads
      * as row 0, col 0, the same as slot 0.
@@ -32,6 +33,7 @@ public final class ShipPlacement {
     public ShipPlacement(Point position, int slot, int index) {
        this.position = position;
        this.index = index;
+       this.slot = slot;
        // Row and column are set once here and nothing later changes them.
        this.setSlot(slot);
     }
@@ -327,6 +329,13 @@ public final class ShipPlacement {
     public final int getCol() {
        // Always 0 to 8. Only slots 48 to 53 and 64 reach col 8.
        return this.col;
+    }
+
+    /**
+     * Returns the slot the placement was made with (saved as fleet_icons.imageIndex).
+     */
+    public final int getImageIndex() {
+       return this.slot;
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ColonyRecord {
     }
 
     public final int getSystemSize() {
-        return this.system.getSize();
+        return this.system.getOrbit();
     }
 
     public final int getSystemOwnerId() {

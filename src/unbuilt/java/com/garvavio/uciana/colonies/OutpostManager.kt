@@ -24,6 +24,8 @@ import java.util.Stack
  * Keeps the list of outposts and a stack of outposts waiting to be dismantled.
  */
 object OutpostManager {
+    @JvmField
+    val instance: OutpostManager = this
     private val outposts = mutableListOf<ColonyRecord>()
     private val pendingOutposts = Stack<ColonyRecord>()
 
@@ -32,7 +34,7 @@ object OutpostManager {
      * applies its find bonus and may add no record.
      */
     fun colonize(empireId: Int, systemIndex: Int, bodyIndex: Int, sceneType: SceneType?) {
-        val body = Galaxy.getSystemBody(systemIndex, bodyIndex)
+        val body = Galaxy.getSystemObject(systemIndex, bodyIndex)
         val empire = EmpireRegistry.getEmpire(empireId)
         if (empire.isHumanControlled) {
             Notifications.showOutpostNotice(body)
@@ -41,9 +43,9 @@ object OutpostManager {
         // This branch skips the planet find bonus entirely and returns before ownership is set.
         if (body.isOwnedBy(empireId) || !body.isPlanet) {
             OutpostManager.addOutpost(ColonyRecord(body, empireId))
-            FleetManager.removeConstruction(systemIndex, empireId)
+            FleetManager.instance.removeConstruction(systemIndex, empireId)
             when(sceneType) {
-                SceneType.SYSTEM -> getSystemScene().showStarSystem(Galaxy.getSystems()[systemIndex])
+                SceneType.SYSTEM -> getSystemScene().showStarSystem(Galaxy.systems[systemIndex])
                 SceneType.PLANET -> getPlanetScene().showPopups()
                 else -> {}
             }
@@ -53,7 +55,7 @@ object OutpostManager {
         // Past the early return the body is a planet, so the cast holds.
         val planet = body as Planet
         val planetBonus = planet.planetFind
-        val fleet = FleetManager.findFleet(empireId, systemIndex)
+        val fleet = FleetManager.instance.findFleet(empireId, systemIndex)
         // The bonus gets the fleet and its construction ship count, e.g. 2 construction ships
         // passes 2.
         planetBonus.addFindBonusToEmpire(
@@ -73,17 +75,17 @@ object OutpostManager {
         // a find that makes a new outpost or an ancient trap adds no outpost record here
         if (!planetBonus.isNewOutpost && planetBonus != PlanetFind.ANCIENT_TRAP) {
             OutpostManager.addOutpost(ColonyRecord(body, empireId))
-            FleetManager.removeConstruction(systemIndex, empireId)
+            FleetManager.instance.removeConstruction(systemIndex, empireId)
         }
         when(sceneType) {
-            SceneType.SYSTEM -> getSystemScene().showStarSystem(Galaxy.getSystems()[systemIndex])
+            SceneType.SYSTEM -> getSystemScene().showStarSystem(Galaxy.systems[systemIndex])
             SceneType.PLANET -> getPlanetScene().showPopups()
             else -> {}
         }
     }
 
     fun addOutpost(outpost: ColonyRecord) {
-        UcianaGame.getTutorialState().onOutpostChanged(outpost.systemOwnerId)
+        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
         outposts.add(outpost)
     }
 
@@ -104,7 +106,7 @@ object OutpostManager {
         return outposts
             .filter {
                 it.index == systemIndex
-                && Galaxy.getSystemBody(it.systemOwnerId, it.systemSize).bodyType == type
+                && Galaxy.getSystemObject(it.systemOwnerId, it.systemSize).bodyType == type
             }
             .size
     }
@@ -143,13 +145,13 @@ object OutpostManager {
     }
 
     fun deferOutpost(outpost: ColonyRecord) {
-        // The tutorial is told at deferral and told again when the outpost is dismantled.
-        UcianaGame.getTutorialState().onOutpostChanged(outpost.systemOwnerId)
+        // The system's star is laid out again at deferral and again when the outpost is dismantled.
+        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
         pendingOutposts.push(outpost)
     }
 
     /**
-     * Sends no event and no tutorial notice; returns false when the outpost was absent.
+     * Sends no event and lays no star out again; returns false when the outpost was absent.
      */
     fun removeOutpost(outpost: ColonyRecord): Boolean {
         return outposts.remove(outpost)
@@ -160,12 +162,13 @@ object OutpostManager {
             EventBus.publish(
                 DiplomacyEvent.CeasefireEvent(
                     outpost.index,
-                    GameState.SystemOrbitState(outpost.systemOwnerId, outpost.systemSize)
+                    GameState.SystemOrbitState(outpost.systemOwnerId, outpost.systemSize),
+                    false
                 )
             )
         }
-        // The tutorial is notified even if the outpost was not in the list.
-        UcianaGame.getTutorialState().onOutpostChanged(outpost.systemOwnerId)
+        // The star is laid out again even if the outpost was not in the list.
+        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
         outposts.remove(outpost)
     }
 

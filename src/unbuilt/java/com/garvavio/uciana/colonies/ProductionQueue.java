@@ -283,7 +283,7 @@ public final class ProductionQueue {
                             Notifications.INSTANCE.onTerraformed(getSector().getPlanet());
                         }
                         EventBus.INSTANCE.post(new DiplomacyEvent.ContactEvent(colonyId,
-                                new GameState.SystemOrbitState(sectorX, sectorY), false, 4, null));
+                                new GameState.SystemOrbitState(sectorX, sectorY), false));
                         advanceQueue();
                         break;
                     }
@@ -297,7 +297,7 @@ public final class ProductionQueue {
 
     
     private Colony getSector() {
-        return BuildingProgress.INSTANCE.getColony(sectorX, sectorY);
+        return ColonyManager.INSTANCE.getColony(sectorX, sectorY);
     }
 
     
@@ -609,12 +609,12 @@ public final class ProductionQueue {
     }
 
     
-    public LinkedList getQueue() {
+    public LinkedList<QueueItem> getQueue() {
         return this.queue;
     }
 
     
-    public Map getShipDesigns() {
+    public Map<String, Ship> getShipDesigns() {
         return queuedShipDesigns;
     }
 

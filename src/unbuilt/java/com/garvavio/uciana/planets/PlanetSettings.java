@@ -14,6 +14,11 @@ public final class PlanetSettings {
       this.size = size;
    }
 
+   // Every argument defaulted: a random moon kind and size.
+   public PlanetSettings() {
+      this(0, 0.0F, 3, (DefaultConstructorMarker)null);
+   }
+
    // Default-arguments constructor: each set bit of mask replaces that argument with a random value.
    public PlanetSettings(int kind, float size, int mask, DefaultConstructorMarker marker) {
       // With bit 2 set, the size is an integer range result scaled by 0.1, so 7 gives 0.7F. Bits
@@ -22,6 +27,11 @@ public final class PlanetSettings {
    }
 
    public final int getKind() {
+      return this.kind;
+   }
+
+   // The moon's image index, saved as moonIndex.
+   public final int getIndex() {
       return this.kind;
    }
 

@@ -33,6 +33,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 public final class FleetManager {
     public static final FleetManager instance = new FleetManager();
+    public static final FleetManager INSTANCE = instance;
     /**
      * This master list is shared by every method. getFleets hands out a copy, but the lookups
      * below scan this list directly and the first match in list order wins.
@@ -80,7 +81,7 @@ public final class FleetManager {
     }
 
     // Compares two fleets by their system's name or by their ship count.
-    private static int compareFleets(GameContext sortBy, Fleet fleet1, Fleet fleet2) {
+    private static int compareFleets(ShipSortOrder sortBy, Fleet fleet1, Fleet fleet2) {
         // System IDs index Galaxy's system list, and names are looked up even for the ship-count
         // orders.
         StarSystem system1 = Galaxy.INSTANCE.getSystems().get(fleet1.getSystemId());
@@ -101,7 +102,7 @@ public final class FleetManager {
             case SHIPS_LOWEST_TO_HIGHEST:
                 return fleet1.getShipCount() - fleet2.getShipCount();
             default:
-                // Reached only by a GameContext value with no case above.
+                // Reached only by a ShipSortOrder value with no case above.
                 throw new NoWhenBranchMatchedException();
         }
     }
@@ -136,7 +137,7 @@ public final class FleetManager {
     /**
      * Updates contacts between empires whose fleets are in a specified star system.
      *
-     * Owners 8 and 9 make no contact; a fleet of owner 8 whose first ship's name
+     * Owners 8 and 9 make no contact; a fleet of owner 8 whose first ship's id
      * starts with "AD" records the ascended encounter once per empire.
      *
      * @param relations Per empire ID, the list checked for the star system's ID.
@@ -165,10 +166,10 @@ public final class FleetManager {
                         Ship ship = fleet2.getShips().get(0);
                         // The prefix test is case-sensitive, and the encounter check makes the
                         // event fire at most once per empire.
-                        if (StringsKt.startsWith(ship.getName(), "AD", false)
+                        if (StringsKt.startsWith(ship.getId(), "AD", false)
                                 && !empire1.getEncounters().containsKey(EncounterType.ASCENDED_ENCOUNTER.getNameID())) {
                             empire1.setEncounter(EncounterType.ASCENDED_ENCOUNTER.getNameID(), 1);
-                            EventBus.INSTANCE.post(new DiplomacyEvent.ResourceEvent(empire1.getId(), new GameState.SystemState(starID), false, 4, null));
+                            EventBus.INSTANCE.post(new DiplomacyEvent.ResourceEvent(empire1.getId(), new GameState.SystemState(starID), false));
                         }
                         break;
 
@@ -243,7 +244,7 @@ public final class FleetManager {
     }
 
     // Returns the owner's fleets sorted in the given order.
-    public final List getSortedFleets(int ownerID, GameContext sortBy) {
+    public final List<Fleet> getSortedFleets(int ownerID, ShipSortOrder sortBy) {
         // This sorts a fresh list, so the master list keeps its order.
         List fleets = this.getFleetsByType(ownerID);
         Function2 comparator = (a, b) -> {
@@ -368,7 +369,7 @@ public final class FleetManager {
      *
      * @return A list of all fleets.
      */
-    public final List getFleets() {
+    public final List<Fleet> getFleets() {
           // Changing the returned list leaves the master list intact, but the Fleet objects in it
           // are the same ones.
           return CollectionsKt.toMutableList(fleets);
@@ -461,7 +462,7 @@ public final class FleetManager {
      * @param ownerID The unique identifier of the empire whose fleets are desired.
      * @return A list of fleets in the given empire.
      */
-    public final List getFleetsByType(int ownerID) {
+    public final List<Fleet> getFleetsByType(int ownerID) {
         List fleetList = fleets;
         Iterable fleetsByType = (Iterable)fleetList;
         Collection arrayList = (Collection)(new ArrayList());
@@ -481,7 +482,7 @@ public final class FleetManager {
     }
 
     // Returns the fleets at the given system that are not disbanded.
-    public final List getActiveFleets(int targetSysID) {
+    public final List<Fleet> getActiveFleets(int targetSysID) {
         List fleetModel = fleets;
         Iterable originIterable = fleetModel;
         Collection destination = new ArrayList();

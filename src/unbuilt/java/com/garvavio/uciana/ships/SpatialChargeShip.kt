@@ -33,7 +33,7 @@ class SpatialChargeShip (
         get() {
             var total = 0
             for (i in 0 until index) {
-                total += chargeComponent.shotDamage
+                total += chargeComponent.damage
             }
             return total
         }

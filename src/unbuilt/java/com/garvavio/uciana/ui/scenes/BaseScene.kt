@@ -11,15 +11,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.utils.viewport.FitViewport
-import com.garvavio.uciana.Assets
+import app.core.Assets
 import app.game.UiButton
-import core.design_width
+import app.core.designWidth as design_width
 import dialogs.OverlayContent
 import geometry.Point
 import scene.Anchored
-import graphics.Button
-import graphics.createBlankableIcon
-import graphics.createTextureActor
+import scene.BlankableIcon
+import scene.createBlankableIcon
+import scene.createTextureActor
 import input.Hittable
 import keyboard.MessageOverlay
 import R.ShaderGroup
@@ -64,13 +64,22 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
     /**
      * An actor used to indicate the pressed button or the focused item.
      */
-    protected lateinit var buttonPress: Button
+    protected lateinit var buttonPress: BlankableIcon
     lateinit var overlays: OverlayGroup
 
     /**
      * The item that currently has the focus. If null, no item has the focus.
      */
     protected var focusedItem: Anchored? = null
+        @JvmName("assignFocusedItem") set
+
+    /**
+     * Gives [item] the focus, the same as assigning [focusedItem]. Java and Kotlin scenes both
+     * call it by this name.
+     */
+    protected fun setFocusedItem(item: Anchored?) {
+        focusedItem = item
+    }
 
     /**
      * The group that holds the scene's game elements.
@@ -139,7 +148,7 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
         gameElements.addActor(ShaderGroup(assets.texture_view, design_width, 720))
 
         // Shared assets
-        val backdrop = assets.getBackdropTexture()
+        val backdrop = assets.backdropTexture
         // fadeEnabled is read here, so it must be set before initialize runs. When it is set, the
         // image starts opaque and fades to transparent over 0.25 s; otherwise it starts fully
         // transparent.
@@ -213,10 +222,10 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
         refreshButtonPress()
     }
 
-    open fun onKeyPressed(keycode: Int): Boolean {
+    override fun keyDown(keycode: Int): Boolean {
         // Overlays see keys first. While any overlay is visible, the scene's own navigation and
         // back never receive the key.
-        if (checkOverlays(InputAction.KEY_PRESSED, keycode = keycode)) return true
+        if (dispatchInput(InputAction.KEY_PRESSED, keycode = keycode)) return true
         when (keycode) {
             Input.Keys.LEFT -> handleControl(Control.LEFT)
             Input.Keys.RIGHT -> handleControl(Control.RIGHT)
@@ -230,13 +239,15 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
         return false
     }
 
-    open fun onKeyTyped(character: Char) {}
+    override fun keyTyped(character: Char): Boolean = false
 
     open fun onPan(deltaX: Float, deltaY: Float) {}
 
     open fun onScrolled(position: Point, amountX: Int, amountY: Int) {}
 
     open fun onMouseMoved(position: Point) {}
+
+    open fun onLongPress(position: Point) {}
 
     open fun onPressDown(position: Point) {
         if (inputBlocked) return
@@ -266,9 +277,9 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
      * Passes the event to the first visible overlay. Returns true if an
      * overlay handled it, false if no overlay is shown.
      */
-    fun checkOverlays(
+    fun dispatchInput(
         action: InputAction, position: Point = Point(0, 0), amountX: Int = 0, amountY: Int = 0,
-        keycode: Int = 0, controller: Controller? = null, controllerButton: Int = 0
+        keycode: Int = 0, controller: Controller? = null, buttonCode: Int = 0
     ): Boolean {
 
         // The first visible overlay in overlays.overlays order gets the event and true is
@@ -284,7 +295,7 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
                     InputAction.MOUSE_SCROLLED -> actor.onScrolled(position, amountX, amountY)
                     InputAction.KEY_PRESSED -> actor.keyDown(keycode)
                     // For this action, controller must not be null; the !! throws otherwise.
-                    InputAction.CONTROLLER_BUTTON_PRESSED -> actor.buttonDown(controller!!, controllerButton)
+                    InputAction.CONTROLLER_BUTTON_PRESSED -> actor.buttonDown(controller!!, buttonCode)
                 }
                 return true
             }
@@ -318,7 +329,8 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
      *
      * If `showFade` is set, the scene fades out before the transition.
      */
-    fun changeScene(sceneType: SceneType, showFade: Boolean = true, exit: () -> Unit) {
+    @JvmOverloads
+    fun switchScene(sceneType: SceneType, showFade: Boolean = true, exit: () -> Unit) {
         // The exit function and fade flag are stored first. render uses both once pendingScene is
         // set.
         exitAction = exit
@@ -337,7 +349,7 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
     }
 
     fun changeScene(sceneType: SceneType) {
-        changeScene(sceneType) {}
+        switchScene(sceneType) {}
     }
 
     /**
@@ -365,10 +377,10 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
             if (!button.contains(position)) continue
 
             val buttonPress = buttonPress
-            buttonPress.setPositionX(button.x)
-            buttonPress.setPositionY(button.y)
-            buttonPress.setImageWidth(button.width)
-            buttonPress.setImageHeight(button.height)
+            buttonPress.setPositionX(button.intX)
+            buttonPress.setPositionY(button.intY)
+            buttonPress.setImageWidth(button.intWidth)
+            buttonPress.setImageHeight(button.intHeight)
             buttonPress.setVisible(true)
             // Only the first registered button containing the position gets the highlight.
             break
@@ -376,15 +388,15 @@ abstract class BaseScene : Stage(FitViewport(design_width.toFloat(), 720f, Ortho
     }
 
     protected open fun refreshButtonPress() {
-        // The highlight is hidden first, so it stays hidden when the focused item is not a Button
-        // or is null.
+        // The highlight is hidden first, so it stays hidden when the focused item is not a
+        // Hittable button or is null.
         this.buttonPress.setVisible(false)
         val item = focusedItem
-        if (item is Button) {
+        if (item is Hittable) {
             this.buttonPress.setPositionX(item.intX)
             this.buttonPress.setPositionY(item.intY)
-            this.buttonPress.setImageWidth(item.width)
-            this.buttonPress.setImageHeight(item.height)
+            this.buttonPress.setImageWidth(item.intWidth)
+            this.buttonPress.setImageHeight(item.intHeight)
             this.buttonPress.setVisible(true)
         }
     }

@@ -1,45 +1,46 @@
 package com.garvavio.uciana.ui.scenes
 
 import com.garvavio.uciana.UcianaGame
-import selectplayer.SelectPlayerScene
+import app.galaxy.GalaxyScene
 import shipdesign.ShipDesignScene
-import system.SystemScene
+import app.ui.system.SystemScene
 import tech.TechScene
 import trade.TradeScene
-import attack.AttackScene
-import battle.BattleScene
-import buildlist.BuildListScene
+import app.battle.BattleScene
+import battleoverview.BattleOverview
+import buildlist.BuildListScreen
 import buildings.BuildingsScene
-import colonyinfo.ColonyInfoScene
-import customizeperks.CustomizePerksScene
-import diplomacy.DiplomacyScene
+import app.ui.colonydetail.ColonyDetailScene
+import perks.PerksScreen
+import app.ui.empire.EmpireSelectScene
 import empireinfo.EmpireInfoScene
-import empire.EmpireScene
-import empireselect.EmpireSelectScene
-import events.EventsScene
+import empire.EmpireScreen
+import raceselect.RaceSelectScene
+import app.ui.events.EventListScene
 import fleets.FleetsScene
-import galaxy.GalaxyScene
+import app.galaxy2.GalaxyScreen
 import governors.GovernorsScene
-import historygraph.HistoryGraphScene
+import history.HistoryGraphScene
 import invasion.InvasionScene
-import list.ListScene
+import listscreen.ListScreenController
 import loadsave.LoadSaveScene
-import menu.MenuScene
-import movepopulation.MovePopulationScene
-import newgame.NewGameScene
+import menu.MainMenuScene
+import population.MovePopulationScene
+import app.newgame.NewGameScene
 import options.OptionsScene
-import planet.PlanetScene
-import production.ProductionScene
-import race.RaceScene
+import app.starsystem.ui.StarSystemScene
+import production.ProductionScreen
+import ui.race.RaceScene
 import selectattack.SelectAttackScene
 
 /**
  * Each accessor casts the screen currently set on the game and evaluates it on every read. It
  * throws if a different scene, or no screen, is showing, so it is usable only while that scene is
- * the active one.
+ * the active one. Each returns the class its SceneType constant builds; Kotlin callers reach some
+ * as properties and some as get functions, Java callers reach all as SceneAccessorsKt.getXxxScene().
  */
-val selectPlayerScene : SelectPlayerScene
-    get() = UcianaGame.game.screen as SelectPlayerScene
+fun getSelectPlayerScene() : GalaxyScene =
+    UcianaGame.game.screen as GalaxyScene
 
 /**
  * A local copy of the result keeps referring to that scene object after the screen changes.
@@ -48,8 +49,8 @@ val selectPlayerScene : SelectPlayerScene
 val shipDesignScene : ShipDesignScene
     get() = UcianaGame.game.screen as ShipDesignScene
 
-val systemScene : SystemScene
-    get() = UcianaGame.game.screen as SystemScene
+fun getSystemScene() : SystemScene =
+    UcianaGame.game.screen as SystemScene
 
 val techScene : TechScene
     get() = UcianaGame.game.screen as TechScene
@@ -57,44 +58,44 @@ val techScene : TechScene
 val tradeScene : TradeScene
     get() = UcianaGame.game.screen as TradeScene
 
-val attackScene : AttackScene
-    get() = UcianaGame.game.screen as AttackScene
-
-val battleScene : BattleScene
+val attackScene : BattleScene
     get() = UcianaGame.game.screen as BattleScene
 
-val buildListScene : BuildListScene
-    get() = UcianaGame.game.screen as BuildListScene
+val battleScene : BattleOverview
+    get() = UcianaGame.game.screen as BattleOverview
+
+val buildListScene : BuildListScreen
+    get() = UcianaGame.game.screen as BuildListScreen
 
 val buildingsScene : BuildingsScene
     get() = UcianaGame.game.screen as BuildingsScene
 
-val colonyInfoScene : ColonyInfoScene
-    get() = UcianaGame.game.screen as ColonyInfoScene
+val colonyInfoScene : ColonyDetailScene
+    get() = UcianaGame.game.screen as ColonyDetailScene
 
-val customizePerksScene : CustomizePerksScene
-    get() = UcianaGame.game.screen as CustomizePerksScene
+val customizePerksScene : PerksScreen
+    get() = UcianaGame.game.screen as PerksScreen
 
-val diplomacyScene : DiplomacyScene
-    get() = UcianaGame.game.screen as DiplomacyScene
+val diplomacyScene : EmpireSelectScene
+    get() = UcianaGame.game.screen as EmpireSelectScene
 
 val empireInfoScene : EmpireInfoScene
     get() = UcianaGame.game.screen as EmpireInfoScene
 
-val empireScene : EmpireScene
-    get() = UcianaGame.game.screen  as EmpireScene
+val empireScene : EmpireScreen
+    get() = UcianaGame.game.screen  as EmpireScreen
 
-val empireSelectScene : EmpireSelectScene
-    get() = UcianaGame.game.screen  as EmpireSelectScene
+fun getEmpireSelectScene() : RaceSelectScene =
+    UcianaGame.game.screen  as RaceSelectScene
 
-val eventsScene : EventsScene
-    get() = UcianaGame.game.screen as EventsScene
+val eventsScene : EventListScene
+    get() = UcianaGame.game.screen as EventListScene
 
 val fleetsScene : FleetsScene
     get() = UcianaGame.game.screen as FleetsScene
 
-val galaxyScene : GalaxyScene
-    get() = UcianaGame.game.screen as GalaxyScene
+fun getGalaxyScene() : GalaxyScreen =
+    UcianaGame.game.screen as GalaxyScreen
 
 val governorsScene : GovernorsScene
     get() = UcianaGame.game.screen as GovernorsScene
@@ -105,32 +106,32 @@ val historyGraphScene : HistoryGraphScene
 val invasionScene : InvasionScene
     get() = UcianaGame.game.screen  as InvasionScene
 
-val listScene : ListScene
-    get() = UcianaGame.game.screen as ListScene
+fun getListScene() : ListScreenController =
+    UcianaGame.game.screen as ListScreenController
 
-val loadSaveScene : LoadSaveScene
-    get() = UcianaGame.game.screen as LoadSaveScene
+fun getLoadSaveScene() : LoadSaveScene =
+    UcianaGame.game.screen as LoadSaveScene
 
-val menuScene : MenuScene
-    get() = UcianaGame.game.screen as MenuScene
+fun getMenuScene() : MainMenuScene =
+    UcianaGame.game.screen as MainMenuScene
 
 val movePopulationScene : MovePopulationScene
     get() = UcianaGame.game.screen as MovePopulationScene
 
-val newGameScene : NewGameScene
-    get() = UcianaGame.game.screen as NewGameScene
+fun getNewGameScene() : NewGameScene =
+    UcianaGame.game.screen as NewGameScene
 
-val optionsScene : OptionsScene
-    get() = UcianaGame.game.screen as OptionsScene
+fun getOptionsScene() : OptionsScene =
+    UcianaGame.game.screen as OptionsScene
 
-val planetScene : PlanetScene
-    get() = UcianaGame.game.screen as PlanetScene
+fun getPlanetScene() : StarSystemScene =
+    UcianaGame.game.screen as StarSystemScene
 
-val productionScene : ProductionScene
-    get() = UcianaGame.game.screen as ProductionScene
+val productionScene : ProductionScreen
+    get() = UcianaGame.game.screen as ProductionScreen
 
 val raceScene : RaceScene
     get() = UcianaGame.game.screen as RaceScene
 
-val selectAttackScene : SelectAttackScene
-    get() = UcianaGame.game.screen as SelectAttackScene
+fun getSelectAttackScene() : SelectAttackScene =
+    UcianaGame.game.screen as SelectAttackScene

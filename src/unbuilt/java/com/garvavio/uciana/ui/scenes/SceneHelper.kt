@@ -3,6 +3,11 @@ package com.garvavio.uciana.ui.scenes
 import com.garvavio.uciana.UcianaGame
 
 /**
- * Throws ClassCastException if the current screen is not an AbstractScene.
+ * Throws ClassCastException if the current screen is not a BaseScene.
  */
-fun scene(): AbstractScene = UcianaGame.gameInstance.screen as AbstractScene
+fun getCurrentScene(): BaseScene = UcianaGame.game.screen as BaseScene
+
+object SceneHelper {
+    @JvmStatic
+    fun currentScene(): BaseScene = getCurrentScene()
+}

@@ -13,7 +13,7 @@ object SceneManager {
     private lateinit var app: UcianaGame
 
     fun init() {
-        app = UcianaGame.gameInstance
+        app = UcianaGame.game
     }
 
     fun show(screen: SceneType, vararg params: Any?) {
@@ -28,10 +28,10 @@ object SceneManager {
         app.screen = scene
         app.installInputProcessors()
         if (UcianaGame.platform.isDesktop && WindowSettings.isEnabled) {
-            scene().gameElements.resize(Gdx.graphics.width, Gdx.graphics.height)
+            getCurrentScene().gameElements.resize(Gdx.graphics.width, Gdx.graphics.height)
         }
         // The old screen is disposed only after the new one is installed and sized.
         oldScreen?.dispose()
-        UcianaGame.setLanguage(screen)
+        UcianaGame.currentScene = screen
     }
 }

@@ -1,10 +1,10 @@
 package com.garvavio.uciana.ui.scenes;
 
-import language.LanguageSelectScene;
+import ui.language.LanguageSelectionScene;
 
 import menu.MainMenuScene;
 
-import newgame.NewGameScene;
+import app.newgame.NewGameScene;
 
 import app.battle.BattleScene;
 import app.galaxy.GalaxyScene;
@@ -133,7 +133,7 @@ public enum SceneType {
     },
     LANGUAGE_SELECT {
         public BaseScene get(Object... objArr) {
-            return new LanguageSelectScene();
+            return new LanguageSelectionScene();
         }
     },
     MENU {
