@@ -147,6 +147,11 @@ public final class AsteroidBeltActor extends Group implements Anchored {
             (mask & 512) != 0 ? (() -> defaultPressed()) : pressed);
    }
 
+   // Every argument at its default (StarSystemPanel, GovernorsScene).
+   public AsteroidBeltActor() {
+      this(0, 0, true, 0, 0, null, null, null, null, null, 1023, null);
+   }
+
    public final List getAsteroids() {
       return this.asteroids;
    }
@@ -183,6 +188,10 @@ public final class AsteroidBeltActor extends Group implements Anchored {
          }
       }
 
+   }
+
+   public final void setBelt(AsteroidBelt asteroidBelt) {
+      this.updateBelt(asteroidBelt, null);
    }
 
    /**
@@ -230,12 +239,12 @@ public final class AsteroidBeltActor extends Group implements Anchored {
    }
 
    @Override
-   public int getIntX() {
+   public int getAnchorX() {
       return this.beltId;
    }
 
    @Override
-   public int getIntY() {
+   public int getAnchorY() {
       return this.beltSize;
    }
 

@@ -17,6 +17,10 @@ object CityLightLayouts {
         return layouts[layout]
     }
 
+    init {
+        initLayouts()
+    }
+
     fun initLayouts() {
         //build three city layouts, each with 12 positions and asset index
         with(LinkedHashMap<Int, Point>()) {
@@ -82,7 +86,8 @@ object CityLightLayouts {
             val key = maxShowIndex[index]
             // The key comes from this same map, so the lookup always finds a point. cityLights and
             // the atlas regions must cover keys 0 to 11.
-            val (x, y) = maps[key]!!
+            val x = maps[key]!!.x
+            val y = maps[key]!!.y
             val image = cityLights[key]
             val region = Assets.instance().cityLightRegions()[key]!!
             image.drawable = TextureRegionDrawable(region)

@@ -4,7 +4,7 @@ import geometry.RandomUtil;
 
 import app.core.Assets;
 
-import com.garvavio.uciana.planets.ResourceType;
+import app.game.IconType2;
 
 import scene.IconBadge;
 import scene.IconBadgeFactoryKt;
@@ -34,15 +34,15 @@ public final class ColonyInfoPanel extends Group {
    public ColonyInfoPanel(int anchorX, int anchorY) {
       super();
       this.foodLabel = LabelFactoryKt.createNavigableLabel$default(0, 7, Assets.getInstance().getFont(), "####################", false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262129, null);
-      this.foodBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, ResourceType.FOOD, 0, false, 0.0F, null, 0, 501, null);
+      this.foodBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, IconType2.FOOD, 0, false, 0.0F, null, 0, 501, null);
       this.productionLabel = LabelFactoryKt.createNavigableLabel$default(0, 7, Assets.getInstance().getFont(), "####################", false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262129, null);
-      this.productionBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, ResourceType.PRODUCTION, 0, false, 0.0F, null, 0, 501, null);
+      this.productionBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, IconType2.PRODUCTION, 0, false, 0.0F, null, 0, 501, null);
       this.scienceLabel = LabelFactoryKt.createNavigableLabel$default(0, 7, Assets.getInstance().getFont(), "####################", false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262129, null);
-      this.scienceBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, ResourceType.SCIENCE, 0, false, 0.0F, null, 0, 501, null);
+      this.scienceBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, IconType2.SCIENCE, 0, false, 0.0F, null, 0, 501, null);
       this.creditsLabel = LabelFactoryKt.createNavigableLabel$default(0, 7, Assets.getInstance().getFont(), "####################", false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262129, null);
-      this.creditsBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, ResourceType.CREDITS, 0, false, 0.0F, null, 0, 501, null);
+      this.creditsBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, IconType2.CREDITS, 0, false, 0.0F, null, 0, 501, null);
       this.powerLabel = LabelFactoryKt.createNavigableLabel$default(0, 7, Assets.getInstance().getFont(), "####################", false, null, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262129, null);
-      this.powerBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, ResourceType.POWER, 0, false, 0.0F, null, 0, 501, null);
+      this.powerBar = IconBadgeFactoryKt.createIconBadge$default(0, 10, 0.0F, IconType2.POWER, 0, false, 0.0F, null, 0, 501, null);
       this.setPosition((float)anchorX, (float)anchorY);
       this.addActor(this.foodLabel);
       this.addActor(this.foodBar);
@@ -81,21 +81,21 @@ public final class ColonyInfoPanel extends Group {
    public final void setColony(Colony colony) {
       this.foodLabel.setText(RandomUtil.formatNumber(colony.getFood()));
       // The food label keeps the x it was created with. Only its icon follows the text width.
-      this.foodBar.setLeft(this.foodLabel.getTextWidth() + 2);
+      this.foodBar.placeX(this.foodLabel.getTextWidth() + 2);
       this.productionLabel.setText(RandomUtil.formatNumber(colony.getProduction()));
       // Each label starts 45 px after the left edge of the previous icon, whatever that icon's
       // width. For example, food text 30 px wide puts foodBar at 32 and productionLabel at 77.
-      this.productionLabel.setIntX(this.foodBar.getLeft() + 45);
+      this.productionLabel.setIntX(this.foodBar.getPixelX() + 45);
       // The icon sits 2 px after the end of its label's text, so it moves with the number's width.
-      this.productionBar.setLeft(this.productionLabel.getLeft() + this.productionLabel.getTextWidth() + 2);
+      this.productionBar.placeX(this.productionLabel.getXPosition() + this.productionLabel.getTextWidth() + 2);
       this.scienceLabel.setText(RandomUtil.formatNumber(colony.getScience()));
-      this.scienceLabel.setIntX(this.productionBar.getLeft() + 45);
-      this.scienceBar.setLeft(this.scienceLabel.getLeft() + this.scienceLabel.getTextWidth() + 2);
+      this.scienceLabel.setIntX(this.productionBar.getPixelX() + 45);
+      this.scienceBar.placeX(this.scienceLabel.getXPosition() + this.scienceLabel.getTextWidth() + 2);
       this.creditsLabel.setText(RandomUtil.formatNumber(colony.getCredits()));
-      this.creditsLabel.setIntX(this.scienceBar.getLeft() + 45);
-      this.creditsBar.setLeft(this.creditsLabel.getLeft() + this.creditsLabel.getTextWidth() + 2);
+      this.creditsLabel.setIntX(this.scienceBar.getPixelX() + 45);
+      this.creditsBar.placeX(this.creditsLabel.getXPosition() + this.creditsLabel.getTextWidth() + 2);
       this.powerLabel.setText(RandomUtil.formatNumber(colony.getPower()));
-      this.powerLabel.setIntX(this.creditsBar.getLeft() + 45);
-      this.powerBar.setLeft(this.powerLabel.getLeft() + this.powerLabel.getTextWidth() + 2);
+      this.powerLabel.setIntX(this.creditsBar.getPixelX() + 45);
+      this.powerBar.placeX(this.powerLabel.getXPosition() + this.powerLabel.getTextWidth() + 2);
    }
 }

@@ -30,11 +30,11 @@ public final class ColonyPopulationBar extends Group {
 
     public ColonyPopulationBar(int barWidth) {
         this.barWidth = barWidth;
-        this.backgroundImage = TextureActorFactoryKt.createImage(0, 0, this.barWidth, 0, 0, getTexture(2), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262107, null);
+        this.backgroundImage = TextureActorFactoryKt.createRegionActor$default(0, 0, this.barWidth, 0, 0, getTexture(2), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262107, null);
         addActor(this.backgroundImage);
-        this.progressImage = TextureActorFactoryKt.createImage(0, 0, 0, 0, 0, getTexture(0), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262111, null);
+        this.progressImage = TextureActorFactoryKt.createRegionActor$default(0, 0, 0, 0, 0, getTexture(0), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262111, null);
         addActor(this.progressImage);
-        this.nextTurnImage = TextureActorFactoryKt.createImage(0, 0, 0, 0, 0, getTexture(1), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262111, null);
+        this.nextTurnImage = TextureActorFactoryKt.createRegionActor$default(0, 0, 0, 0, 0, getTexture(1), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262111, null);
         // Pulses between full alpha and 0.7, taking 0.8 seconds each way, until dispose clears it.
         this.nextTurnImage.addAction(Actions.forever(Actions.sequence(Actions.alpha(1.0f, 0.8f), Actions.alpha(0.7f, 0.8f))));
         addActor(this.nextTurnImage);

@@ -64,7 +64,7 @@ public final class PlanetActor extends Group implements HudElement {
     }
     @Override
     public void setLevel(int value) {
-        this.cloudLayer.setScroll(value);
+        this.cloudLayer.setScrollX(value);
     }
 
 public final void setPlanetTexture(Texture planetTexture, Color atmosphereColor) {

@@ -6,7 +6,7 @@ import com.garvavio.uciana.starsystem.Planet;
 
 import app.core.Assets;
 
-import layout.SizeMode;
+import app.game.IconType;
 
 import scene.IconBadge;
 import scene.IconBadgeFactoryKt;
@@ -42,15 +42,15 @@ public final class PlanetIconGroup extends Group {
      */
     public PlanetIconGroup(int x, int y, float scale, boolean visible) {
         TextureRegion sizeRegion = Assets.getInstance().getInfoIcons().get(0);
-        this.sizeIcon = TextureActorFactoryKt.createImage(0, 0, 0, 0, 0, sizeRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
+        this.sizeIcon = TextureActorFactoryKt.createRegionActor$default(0, 0, 0, 0, 0, sizeRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
         TextureRegion climateRegion = Assets.getInstance().getInfoIcons().get(0);
-        this.climateIcon = TextureActorFactoryKt.createImage(50, 0, 0, 0, 0, climateRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
-        this.climateBadge = IconBadgeFactoryKt.createBadge(75, 32, 0.0f, SizeMode.ADJUSTED, 0, false, 0.9f, null, 0, 436, null);
+        this.climateIcon = TextureActorFactoryKt.createRegionActor$default(50, 0, 0, 0, 0, climateRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
+        this.climateBadge = IconBadgeFactoryKt.createIconBadge(75, 32, 0.0f, IconType.ADJUSTED, 0, false, 0.9f, null, 0, 436, null);
         TextureRegion mineralsRegion = Assets.getInstance().getInfoIcons().get(0);
-        this.mineralsIcon = TextureActorFactoryKt.createImage(100, 0, 0, 0, 0, mineralsRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
+        this.mineralsIcon = TextureActorFactoryKt.createRegionActor$default(100, 0, 0, 0, 0, mineralsRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
         TextureRegion gravityRegion = Assets.getInstance().getInfoIcons().get(0);
-        this.gravityIcon = TextureActorFactoryKt.createImage(150, 0, 0, 0, 0, gravityRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
-        this.gravityBadge = IconBadgeFactoryKt.createBadge(175, 32, 0.0f, SizeMode.ADJUSTED, 0, false, 0.9f, null, 0, 436, null);
+        this.gravityIcon = TextureActorFactoryKt.createRegionActor$default(150, 0, 0, 0, 0, gravityRegion, 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262108, null);
+        this.gravityBadge = IconBadgeFactoryKt.createIconBadge(175, 32, 0.0f, IconType.ADJUSTED, 0, false, 0.9f, null, 0, 436, null);
         setPosition(x, y);
         // Scaling about the bottom-left corner keeps the row anchored at (x, y).
         setOrigin(0.0f, 0.0f);

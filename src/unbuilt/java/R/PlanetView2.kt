@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.garvavio.uciana.UcianaGame
+import com.garvavio.uciana.colonies.Building
 import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.planets.Climate
 import com.garvavio.uciana.planets.PlanetSettings
@@ -25,8 +26,8 @@ import scene.createRegionActor
 
 class PlanetView2(
     x: Int = 0, y: Int = 0, scale: Float = -1f,
-    private val jitterX: Int = 0,
-    private val jitterY: Int = 0,
+    width: Int = 0,
+    height: Int = 0,
     private val slot: Int = 0,
     private val ring: Int = 0,
     private val moveLeft  : () -> Unit = { },
@@ -36,8 +37,10 @@ class PlanetView2(
     private val pressed   : () -> Unit = { }
 ) : Group(), Anchored {
 
+    private val jitterX = width
+    private val jitterY = height
     private val sprite: HudElement
-    private val glow: Image
+    private val highlight: Image
     private var counter = 0
 
     init {
@@ -46,14 +49,14 @@ class PlanetView2(
             this.setScale(scale)
         }
         // The sprite type is fixed at construction by isMusicOn. The PlanetView cast in
-        // p2updateColony holds only while the flag still has that value.
-        sprite = if (UcianaGame.isMusicOn) PlanetActor()
+        // updateColony holds only while the flag still has that value.
+        sprite = if (UcianaGame.isMusicOn) PlanetActor(0, 0)
             else PlanetView()
         this.addActor(sprite as Actor)
         (sprite as Actor).isVisible = false
-        glow = createRegionActor(region = Assets.instance().glowTexture(), visible = false)
-        addActor(glow)
-        p2hideAll()
+        highlight = createRegionActor(region = Assets.instance().glowTexture(), visible = false)
+        addActor(highlight)
+        hideAll()
     }
 
     val planetSprite: HudElement get() = sprite
@@ -62,16 +65,16 @@ class PlanetView2(
     val baseX: Float get() = super.getX()
     val baseY: Float get() = super.getY()
     // This includes the group's horizontal scale, unlike spriteRadius.
-    val spriteWidth: Float get() = sprite.p2scale * scaleX
-    val spriteRadius: Float get() = sprite.p2scale
-    var spriteIndex: Int
-        get() = sprite.p2getLevel()
-        set(index) {
-            sprite.p2setLevel(index)
+    val spriteWidth: Float get() = sprite.scale * scaleX
+    val spriteRadius: Float get() = sprite.scale
+    val spriteIndex: Int
+        get() = sprite.level
+    fun setSpriteIndex(index: Int) {
+            sprite.level = index
         }
 
-    override val p2intX: Int get() = slot
-    override val p2intY: Int get() = ring
+    override fun getAnchorX(): Int = slot
+    override fun getAnchorY(): Int = ring
     override fun rightAnchor() = moveUp
     override fun topAnchor() = moveRight
     override fun leftAnchor() = moveLeft
@@ -85,7 +88,7 @@ class PlanetView2(
      * Hide the halo image
      */
     fun hideGlow() {
-        getGlow().isVisible = false
+        glow.isVisible = false
     }
 
     /**
@@ -126,14 +129,14 @@ class PlanetView2(
         val bombX = pos.x - (bombWeapon.damage / 2)
         val bombY = pos.y - (bombWeapon.damage / 2)
         // damage animation as container
-        val bombEffect = AnimatedSprite()
+        val bombEffect = AnimatedSprite(0, 0, true, -1, {}, {}, {}, {}, {})
         val bombRegions = Assets.instance().bombRegions().toTypedArray()
         // constant frame duration
         val frameDurations = FloatArray(Assets.instance().bombRegions().size) { 0.065f }
-        bombEffect.p2setFrames(
-            bombX, bombY, bombRegions, frameDurations,
-            size = bombWeapon.damage, looping = false,
-            onFinished = { removeBombEffect(bombEffect) }
+        bombEffect.setFrames(
+            bombX, bombY, bombRegions, frameDurations, 1f,
+            bombWeapon.damage, false, 0, 0,
+            { removeBombEffect(bombEffect) }
         )
         this.addActor(bombEffect)
         // show numeric damage
@@ -185,40 +188,40 @@ class PlanetView2(
     /**
      * Hide all actors
      */
-    fun p2hideAll() {
+    fun hideAll() {
         (sprite as Actor).isVisible = false
-        // getGlow() is the sprite's halo image, while glow is the separate colony highlight, so
+        // glow is the sprite's halo image, while highlight is the separate colony highlight, so
         // both are hidden.
-        getGlow().isVisible = false
         glow.isVisible = false
+        highlight.isVisible = false
     }
 
     /**
      * Update clouds and highlight glow for the colony
      * @param colony is linked to planet
      */
-    fun p2updateColony(colony: Colony) {
+    fun updateColony(colony: Colony) {
         if (!UcianaGame.isMusicOn)
-            (sprite as PlanetView).layoutClouds(colony.p2population(), colony.planet().size())
-        // The highlight is never hidden here. applyPlanet hides it through p2hideAll before a
-        // planet is shown again.
-        if (colony.p2isHighlighted() && colony.p2isNamed()) {
-            glow.isVisible = true
-            glow.setOrigin(sprite.p2scale / 2f, sprite.p2scale / 2f)
-            glow.setSize(sprite.p2scale * 1.3f, sprite.p2scale * 1.3f)
-            // Centres the glow on the group origin with an extra 1% shift left. A p2scale of 100
-            // gives a 130 px glow at (-131.3, -65).
-            val sizeX = (- glow.width / 2f) - (glow.width * 0.01f)
-            val sizeY = (- glow.height / 2f)
-            glow.setPosition(sizeX, sizeY)
+            (sprite as PlanetView).layoutClouds(colony.population, colony.getPlanet().cityLightsIndex)
+        // The highlight is never hidden here. applyPlanet hides it through hideAll before a
+        // planet is shown again. It is the glow of a planetary shield.
+        if (colony.hasBuilding(Building.PLANETARY_SHIELD)) {
+            highlight.isVisible = true
+            highlight.setOrigin(sprite.scale / 2f, sprite.scale / 2f)
+            highlight.setSize(sprite.scale * 1.3f, sprite.scale * 1.3f)
+            // Centres the highlight on the group origin with an extra 1% shift left. A scale of
+            // 100 gives a 130 px highlight at (-131.3, -65).
+            val sizeX = (- highlight.width / 2f) - (highlight.width * 0.01f)
+            val sizeY = (- highlight.height / 2f)
+            highlight.setPosition(sizeX, sizeY)
         }
     }
 
     /**
      * Set climate and sprite index of the planet sprite
      */
-    fun p2setTarget(climate: Climate, index: Int) {
-        sprite.p2setTarget(climate, index)
+    fun setTarget(climate: Climate, index: Int) {
+        sprite.setTarget(climate, index)
     }
 
     /**
@@ -239,7 +242,7 @@ class PlanetView2(
     /**
      * Show non-gas-giant planet type
      */
-    fun p2setPlanet(planet: Planet, scale: Float = 1f, tiltedAxis: Boolean = false, level: Int = RandomUtil.nextInt(320)) {
+    fun setPlanet(planet: Planet, scale: Float = 1f, tiltedAxis: Boolean = false, level: Int = RandomUtil.nextInt(320)) {
         applyPlanet(
             planet.climate(), scale,
             planet.spriteIndex(),
@@ -248,7 +251,7 @@ class PlanetView2(
             tiltedAxis, level
         )
         if (planet.hasColony()) {
-            p2updateColony(planet.colony())
+            updateColony(planet.colony())
         }
     }
 
@@ -263,19 +266,19 @@ class PlanetView2(
     ) {
         // Hiding first clears the halo and highlight of the previous body, so a planet without a
         // halo or colony shows neither.
-        p2hideAll()
+        hideAll()
         counter = 0
         val actor = sprite as Actor
         actor.setScale(scale)
         actor.isVisible = true
-        p2setTarget(climate, spriteIndex)
-        sprite.p2setActive(isActive, activeLevel)
-        sprite.p2setLevel(level)
+        setTarget(climate, spriteIndex)
+        sprite.setActive(isActive, activeLevel)
+        sprite.level = level
         // add halo if available
         if (hasHalo) {
             applyHalo(settings)
         }
-        sprite.p2setSpeed(if (tiltedAxis) 45f else 0f)
+        sprite.speed = if (tiltedAxis) 45f else 0f
     }
 
     /**
@@ -287,28 +290,28 @@ class PlanetView2(
             // jitter plus halo width and shifted back by the width, so it can lie up to one width
             // left of the origin.
             jitterX <= 0 -> 0
-            else -> RandomUtil.nextInt(jitterX + getGlow().width.toInt()) - getGlow().width.toInt()
+            else -> RandomUtil.nextInt(jitterX + glow.width.toInt()) - glow.width.toInt()
         }
         val glowY = when {
             jitterY <= 0 -> 0
-            else -> RandomUtil.nextInt(jitterY + getGlow().height.toInt()) - getGlow().height.toInt()
+            else -> RandomUtil.nextInt(jitterY + glow.height.toInt()) - glow.height.toInt()
         }
         // Throws NullPointerException if the atlas has no region for settings.kind.
-        getGlow().drawable = TextureRegionDrawable(Assets.instance().planetRegions()[settings.kind]!!)
-        getGlow().isVisible = true
-        p2setGlowPosition(glowX, glowY)
+        glow.drawable = TextureRegionDrawable(Assets.instance().planetRegions()[settings.kind]!!)
+        glow.isVisible = true
+        setGlowPosition(glowX, glowY)
     }
 
     /**
      * Halo image of the planet sprite
      */
-    fun getGlow(): Image = sprite.p2getImage()
+    val glow: Image get() = sprite.image
 
     /**
      * Position the halo image
      */
-    fun p2setGlowPosition(x: Int, y: Int) {
-        getGlow().setPosition(x.toFloat(), y.toFloat())
+    fun setGlowPosition(x: Int, y: Int) {
+        glow.setPosition(x.toFloat(), y.toFloat())
     }
 
 }

@@ -62,6 +62,14 @@ public final class ResourceBar extends Group {
       return this.barHeight;
    }
 
+   public final int getIntWidth() {
+      return this.barWidth;
+   }
+
+   public final int getIntHeight() {
+      return this.barHeight;
+   }
+
    public final int getBarWidth() {
       return this.barWidth;
    }

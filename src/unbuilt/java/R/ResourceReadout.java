@@ -5,7 +5,7 @@ import app.core.Assets;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
 
-import com.garvavio.uciana.planets.ResourceType;
+import app.game.IconType2;
 
 import com.garvavio.uciana.ui.scenes.SceneType;
 
@@ -16,7 +16,7 @@ import scene.IconBadgeFactoryKt;
 import scene.LabelFactoryKt;
 import scene.NavigableLabel;
 
-import tech.BuildList;
+import tech2.BuildList;
 import tech2.Tech;
 
 import com.badlogic.gdx.graphics.Color;
@@ -46,12 +46,12 @@ public final class ResourceReadout extends Group {
       super();
       this.centerX = centerX;
       this.scene = scene;
-      this.foodBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.FOOD, 0, false, 0.0F, null, 0, 503, null);
-      this.commandPointsBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.COMMAND_POINTS, 0, false, 0.0F, null, 0, 503, null);
-      this.creditsBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.CREDITS, 0, false, 0.0F, null, 0, 503, null);
-      this.taxRateBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.TAX_RATE, 0, false, 0.0F, null, 0, 503, null);
-      this.scienceBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.SCIENCE, 0, false, 0.0F, null, 0, 503, null);
-      this.discoveryBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, ResourceType.DISCOVERY, 0, false, 0.0F, null, 0, 503, null);
+      this.foodBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.FOOD, 0, false, 0.0F, null, 0, 503, null);
+      this.commandPointsBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.COMMAND_POINTS, 0, false, 0.0F, null, 0, 503, null);
+      this.creditsBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.CREDITS, 0, false, 0.0F, null, 0, 503, null);
+      this.taxRateBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.TAX_RATE, 0, false, 0.0F, null, 0, 503, null);
+      this.scienceBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.SCIENCE, 0, false, 0.0F, null, 0, 503, null);
+      this.discoveryBar = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0F, IconType2.DISCOVERY, 0, false, 0.0F, null, 0, 503, null);
       this.foodValue = LabelFactoryKt.createNavigableLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.9F, 0, 0.0F, false, 0, null, null, null, null, null, 261883, null);
       this.commandPointsValue = LabelFactoryKt.createNavigableLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.9F, 0, 0.0F, false, 0, null, null, null, null, null, 261883, null);
       this.populationValue = LabelFactoryKt.createNavigableLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.9F, 0, 0.0F, false, 0, null, null, null, null, null, 261883, null);
@@ -96,33 +96,33 @@ public final class ResourceReadout extends Group {
    private final void layoutRow(int totalWidth) {
       int x = this.centerX - totalWidth / 2;
       this.foodValue.setIntX(x);
-      this.foodBar.setLeft(x + this.foodValue.getTextWidth());
+      this.foodBar.placeX(x + this.foodValue.getTextWidth());
       // There is a 30 px gap after each icon, except the tax rate icon, which gets 20 px.
-      x = this.foodBar.getLeft() + this.foodBar.getBoxWidth() + 30;
+      x = this.foodBar.getPixelX() + this.foodBar.getPixelWidth() + 30;
       if (this.commandPointsValue.isVisible()) {
          this.commandPointsValue.setIntX(x);
-         this.commandPointsBar.setLeft(x + this.commandPointsValue.getTextWidth());
-         x = this.commandPointsBar.getLeft() + this.commandPointsBar.getBoxWidth() + 30;
+         this.commandPointsBar.placeX(x + this.commandPointsValue.getTextWidth());
+         x = this.commandPointsBar.getPixelX() + this.commandPointsBar.getPixelWidth() + 30;
       }
 
       this.populationValue.setIntX(x);
       // The income label follows the population text with a 4 px gap, and the credits icon comes
       // after the income.
-      int incomeX = this.populationValue.getLeft() + this.populationValue.getTextWidth() + 4;
+      int incomeX = this.populationValue.getXPosition() + this.populationValue.getTextWidth() + 4;
       this.incomeValue.setIntX(incomeX);
-      this.creditsBar.setLeft(incomeX + this.incomeValue.getTextWidth());
-      x = this.creditsBar.getLeft() + this.creditsBar.getBoxWidth() + 30;
+      this.creditsBar.placeX(incomeX + this.incomeValue.getTextWidth());
+      x = this.creditsBar.getPixelX() + this.creditsBar.getPixelWidth() + 30;
       if (this.taxRateValue.isVisible()) {
          this.taxRateValue.setIntX(x);
-         this.taxRateBar.setLeft(this.taxRateValue.getLeft() + this.taxRateValue.getTextWidth());
-         x = this.taxRateBar.getLeft() + this.taxRateBar.getBoxWidth() + 20;
+         this.taxRateBar.placeX(this.taxRateValue.getXPosition() + this.taxRateValue.getTextWidth());
+         x = this.taxRateBar.getPixelX() + this.taxRateBar.getPixelWidth() + 20;
       }
 
       this.scienceValue.setIntX(x);
-      this.scienceBar.setLeft(this.scienceValue.getLeft() + this.scienceValue.getTextWidth());
-      x = this.scienceBar.getLeft() + this.scienceBar.getBoxWidth() + 30;
+      this.scienceBar.placeX(this.scienceValue.getXPosition() + this.scienceValue.getTextWidth());
+      x = this.scienceBar.getPixelX() + this.scienceBar.getPixelWidth() + 30;
       this.planetValue.setIntX(x);
-      this.discoveryBar.setLeft(this.planetValue.getLeft() + this.planetValue.getTextWidth());
+      this.discoveryBar.placeX(this.planetValue.getXPosition() + this.planetValue.getTextWidth());
    }
 
    /**
@@ -144,9 +144,9 @@ public final class ResourceReadout extends Group {
          default:
             // Outside the planet scene, the current tech's name goes in brackets before the empire
             // name, unless the tech's category is NONE.
-            Tech tech = selectedEmpire.getEmpireTech().getCurrentTech();
+            Tech tech = selectedEmpire.getEmpireTech().getCurrentResearch();
             NavigableLabel label = this.planetValue;
-            BuildList category = tech.getCategory();
+            BuildList category = tech.getBuildList();
             switch (category) {
                case NONE:
                   break;

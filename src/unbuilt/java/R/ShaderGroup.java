@@ -6,7 +6,8 @@ import app.core.Assets;
 
 import app.settings2.GameSettings;
 
-import splash.SplashScene;
+import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.ui.scenes.SplashScreen;
 
 import scene.SelectableImage;
 import scene.TextureActorFactoryKt;
@@ -35,7 +36,7 @@ public final class ShaderGroup extends Group {
    public void draw(Batch batch, float parentAlpha) {
       // The shader runs only when shader effects are on, the galaxy seed is 1, and the current
       // scene is not the splash scene. u_time advances only while this path runs.
-      if (GameSettings.INSTANCE.getShowShaderEffects() && Galaxy.INSTANCE.getSeed() == 1 && !(SceneHelper.currentScene() instanceof SplashScene)) {
+      if (GameSettings.INSTANCE.getShowShaderEffects() && Galaxy.INSTANCE.getSeed() == 1 && !(UcianaGame.Companion.getGame().getScreen() instanceof SplashScreen)) {
          this.time += Gdx.graphics.getDeltaTime();
          batch.setShader(Assets.getInstance().getShaderProgram());
          Assets.getInstance().getShaderProgram().begin();

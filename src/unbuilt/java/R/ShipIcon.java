@@ -123,11 +123,11 @@ public class ShipIcon extends Group implements Anchored {
     
     public final int getShipX() {
         // Stations hide the icon, so their position comes from the turret image instead.
-        return this.icon.isVisible() ? (int) this.icon.getX() : this.turret.getImageX();
+        return this.icon.isVisible() ? (int) this.icon.getX() : this.turret.getPixelX();
     }
     
     public final int getShipY() {
-        return this.icon.isVisible() ? (int) this.icon.getY() : this.turret.getImageY();
+        return this.icon.isVisible() ? (int) this.icon.getY() : this.turret.getPixelY();
     }
     
     protected final Group getShipGroup() {
@@ -135,12 +135,12 @@ public class ShipIcon extends Group implements Anchored {
     }
     
     @Override // scene.Anchored
-    public Function0<Unit> getBottomAnchor() {
+    public Function0<Unit> bottomAnchor() {
         return this.moveDown;
     }
     
     @Override // scene.Anchored
-    public Function0<Unit> getCenterAnchor() {
+    public Function0<Unit> centerAnchor() {
         return this.pressed;
     }
     
@@ -149,22 +149,22 @@ public class ShipIcon extends Group implements Anchored {
     }
     
     @Override // scene.Anchored
-    public int getIntX() {
+    public int getAnchorX() {
         return (int) getX();
     }
     
     @Override // scene.Anchored
-    public int getIntY() {
+    public int getAnchorY() {
         return (int) getY();
     }
     
     @Override // scene.Anchored
-    public Function0<Unit> getLeftAnchor() {
+    public Function0<Unit> leftAnchor() {
         return this.moveLeft;
     }
     
     @Override // scene.Anchored
-    public Function0<Unit> getRightAnchor() {
+    public Function0<Unit> rightAnchor() {
         // Left as wired: the right anchor returns moveUp and the top anchor returns moveRight.
         return this.moveUp;
     }
@@ -179,7 +179,7 @@ public class ShipIcon extends Group implements Anchored {
     }
     
     @Override // scene.Anchored
-    public Function0<Unit> getTopAnchor() {
+    public Function0<Unit> topAnchor() {
         return this.moveRight;
     }
     

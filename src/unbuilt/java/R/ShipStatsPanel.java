@@ -64,7 +64,7 @@ public final class ShipStatsPanel extends Group {
             // requireNonNull fails at construction if that region is absent.
             TextureRegion textureRegion = (TextureRegion) Assets.getInstance().getShipPartRegions().get(ShipPart.NO_SHIELDS);
             Objects.requireNonNull(textureRegion);
-            SelectableImage icon = TextureActorFactoryKt.createSelectableImage(0, 5, 0, 0, 30, textureRegion, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262093, null);
+            SelectableImage icon = TextureActorFactoryKt.createRegionActor$default(0, 5, 0, 0, 30, textureRegion, 0.0F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262093, null);
             slotIcons.add(icon);
             addActor(icon);
         }
@@ -82,13 +82,13 @@ public final class ShipStatsPanel extends Group {
         // In compact layout the stats go at y 30, and slots from the fourth on go at y 60.
         int labelY = compact ? 30 : 0;
         countLabel.setVisible(true);
-        countLabel.setText(String.valueOf(ship.getArmor()));
+        countLabel.setText(String.valueOf(ship.getArmorHitPoints()));
         // Worked example: armour "12" 20px wide puts the icon at x 21, and the next item at 21 +
         // icon width + 5.
         int labelX = countLabel.getTextWidth() + 1;
         armorIcon.setVisible(true);
         armorIcon.placeX(labelX);
-        int xOffset = labelX + (armorIcon.getWidthPx() + 5);
+        int xOffset = labelX + (armorIcon.getPixelWidth() + 5);
         // Identity comparison against the NoShield singleton.
         if (ship.getShield() == Shield.NoShield.INSTANCE) {
             shieldLabel.setVisible(false);
@@ -100,7 +100,7 @@ public final class ShipStatsPanel extends Group {
             int iconX = xOffset + (shieldLabel.getTextWidth() + 1);
             shieldIcon.setVisible(true);
             shieldIcon.placeX(iconX);
-            xOffset = iconX + (shieldIcon.getWidthPx() + 5);
+            xOffset = iconX + (shieldIcon.getPixelWidth() + 5);
         }
         // Hiding all six first keeps slots left over from a previously shown ship from staying
         // visible.

@@ -2,7 +2,7 @@ package R;
 
 import geometry.Point;
 
-import app.game.BadgeType;
+import app.game.IconType2;
 import app.game.IconType;
 
 import scene.AnimatedSprite;
@@ -121,7 +121,7 @@ public final class ShipStatusOverlay extends ShipIcon {
             AnimatedSprite ring = this.pulseRing;
             // When the animation ends, the ring's alpha drops to zero, so it vanishes after one
             // run. flashRing sets the alpha back to 1.
-            AnimatedSprite.setFrames(ring, 0, 0, frames, durations, 0.0F, 50, false, 0, 0, () -> {
+            AnimatedSprite.setFramesWithDefaults(ring, 0, 0, frames, durations, 0.0F, 50, false, 0, 0, () -> {
                 return fadeOutRing(ring);
             }, 403, null);
         }
@@ -146,7 +146,7 @@ public final class ShipStatusOverlay extends ShipIcon {
         this.percentLabel = LabelFactoryKt.createNavigableLabel(100, 35, font, null, false, color, 0, 0, 0.0F, 0, 0.0F, false, 0, null, null, null, null, null, 262088, null);
         this.addActor(this.percentLabel);
 
-        this.beamIcon = IconBadgeFactoryKt.createIconBadge(100, 60, 0.0F, BadgeType.BEAM_WEAPON, 0, false, 0.0F, null, 0, 468, null);
+        this.beamIcon = IconBadgeFactoryKt.createIconBadge(100, 60, 0.0F, IconType2.BEAM_WEAPON, 0, false, 0.0F, null, 0, 468, null);
         this.addActor(this.beamIcon);
 
         this.shieldBar = ImageFactoryKt.createNavigableImage(0, 0, 0.4F, 1, 0, 0, 8, 0, false, 435, null);
@@ -163,7 +163,7 @@ public final class ShipStatusOverlay extends ShipIcon {
 
         i = 0;
         while (i < 5) {
-            IconBadge badge = IconBadgeFactoryKt.createIconBadge(0, 0, 0.0F, BadgeType.INFO, 20, false, 0.0F, null, 0, 455, null);
+            IconBadge badge = IconBadgeFactoryKt.createIconBadge(0, 0, 0.0F, IconType2.INFO, 20, false, 0.0F, null, 0, 455, null);
             this.statusIcons.add(badge);
             this.addActor(badge);
             i++;
@@ -203,7 +203,7 @@ public final class ShipStatusOverlay extends ShipIcon {
         while (statuses.hasNext()) {
             ShipStatus status = (ShipStatus) statuses.next();
             ((IconBadge) this.statusIcons.get(index)).setVisible(true);
-            ((IconBadge) this.statusIcons.get(index)).setBadgeType((BadgeType) BadgeType.getEntries().get(status.getImageIndex()));
+            ((IconBadge) this.statusIcons.get(index)).setBadgeType((IconType2) IconType2.getEntries().get(status.getImageIndex()));
             ++index;
         }
 
@@ -227,8 +227,8 @@ public final class ShipStatusOverlay extends ShipIcon {
     private final void centerRingOnSelf() {
         // This centres the ring over the ship actor. A ship at x 100 with width 60 and a ring 200
         // wide gives 100 + 30 - 100 = 30.
-        float x = this.getShipActor().getX() + this.getShipActor().getWidth() / 2 - this.pulseRing.getWidth() / 2;
-        float y = this.getShipActor().getY() + this.getShipActor().getHeight() / 2 - this.pulseRing.getHeight() / 2;
+        float x = this.getIconImage().getX() + this.getIconImage().getWidth() / 2 - this.pulseRing.getWidth() / 2;
+        float y = this.getIconImage().getY() + this.getIconImage().getHeight() / 2 - this.pulseRing.getHeight() / 2;
         this.pulseRing.setPosition(x, y);
     }
 
@@ -236,9 +236,9 @@ public final class ShipStatusOverlay extends ShipIcon {
      * Same centring, but on the station actor. Torpedo turrets and star bases use this.
      */
     private final void centerRingOnTarget() {
-        float centerX = this.getStationActor().getX() + this.getStationActor().getWidth() / 2;
+        float centerX = this.getTurret().getX() + this.getTurret().getWidth() / 2;
         float x = centerX - this.pulseRing.getWidth() / 2;
-        float y = this.getStationActor().getY() + this.getStationActor().getHeight() / 2 - this.pulseRing.getHeight() / 2;
+        float y = this.getTurret().getY() + this.getTurret().getHeight() / 2 - this.pulseRing.getHeight() / 2;
         this.pulseRing.setPosition(x, y);
     }
 
@@ -478,8 +478,8 @@ public final class ShipStatusOverlay extends ShipIcon {
         this.shipImage.setPosition(empireIndex / 2 - shipSize / 2, empireIndex / 2 - shipSize / 2);
         this.shipImage.setSize(shipSize, shipSize);
 
-        this.explosion.placeX((int) this.getShipActor().getX());
-        this.explosion.placeY((int) this.getShipActor().getY());
+        this.explosion.placeX((int) this.getIconImage().getX());
+        this.explosion.placeY((int) this.getIconImage().getY());
         this.explosion.setOrigin(1);
         this.explosion.setImageWidth(size);
         this.explosion.setImageHeight(size);
@@ -507,7 +507,7 @@ public final class ShipStatusOverlay extends ShipIcon {
         // not reach stay deselected.
         layoutIndex = 0;
 
-        for (layouts = ShipTables.instance.getSpawnLayouts(level, shipType, imageType).iterator(); layouts.hasNext(); ++layoutIndex) {
+        for (layouts = ShipTables.INSTANCE.getSpawnLayouts(level, shipType, imageType).iterator(); layouts.hasNext(); ++layoutIndex) {
             layout = (List) layouts.next();
             tileIndex = 0;
             points = layout.iterator();
@@ -516,8 +516,8 @@ public final class ShipStatusOverlay extends ShipIcon {
                 Point tile = (Point) points.next();
                 // Layout points are offsets from the ship actor, scaled by the same zoom as the
                 // tile images.
-                x = this.getShipActor().getX() + (float) tile.getX() * zoom;
-                y = this.getShipActor().getY() + (float) tile.getY() * zoom;
+                x = this.getIconImage().getX() + (float) tile.getX() * zoom;
+                y = this.getIconImage().getY() + (float) tile.getY() * zoom;
                 image = (PulsingImage) ((List) this.tileGrid.get(layoutIndex)).get(tileIndex);
                 image.setSelected(true);
                 image.setPosition(x, y);
@@ -620,7 +620,7 @@ public final class ShipStatusOverlay extends ShipIcon {
             IconBadge icon = (IconBadge) icons.next();
             if (!icon.isVisible()) {
                 icon.setVisible(true);
-                icon.setBadgeType((BadgeType) BadgeType.getEntries().get(status.getImageIndex()));
+                icon.setBadgeType((IconType2) IconType2.getEntries().get(status.getImageIndex()));
                 break;
             }
         }

@@ -3,8 +3,8 @@ package R
 import app.core.Assets
 import app.core.DesignResolution
 import app.settings2.GameSettings
-import bodies.Body
 import com.garvavio.uciana.starsystem.BodyType
+import com.garvavio.uciana.starsystem.Nebula
 import com.garvavio.uciana.starsystem.StarSystem
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -38,8 +38,8 @@ class SpaceBackdrop : Group() {
      * @param image Image actor we want to alter
      * @param body data source
      */
-    private fun styleImage(image: Image, body: Body) {
-        image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[body.kind])
+    private fun styleImage(image: Image, body: Nebula) {
+        image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[body.kind.ordinal])
         image.setOrigin(image.width / 2, image.height / 2)
         image.rotation = body.rotation
         image.isVisible = true
@@ -71,7 +71,7 @@ class SpaceBackdrop : Group() {
             // centre of the enlarged image.
             image.setOrigin(image.width / 2, image.height / 2)
             image.color.a = 0.9f
-            image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[bodyType])
+            image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[bodyType.ordinal])
             image.rotation = RandomUtil.nextInt(4) * 90f
             image.isVisible = true
         }
@@ -88,7 +88,7 @@ class SpaceBackdrop : Group() {
             val y = RandomUtil.nextInt(600).toFloat()
             val image = images[index]
             image.setPosition(x, y)
-            image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[BodyType.Helper.random()])
+            image.drawable = TextureRegionDrawable(Assets.instance().backdropRegions()[BodyType.Helper.random().ordinal])
             image.setOrigin(0f, 0f)
             image.setScale(RandomUtil.nextFloat() + 0.5f)
             image.setOrigin(image.width / 2, image.height / 2)
@@ -101,10 +101,11 @@ class SpaceBackdrop : Group() {
      * Set images to styled nebulae and position
      * @param nebulaList bodies to layout
      */
-    fun showNebulae(nebulaList: List<Body>) {
+    fun showNebulae(nebulaList: List<Nebula>) {
         hideAll()
         nebulaList.forEachIndexed { index, nebula ->
-            val (x, y) = nebula.position
+            val x = nebula.position.x
+            val y = nebula.position.y
             val image = images[index]
             image.setPosition(x.toFloat(), y.toFloat())
             image.setOrigin(0f, 0f)
@@ -142,7 +143,8 @@ class SpaceBackdrop : Group() {
     fun showGalaxy() {
         hideAll()
         Galaxy.nebulae.forEachIndexed { index, nebula ->
-            val (x, y) = nebula.position
+            val x = nebula.position.x
+            val y = nebula.position.y
             val image = images[index]
             image.setPosition(x.toFloat(), y.toFloat())
             image.setOrigin(0f, 0f)
@@ -181,7 +183,7 @@ class SpaceBackdrop : Group() {
      * Draw actors with optional animated shader
      */
     override fun draw(batch: Batch, parentAlpha: Float) {
-        if (GameSettings.showShaderEffects) {
+        if (GameSettings.INSTANCE.showShaderEffects) {
             // Time advances only while effects are on, so turning them off pauses the shader
             // animation instead of skipping ahead.
             time += Gdx.graphics.deltaTime

@@ -39,6 +39,10 @@ public final class SunView extends Group {
         this.addActor(this.sunImage);
     }
 
+    public final Color getTint() {
+        return this.color;
+    }
+
     public final void setTint(Color value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.color = value;

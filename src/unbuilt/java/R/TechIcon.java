@@ -1,7 +1,7 @@
 package R;
 
 import tech2.Tech;
-import tech.TechType;
+import tech2.BuildList;
 
 import app.game.IconType;
 import app.game.ShipPart;
@@ -73,7 +73,7 @@ public final class TechIcon extends Image {
         this.setTechImage(tech, this.size);
         // This runs after setTechImage so the size is already set. The troop texture then replaces
         // the tech texture.
-        if (tech.getType() == TechType.TROOP_IMPROVEMENT) {
+        if (tech.getBuildList() == BuildList.TROOP_IMPROVEMENT) {
             this.setRegionFromIndex(empireIndex);
         }
     }

@@ -15,8 +15,6 @@ public final class CloseMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public CloseMessage() {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> close((MessageOverlay) overlay);

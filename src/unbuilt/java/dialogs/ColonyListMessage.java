@@ -6,12 +6,9 @@ import keyboard.MessageOverlay;
 
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
-import com.garvavio.uciana.ui.scenes.SceneNavigator;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
 import app.empire.EmpireRegistry;
-
-import screens.ListScreenController;
 
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;
@@ -24,8 +21,6 @@ public final class ColonyListMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public ColonyListMessage() {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.COLONIES, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> openColonyList((MessageOverlay) overlay);
@@ -41,7 +36,7 @@ public final class ColonyListMessage extends Option {
 
         // The list content is filled in the switchScene callback. The overlay is hidden after the
         // switch is requested.
-        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.LIST, false, () -> showColoniesScene(), 2, null);
+        SceneHelper.currentScene().switchScene(SceneType.LIST, () -> showColoniesScene());
         messageOverlay.hide();
 
         return kotlin.Unit.INSTANCE;
@@ -49,7 +44,7 @@ public final class ColonyListMessage extends Option {
 
     private static final kotlin.Unit showColoniesScene() {
         // Reads the selected empire when the callback runs, not when the option is built.
-        ListScreenController.show(SceneAccessorsKt.getListScene(), EmpireRegistry.INSTANCE.getSelectedIndex(), 0, 2, null);
+        SceneAccessorsKt.getListScene().show(EmpireRegistry.INSTANCE.getSelectedIndex());
 
         return kotlin.Unit.INSTANCE;
     }

@@ -29,8 +29,6 @@ public final class ContinueGameMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public ContinueGameMessage() {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> continueGame((MessageOverlay) overlay);
@@ -62,9 +60,9 @@ public final class ContinueGameMessage extends Option {
                 OutpostManager.instance.deferOutpost(outpost);
             }
 
-            // Set before startTurn is called, so the new turn starts with the flag already on.
-            UcianaGame.Companion.setNewGame(true);
-            TurnProcessor.instance.startTurn();
+            // Set before startTurn is called, so the turn goes on to the player select screen.
+            UcianaGame.Companion.setReady(true);
+            TurnProcessor.INSTANCE.startTurn();
         }
 
         return kotlin.Unit.INSTANCE;

@@ -76,14 +76,13 @@ public final class DiplomacyMessage implements OverlayContent {
         // Created with no text; the switch below fills it in.
         NavigableLabel label = LabelFactoryKt.createLabel(220, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.0F, 0, 0.0F, true, 1020, null, null, null, null, null, 255992, null);
 
-        // This is the attitude towards the selected empire. Only GIFT, ACCEPT and REJECT use its
-        // message index.
+        // This is the attitude towards the selected empire. FIRST_CONTACT, GIFT, ACCEPT and REJECT
+        // use its message index (the tone of the message).
         int attitudeId = empire.getAttitudeTowards(EmpireRegistry.INSTANCE.getSelectedIndex());
         Attitude attitude = Attitude.Info.fromId(attitudeId);
         switch (this.diplomaticType) {
             case FIRST_CONTACT:
-                int turn = empire.getContactTurn(EmpireRegistry.INSTANCE.getSelectedIndex());
-                label.setText(DiplomacyMessages.INSTANCE.firstContactMessage(empire.getId(), turn));
+                label.setText(DiplomacyMessages.INSTANCE.firstContactMessage(empire.getId(), attitude.getMessageIndex()));
                 // First contact offers the race option alongside close. The war and treaty-break
                 // cases replace the contents with close only, and the other cases leave the
                 // contents as they were.

@@ -6,7 +6,6 @@ import keyboard.MessageOverlay;
 
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
-import com.garvavio.uciana.ui.scenes.SceneNavigator;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
 import scene.BlankableIcon;
@@ -20,8 +19,6 @@ public final class EmpireMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public EmpireMessage() {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.EMPIRE, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> openEmpire((MessageOverlay) overlay);
@@ -37,7 +34,7 @@ public final class EmpireMessage extends Option {
 
         // The empire scene is shown in the switchScene callback. The overlay is hidden after the
         // switch is requested.
-        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.EMPIRE, false, () -> showEmpireScene(), 2, null);
+        SceneHelper.currentScene().switchScene(SceneType.EMPIRE, () -> showEmpireScene());
 
         messageOverlay.hide();
 

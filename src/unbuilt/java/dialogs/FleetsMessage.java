@@ -6,7 +6,6 @@ import keyboard.MessageOverlay;
 
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
-import com.garvavio.uciana.ui.scenes.SceneNavigator;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
 import scene.BlankableIcon;
@@ -20,8 +19,6 @@ public final class FleetsMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public FleetsMessage() {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.FLEETS, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> openFleets((MessageOverlay) overlay);
@@ -37,7 +34,7 @@ public final class FleetsMessage extends Option {
 
         // The refresh runs in the switchScene callback. The overlay is hidden after the switch is
         // requested.
-        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.FLEETS, false, () -> showFleets(), 2, null);
+        SceneHelper.currentScene().switchScene(SceneType.FLEETS, () -> showFleets());
         messageOverlay.hide();
 
         return kotlin.Unit.INSTANCE;

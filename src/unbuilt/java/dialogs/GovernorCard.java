@@ -60,14 +60,14 @@ public final class GovernorCard implements OverlayContent {
         NavigableLabel header = LabelFactoryKt.createLabel(0, 0, headerFont, title, false, null, 1, 0, 0.0f, 0, 0.0f, true, 1200, null, null, null, null, null, 255923, null);
         // Centers the header horizontally. With a design width of 1280 and a 300-wide label, x =
         // 640 - 150 = 490.
-        header.setIntX((DesignResolution.getDesignWidth() / 2) - ((int) (header.getWidth_2() / 2)));
+        header.setIntX((DesignResolution.getDesignWidth() / 2) - ((int) (header.getWidth() / 2)));
         // Centers the header text vertically on y = 205.
         header.setIntY(205 - (header.getTextHeight() / 2));
         messageOverlay.addContent(header);
         messageOverlay.addContent(ImageFactoryKt.createImage((DesignResolution.getDesignWidth() / 2) - 130, 235, 0.8f, governor.getRarity().getColor(), 0, 260, 10, 0, false, 400, null));
         messageOverlay.addContent(IconBadgeFactoryKt.createIconBadge((DesignResolution.getDesignWidth() / 2) - 15, 223, 0.0f, governor.getType().getIcon(), 0, false, 0.0f, null, 0, 500, null));
         NavigableLabel subtitle = LabelFactoryKt.createLabel(0, 250, Assets.getInstance().getBodyFont(), governor.getRarity().getDisplayName() + " " + governor.getType().getDisplayName(), false, textColor, 1, 0, 0.0f, 0, 0.0f, true, 1200, null, null, null, null, null, 255889, null);
-        subtitle.setIntX((DesignResolution.getDesignWidth() / 2) - ((int) (subtitle.getWidth_2() / 2)));
+        subtitle.setIntX((DesignResolution.getDesignWidth() / 2) - ((int) (subtitle.getWidth() / 2)));
         messageOverlay.addContent(subtitle);
         Group group = new Group();
         int rowY = 290;
@@ -81,7 +81,7 @@ public final class GovernorCard implements OverlayContent {
             int textWidth = costLabel.getTextWidth() + 5;
             IconBadge costIcon = IconBadgeFactoryKt.createIconBadge(textWidth, 5, 0.0f, IconType2.CREDITS, 0, false, 0.0f, null, 0, 500, null);
             costGroup.addActor(costIcon);
-            int width_3 = textWidth + costIcon.getWidth_3();
+            int width_3 = textWidth + costIcon.getPixelWidth();
             costGroup.setX((DesignResolution.getDesignWidth() / 2) - (width_3 / 2));
             costGroup.setY(290);
             messageOverlay.addContent(costGroup);
@@ -123,11 +123,11 @@ public final class GovernorCard implements OverlayContent {
             messageOverlay.addContent(typeLabel);
             // The line width is text, 5, icon, 5, type label. The whole line is centered, then the
             // icon and type label are chained after the text.
-            int textWidth4 = textLabel.getTextWidth() + 5 + typeIcon.getWidth_3() + 5 + typeLabel.getTextWidth();
+            int textWidth4 = textLabel.getTextWidth() + 5 + typeIcon.getPixelWidth() + 5 + typeLabel.getTextWidth();
             textLabel.setIntX((DesignResolution.getDesignWidth() / 2) - (textWidth4 / 2));
             // Must come after textLabel.setIntX, because it reads the text label's new x.
-            typeIcon.placeX(textLabel.getX_3() + textLabel.getTextWidth() + 5);
-            typeLabel.setIntX(typeIcon.getX_3() + typeIcon.getWidth_3() + 5);
+            typeIcon.placeX(textLabel.getIntX() + textLabel.getTextWidth() + 5);
+            typeLabel.setIntX(typeIcon.getPixelX() + typeIcon.getPixelWidth() + 5);
             index = nextIndex;
         }
         // Options are added only when showActions is true.

@@ -6,12 +6,9 @@ import app.game.UiButton;
 
 import kotlin.Unit;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
-
-import governors.GovernorsScene;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,10 +31,10 @@ public final class GovernorsOption extends Option {
     private static Unit openGovernors(MessageOverlay messageOverlay) {
         // Selecting a system is deferred to the switch callback, and the overlay is hidden right
         // after the switch is requested.
-        BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.GOVERNORS, false, () -> {
-            GovernorsScene.selectSystem$default(SceneAccessorsKt.getGovernorsScene(), 0, 1, null);
+        SceneHelper.currentScene().switchScene(SceneType.GOVERNORS, () -> {
+            SceneAccessorsKt.getGovernorsScene().selectSystem();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         messageOverlay.hide();
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package dialogs;
 
 import app.game.UiButton;
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
@@ -23,13 +22,12 @@ public final class HistoryGraphButton extends Option {
     private final Function1 action = obj -> action$lambda$0((MessageOverlay) obj);
 
     public HistoryGraphButton() {
-        super(null);
     }
 
     private static final kotlin.Unit action$lambda$0(MessageOverlay messageOverlay) {
         // The callback records GALAXY as the graph scene's previous scene, whatever scene is
         // current now.
-        BaseScene.changeScene(SceneHelper.currentScene(), SceneType.HISTORY_GRAPH, false, () -> action$lambda$0$0(), 2, null);
+        SceneHelper.currentScene().switchScene(SceneType.HISTORY_GRAPH, () -> action$lambda$0$0());
         // The overlay is hidden after the scene change is requested.
         messageOverlay.hide();
         return kotlin.Unit.INSTANCE;

@@ -4,7 +4,6 @@ import keyboard.MessageOverlay;
 
 import kotlin.Unit;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
@@ -39,10 +38,10 @@ public final class RaceOption extends Option {
         // Only an active empire switches to the race scene; for an inactive one the press only
         // closes the overlay.
         if (EmpireRegistry.INSTANCE.getEmpire(empireIndex).isActive()) {
-            BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.RACE, false, () -> {
+            SceneHelper.currentScene().switchScene(SceneType.RACE, () -> {
                 SceneAccessorsKt.getRaceScene().showRaceDetails(empireIndex);
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         }
         // Outside the if, so every press dismisses the overlay whatever the empire's state.
         messageOverlay.hide();

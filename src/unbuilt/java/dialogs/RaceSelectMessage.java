@@ -6,7 +6,6 @@ import keyboard.MessageOverlay;
 
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
-import com.garvavio.uciana.ui.scenes.SceneNavigator;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
 import scene.BlankableIcon;
@@ -20,8 +19,6 @@ public final class RaceSelectMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public RaceSelectMessage(int race) {
-        super(null);
-
         this.button = FocusNavigationKt.createBlankableIcon(0, 0, 0.0F, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
 
         this.action = overlay -> openRaceScene(race, (MessageOverlay) overlay);
@@ -37,7 +34,7 @@ public final class RaceSelectMessage extends Option {
 
         // The race id is applied inside the callback passed to switchScene, not before the switch.
         // The overlay is hidden afterwards.
-        SceneNavigator.switchScene(SceneHelper.currentScene(), SceneType.RACE, false, () -> selectRace($race), 2, null);
+        SceneHelper.currentScene().switchScene(SceneType.RACE, () -> selectRace($race));
 
         messageOverlay.hide();
 

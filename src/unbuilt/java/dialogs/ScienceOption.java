@@ -8,7 +8,6 @@ import app.game.UiButton;
 
 import kotlin.Unit;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
@@ -34,10 +33,10 @@ public final class ScienceOption extends Option {
         // Lab music is started before the scene switch is requested, not in its callback.
         Assets.getInstance().playMusic("lab_background");
         // showTechs is deferred to the switch callback rather than called here.
-        BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.TECH, false, () -> {
+        SceneHelper.currentScene().switchScene(SceneType.TECH, () -> {
             SceneAccessorsKt.getTechScene().showTechs();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         messageOverlay.hide();
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import app.game.UiButton;
 
 import kotlin.Unit;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
@@ -31,10 +30,10 @@ public final class ShipYardOption extends Option {
      * overlay.
      */
     private static Unit openShipYard(MessageOverlay messageOverlay) {
-        BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.SHIP_DESIGN, false, () -> {
+        SceneHelper.currentScene().switchScene(SceneType.SHIP_DESIGN, () -> {
             SceneAccessorsKt.getShipDesignScene().openDesigner();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         messageOverlay.hide();
         return Unit.INSTANCE;
     }

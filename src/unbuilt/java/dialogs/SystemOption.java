@@ -8,13 +8,10 @@ import app.game.UiButton;
 
 import app.galaxy2.GalaxyScreen;
 
-import app.ui.system.SystemScene;
-
 import kotlin.Unit;
 
 import com.garvavio.uciana.ships.FleetManager;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
 import com.garvavio.uciana.ui.scenes.SceneHelper;
 import com.garvavio.uciana.ui.scenes.SceneType;
@@ -52,16 +49,16 @@ public final class SystemOption extends Option {
         // passed as its argument.
         if (SceneHelper.currentScene() instanceof GalaxyScreen) {
             SceneAccessorsKt.getGalaxyScene().openSceneWithCallback(SceneType.SYSTEM, new Object[]{systemIndex}, () -> {
-                SystemScene.selectSystem$default(SceneAccessorsKt.getSystemScene(), (StarSystem) Galaxy.INSTANCE.getSystems().get(systemIndex), null, 2, null);
+                SceneAccessorsKt.getSystemScene().selectSystem((StarSystem) Galaxy.INSTANCE.getSystems().get(systemIndex));
                 // Only this path calls applyScene with GALAXY; the switch path below does not.
                 SceneAccessorsKt.getSystemScene().applyScene(SceneType.GALAXY);
                 return Unit.INSTANCE;
             });
         } else {
-            BaseScene.switchScene$default(SceneHelper.currentScene(), SceneType.SYSTEM, false, () -> {
-                SystemScene.selectSystem$default(SceneAccessorsKt.getSystemScene(), (StarSystem) Galaxy.INSTANCE.getSystems().get(systemIndex), null, 2, null);
+            SceneHelper.currentScene().switchScene(SceneType.SYSTEM, () -> {
+                SceneAccessorsKt.getSystemScene().selectSystem((StarSystem) Galaxy.INSTANCE.getSystems().get(systemIndex));
                 return Unit.INSTANCE;
-            }, 2, null);
+            });
         }
         // Hidden on both paths, after navigation has been requested.
         messageOverlay.hide();

@@ -20,7 +20,6 @@ public final class TreatyMessage extends Option {
     private final kotlin.jvm.functions.Function1 action;
 
     public TreatyMessage(int empire, int otherEmpire, Treaty treaty, kotlin.jvm.functions.Function0 response) {
-        super(null);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(treaty, "treaty");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
 
@@ -37,11 +36,11 @@ public final class TreatyMessage extends Option {
     private static final kotlin.Unit applyTreaty(Treaty $treaty, int $empire, int $otherEmpire, kotlin.jvm.functions.Function0 $response, MessageOverlay it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
-        // Peace goes through setPeace, and every other treaty through addTreaty. Each empire is
+        // Peace goes through makePeace, and every other treaty through addTreaty. Each empire is
         // updated towards the other, so the result does not depend on which id is passed first.
         if ($treaty == Treaty.PEACE_TREATY) {
-            EmpireRegistry.INSTANCE.getEmpire($empire).getDiplomacy().setPeace($otherEmpire);
-            EmpireRegistry.INSTANCE.getEmpire($otherEmpire).getDiplomacy().setPeace($empire);
+            EmpireRegistry.INSTANCE.getEmpire($empire).getDiplomacy().makePeace($otherEmpire);
+            EmpireRegistry.INSTANCE.getEmpire($otherEmpire).getDiplomacy().makePeace($empire);
         } else {
             EmpireRegistry.INSTANCE.getEmpire($empire).getDiplomacy().addTreaty($otherEmpire, $treaty);
             EmpireRegistry.INSTANCE.getEmpire($otherEmpire).getDiplomacy().addTreaty($empire, $treaty);

@@ -324,7 +324,7 @@ class GovernorsScene : BaseScene() {
         }
 
         for (i in planetIcons.indices) {
-            asteroidSnapshots[i] = planetIcons[i].asteroids.map {
+            asteroidSnapshots[i] = (planetIcons[i].asteroids as List<NavigableIcon>).map {
                 AsteroidPlacement(it.icon, it.intX, it.intY)
             }
         }
@@ -481,7 +481,7 @@ class GovernorsScene : BaseScene() {
         overlays.addOverlay(messageOverlay)
         confirmOverlay = ConfirmOverlay(this)
         overlays.addOverlay(confirmOverlay)
-        systemSelectorOverlay = SelectionList(this) { system -> selectSystemFromOverlay(system) }
+        systemSelectorOverlay = SelectionList(this) { system -> selectSystemFromOverlay(system as StarSystem) }
         overlays.addOverlay(systemSelectorOverlay)
     }
 

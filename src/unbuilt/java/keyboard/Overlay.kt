@@ -42,11 +42,12 @@ open class Overlay(val parentScene: BaseScene) : Group() {
         addActorAt(0, buttonPress)
     }
 
-    /** Gives the overlay its press highlight (a UiButton.PRESSED icon). */
+    /** Gives the overlay its press highlight (a UiButton.PRESSED icon), drawn over what is there so far. */
     fun addButton(pressHighlight: BlankableIcon) {
         buttonPress.remove()
         buttonPress = pressHighlight
         pressHighlight.isVisible = false
+        addActorAt(children.size, pressHighlight)
     }
 
     /** Registers a button: the press highlight shows over it while it is pressed. */

@@ -10,12 +10,12 @@ import app.game.IconType
 import app.game.IconType2
 import app.game.UiButton
 import app.settings.Language
-import app.settings2.GameSettings
+import app.settings2.GameSettings.INSTANCE as GameSettings
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.controllers.Controller
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import com.garvavio.uciana.Assets
+import app.core.Assets
 import com.garvavio.uciana.UcianaGame
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
@@ -92,12 +92,12 @@ class MainMenuScene : BaseScene() {
 
     private fun initFirstTimeFlow() {
         messageOverlay = MessageOverlay(this)
-        overlays.addActor(messageOverlay)
-        overlays.addActor(backDialog)
+        overlays.addOverlay(messageOverlay)
+        overlays.addOverlay(backDialog)
         val firstTimeFlag = FirstTimeFlag.FIRST_TIME
         // The dialog is shown only while the English language is active, and the flag is marked
         // straight after showing it.
-        if (GameSettings.isTutorialSeen(firstTimeFlag) &&
+        if (GameSettings.isFirstTime(firstTimeFlag) &&
             Localization.language == Language.ENGLISH.letters
         ) {
             showMessage(FirstTimeDialog())
@@ -169,7 +169,7 @@ class MainMenuScene : BaseScene() {
             UcianaGame.backend?.showAchievements()
         } catch (e: Exception) {
             // Only error code 1 produces a message. Every other exception is swallowed.
-            if (UcianaGame.gameInstance.platformSpecific.errorCode(e) == 1) {
+            if (UcianaGame.game.platformSpecific.errorCode(e) == 1) {
                 showMessage(TextMessage("No Activity found for VIEW_ACHIEVEMENTS"))
             }
         }
@@ -232,9 +232,9 @@ class MainMenuScene : BaseScene() {
                     val slot = progressTracker.findLatestSlot()
                     // findLatestSlot returns an index into slotOrder, not a database slot, so it
                     // is mapped before setSlot.
-                    val dbSlot = LatestSaveSelector.slotOrder[slot]
-                    UcianaGame.saveDb.setSlot(dbSlot)
-                    UcianaGame.savingFlag = false
+                    val dbSlot = LatestSaveSelector.getSlotOrder()[slot]
+                    UcianaGame.saveDb.load(dbSlot)
+                    UcianaGame.saving = false
                     UcianaGame.resumeTimeMillis = System.currentTimeMillis()
                 }
                 // Set from the background thread. act() checks it every frame and switches scenes
@@ -264,7 +264,7 @@ class MainMenuScene : BaseScene() {
 
         val randomPlanetColor = PlanetColor.values()[nextInt(PlanetColor.values().size)]
         sun = SunView(-650, -50, 820)
-        sun.tint = randomPlanetColor.color
+        sun.setTint(randomPlanetColor.color)
         addGameElement(sun)
 
         val randomPlanet = Planet.random()
@@ -275,9 +275,9 @@ class MainMenuScene : BaseScene() {
         // Placed relative to the planet sprite. For example, planet y 360 and radius 150 give y =
         // 360 + 75 + 100 = 535.
         val createTextureActor =
-            createTextureActor(
+            createLabel(
                 x = DesignResolution.designWidth - 428, y =
-                    ((planetSprite.y + planetSprite.spriteRadius / 2) + 100).toInt(), 300,
+                    ((planetSprite.y + planetSprite.spriteRadius / 2) + 100).toInt(), width = 300,
                 font = assets.bodyFont
             )
         addGameElement(createTextureActor)
@@ -582,7 +582,7 @@ class MainMenuScene : BaseScene() {
                 }
             } else {
                 switchScene(SceneType.GALAXY) {
-                    UcianaGame.tutorialState.reset()
+                    UcianaGame.tutorialState.queueAllStars()
                     getGalaxyScene().prepare()
                     getGalaxyScene().show()
                 }
@@ -612,7 +612,7 @@ class MainMenuScene : BaseScene() {
     /**
      * Does nothing unless a new game was requested. Unknown sections fall back to New.
      */
-    fun focusMenuItem(newGameRequested: Boolean, section: String) {
+    fun returnFrom(newGameRequested: Boolean, section: String) {
         if (newGameRequested) {
             focusedItem = when (section) {
                 "save"  -> saveLabel

@@ -118,6 +118,10 @@ public abstract class FocusNavigationKt {
       return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
    }
 
+   public static BlankableIcon createButton(int x, int y, UiButton index, boolean visible) {
+      return createBlankableIconWithDefaults(x, y, 0.0F, index, visible, 0, 0, null, null, null, null, null, 4071, null);
+   }
+
    public static BlankableIcon createButton(int x, int y, UiButton index) {
       return createBlankableIconWithDefaults(x, y, 0.0F, index, false, 0, 0, null, null, null, null, null, 4087, null);
    }

@@ -4,20 +4,20 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.garvavio.uciana.planets.GovernorActions;
+import com.garvavio.uciana.planets.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Assets;
 
 /**
- * A group holding one image whose region is chosen by a GovernorActions value, positioned in whole
+ * A group holding one image whose region is chosen by a Resource value, positioned in whole
  * pixels.
  */
 public final class PlanetActor extends Group {
 
   private final Image image;
-  private GovernorActions type = GovernorActions.WHEAT;
+  private Resource type = Resource.WHEAT;
   private float alpha = 0.9f;
 
   public PlanetActor(TextureRegion texture) {
@@ -27,7 +27,7 @@ public final class PlanetActor extends Group {
     addActor(this.image);
   }
 
-  public final void setType(GovernorActions value) {
+  public final void setType(Resource value) {
     Intrinsics.checkNotNullParameter(value, "value");
     // Regions are indexed one below the ordinal, so ordinal 1 uses region 0 and the first constant
     // gives index -1.
@@ -72,7 +72,7 @@ public final class PlanetActor extends Group {
     setIntY((int) y);
   }
 
-  public final GovernorActions getType() {
+  public final Resource getType() {
     return type;
   }
 

@@ -2,7 +2,7 @@ package scene;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.garvavio.uciana.planets.GovernorActions;
+import com.garvavio.uciana.planets.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public abstract class PlanetActorFactory {
       int x,
       int y,
       float alpha,
-      GovernorActions index,
+      Resource index,
       int size,
       boolean visible,
       float scale,
@@ -59,7 +59,7 @@ public abstract class PlanetActorFactory {
       int x,
       int y,
       float alpha,
-      GovernorActions planetType,
+      Resource planetType,
       int size,
       boolean visible,
       float scale,

@@ -28,7 +28,7 @@ import com.garvavio.uciana.starsystem.StarSystem;
 import tech2.Tech;
 import tech2.TechType;
 import R.TechIcon;
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
 /**
  * One trade row: a 400 px wide, 75 px tall panel. Every child actor is created and added once, and
@@ -165,7 +165,7 @@ public final class TradeItemView extends Group {
         // The key must carry a numeric system id after the SYSTEM prefix. A non-numeric value
         // makes parseInt throw NumberFormatException, and the id is then used directly as an index
         // into the galaxy's system list.
-        int systemId = Integer.parseInt(StringUtil.extractValue$default(item.getKey(), ItemKind.SYSTEM.getId(), "", false, 4, null));
+        int systemId = Integer.parseInt(StringsKt.replace(item.getKey(), ItemKind.SYSTEM.getId(), "", false));
         StarSystem system = (StarSystem) Galaxy.INSTANCE.getSystems().get(systemId);
         this.systemIcon.setVisible(true);
         AnimatedSprite animatedSprite = this.systemIcon;
@@ -175,7 +175,7 @@ public final class TradeItemView extends Group {
         // The first three frames last 0.125 s each. The last frame is held for a random 2–3 s, so
         // rows created together do not flash in step.
         float duration = RandomUtil.randomFloat(2.0f, 3.0f);
-        AnimatedSprite.setFrames$default(animatedSprite, 0, 0, textureRegionArr, new float[]{0.125f, 0.125f, 0.125f, duration}, system.getDuration(), 0, false, 0, 0, null, 995, null);
+        AnimatedSprite.setFramesWithDefaults(animatedSprite, 0, 0, textureRegionArr, new float[]{0.125f, 0.125f, 0.125f, duration}, system.getDuration(), 0, false, 0, 0, null, 995, null);
         this.nameText.setText(item.getLabel());
         NavigableLabel nameText = this.nameText;
         nameText.setIntY(37 - (nameText.getTextHeight() / 2));
@@ -196,7 +196,7 @@ public final class TradeItemView extends Group {
         this.systemCountText.setText(String.valueOf(buildingTotal));
         // The building count sits a fixed 50 px after the population icon's x, not after its
         // width.
-        this.systemCountText.setIntX(this.populationIcon.getIntX() + 50);
+        this.systemCountText.setIntX(this.populationIcon.getPixelX() + 50);
         this.buildingsIcon.setVisible(true);
         this.buildingsIcon.placeX(this.systemCountText.getIntX() + this.systemCountText.getTextWidth() + 5);
     }
@@ -204,7 +204,7 @@ public final class TradeItemView extends Group {
     private final void showTech(int techIndex, ItemDefinition item) {
         // The value in the key is an index into TechType's entries, so it must be below the number
         // of tech types.
-        int type = Integer.parseInt(StringUtil.extractValue$default(item.getKey(), ItemKind.TECH.getId(), "", false, 4, null));
+        int type = Integer.parseInt(StringsKt.replace(item.getKey(), ItemKind.TECH.getId(), "", false));
         TechType techType = (TechType) TechType.getEntries().get(type);
         // The cost and icon come from the selected empire's tech tree, whichever side offers the
         // item.

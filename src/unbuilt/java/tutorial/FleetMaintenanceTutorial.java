@@ -27,7 +27,7 @@ public final class FleetMaintenanceTutorial extends MessagePanelBase {
     private void addShipRow(MessageOverlay messageOverlay, ShipType shipType, int x) {
         ShipIcon shipIcon = new ShipIcon(null, null, null, null, null, 31, null);
         shipIcon.setPosition((float) x, 320f);
-        ShipIcon.configure(shipIcon, EmpireRegistry.INSTANCE.getSelectedIndex(), shipType, 0, 100, shipType.getSelectScreenSize(), 1, false, 4, null);
+        shipIcon.setShipIcon(EmpireRegistry.INSTANCE.getSelectedIndex(), shipType, 0, 100, shipType.getSelectScreenSize(), 1, false);
         messageOverlay.add(shipIcon);
         NavigableLabel pointLabel = LabelFactoryKt.createLabel(0, 425, Assets.getInstance().getFont(), String.valueOf(shipType.getCommandPointCost()), false, null, 0, 0, 0.0f, 0, 0.0f, false, 0, null, null, null, null, null, 262129, null);
         // Right-aligns the cost so its text ends at x + 45 whatever its width. With x = 155 and a

@@ -1,5 +1,6 @@
 package app.core
 
+import app.empire.Empire2
 import app.game.IconType
 import app.game.IconType2
 import app.game.ShipPart
@@ -203,12 +204,14 @@ class Assets {
     val shipPartTextures: Map<ShipPart, TextureRegion> get() = shipPartRegions
 
     // Region lists indexed by game data
-    private val infoCells = sheet("info_icons", 64, 64)
-    /** Planet size, climate, richness and gravity icons by their info icon index. */
-    val infoIcons: List<TextureRegion> = cycling(infoCells, infoCells.size)
+    /**
+     * Planet size (0-4), richness (5-9), gravity (10-12) and climate (13-31) icons by their info
+     * icon index.
+     */
+    val infoIcons: List<TextureRegion> = sheet("info_icons", 64, 64)
     val icons: List<TextureRegion> get() = infoIcons
-    /** Resource icons (scene.PlanetActor, R.AsteroidBeltActor). */
-    val regions: List<TextureRegion> = sheet("resources", 64, 64)
+    /** Resource icons by Resource ordinal - 1 (scene.PlanetActor, R.AsteroidBeltActor). */
+    val regions: List<TextureRegion> = sheet("resources", 64, 64).let { cycling(it, it.size) }
     val glowRegions: List<TextureRegion> = sheet("glows", 64, 64)
     val haloRegions: List<TextureRegion> get() = glowRegions
     private val surfaceCells: List<TextureRegion> =
@@ -266,7 +269,7 @@ class Assets {
     val shipFrames: List<Array<TextureRegion>> get() = shipTextures
     /** Animated fleet icons by fleet type * 3 + count - 1. */
     val shipSheets: Array<Array<TextureRegion>> =
-        Array(EMPIRES * 3) { i -> Array(4) { f -> shipCells[(i / 3) * SHIP_COLUMNS + (f + i) % SHIP_COLUMNS] } }
+        Array(FLEET_SHEETS) { i -> Array(4) { f -> shipCells[(i / 3) % EMPIRES * SHIP_COLUMNS + (f + i) % SHIP_COLUMNS] } }
 
     // Shaders
     val bufferShader: ShaderProgram = shader(PASS_FRAGMENT)
@@ -316,7 +319,7 @@ class Assets {
         if (playing) music.play()
     }
 
-    /** Plays the feedback sound `sounds/<name>.wav` (click, press, toggle, back ...); silent if it is missing. */
+    /** Plays the feedback sound `sounds/<name>.wav` (press, toggle, back); silent if it is missing. */
     fun playSound(name: String, volume: Float) {
         val sound = sounds.getOrPut(name) {
             val file = Gdx.files.internal("sounds/$name.wav")
@@ -380,15 +383,15 @@ class Assets {
         surfaceCells[Math.floorMod(imageIndex + climate.ordinal, surfaceCells.size)]
 
     /**
-     * Loads the art of the selected empire: its race's ambassador (`racePlural`, the race id as
-     * the ambassador file name) and the colour of its strip.
+     * Loads the art of the selected empire: its race's portrait (`racePlural`, the race's preset
+     * name as Empire.raceId gives it) and the background of its banner colour (`colorName`, as
+     * Empire.colorId gives it).
      */
     fun loadEmpireArt(racePlural: String, colorName: String) {
-        val file = Gdx.files.internal("images/ambassador_icons/$racePlural.png")
-        if (file.exists()) {
-            raceIndex = Math.floorMod(racePlural.hashCode(), raceCells.size)
-        }
-        playerColors[0] = Math.floorMod(colorName.hashCode(), colorStrips.size)
+        val race = Empire2.entries.indexOfFirst { it.name.equals(racePlural, ignoreCase = true) }
+        if (race >= 0) raceIndex = race
+        val color = Empire2.entries.indexOfFirst { it.name.equals(colorName, ignoreCase = true) }
+        if (color >= 0) backgroundIndex = color
     }
 
     fun dispose() {
@@ -418,11 +421,12 @@ class Assets {
     }
 
     companion object {
-        const val SURFACES = 16
+        const val SURFACES = 20
         private const val KEYS = 32
         private const val EMPIRES = 9
         private const val SHIP_COLUMNS = 8
         private const val SHIP_ICONS = 64
+        private const val FLEET_SHEETS = 48
 
         @JvmStatic
         fun getInstance(): Assets = assets

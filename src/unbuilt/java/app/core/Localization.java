@@ -1,7 +1,5 @@
 package app.core;
 
-import app.empire.Empire;
-import app.empire.EmpireRegistry;
 
 import com.ibm.icu.text.Transliterator;
 
@@ -315,11 +313,6 @@ public abstract class Localization {
         break;
       default:
         break;
-    }
-
-    // Runs after the bundles are rebuilt so that the empires read text in the new language.
-    for (Empire empire : EmpireRegistry.INSTANCE.getEmpires()) {
-      empire.getLocalizedData().refresh();
     }
 
     com.garvavio.uciana.UcianaGame.Companion.setLanguage(languageTag);

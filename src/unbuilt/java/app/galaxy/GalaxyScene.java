@@ -1,6 +1,6 @@
 package app.galaxy;
 
-import background.GalaxyBackground;
+import R.SpaceBackdrop;
 
 import kotlin.Unit;
 
@@ -8,24 +8,23 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.garvavio.uciana.Assets;
-import com.garvavio.uciana.Game;
-import com.garvavio.uciana.ui.scenes.Scene;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import app.core.Assets;
+import app.core.DesignResolution;
+import app.empire.Empire;
+import app.empire.EmpireRegistry;
+import app.empire.ScreenRect;
+import app.game.IconType;
+import app.game.UiButton;
+import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneType;
 import com.garvavio.uciana.ui.scenes.Scenes;
 
-import display.Display;
-
-import empires.Empires;
-
-import galaxy.BlackHole;
-import galaxy.GlobalSystemMap;
-import galaxy.SpaceRift;
+import galaxy.Galaxy;
+import galaxy.Vessel;
 
 import galaxyview.GalaxyView;
-
-import game.CameraPosition;
-import game.GameState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,50 +33,51 @@ import java.util.Map;
 
 import com.garvavio.uciana.starsystem.StarSystem;
 
-import types.ButtonType;
-import types.ImageType;
+import geometry.Point;
+import geometry.RandomUtil;
 
-import util.Position;
-import util.Utils;
+import scene.AnimatedSprite;
+import scene.BlankableIcon;
+import scene.FocusNavigationKt;
+import scene.LabelFactoryKt;
+import scene.NavigableIcon;
+import scene.NavigableIconFactoryKt;
+import scene.NavigableLabel;
+import scene.SelectableImage;
+import scene.TextureActorFactoryKt;
 
-import widgets.Buttons;
-import widgets.GameImage;
-import widgets.GameLabel;
-import widgets.IconButton;
-import widgets.Images;
-import widgets.Labels;
-import widgets.SelectButton;
-import widgets.SelectButtons;
-import widgets.StarActor;
-import widgets.TypedImage;
-import widgets.TypedImages;
-
-public final class GalaxyScene extends Scene {
-    private IconButton menuButton;
+/**
+ * The hot-seat player picker (SELECT_PLAYER): one row per human empire over the galaxy map; a
+ * press on a row selects that empire and opens the galaxy screen where it last looked.
+ */
+public final class GalaxyScene extends BaseScene {
+    private BlankableIcon menuButton;
     private final int offsetX;
     private Image selectPress;
-    private final List<GameImage> rows = new ArrayList<>();
-    private final List<SelectButton> buttons = new ArrayList<>();
-    private final List<TypedImage> empireImages = new ArrayList<>();
-    private final List<GameLabel> nameLabels = new ArrayList<>();
+    private final List<SelectableImage> rows = new ArrayList<>();
+    // The rows' hit areas; playerIds holds the empire id of each.
+    private final List<SelectableImage> buttons = new ArrayList<>();
+    private final int[] playerIds = new int[7];
+    private final List<NavigableIcon> empireImages = new ArrayList<>();
+    private final List<NavigableLabel> nameLabels = new ArrayList<>();
 
     private Group galaxyEntity;
-    private GalaxyBackground galaxyBackground = new GalaxyBackground();
-    private Map<Object, StarActor> stars = new LinkedHashMap<>();
-    private List<GameImage> blackHoles = new ArrayList<>();
-    private List<TypedImage> spaceRifts = new ArrayList<>();
+    private SpaceBackdrop galaxyBackground = new SpaceBackdrop();
+    private Map<Object, AnimatedSprite> stars = new LinkedHashMap<>();
+    private List<SelectableImage> blackHoles = new ArrayList<>();
+    private List<NavigableIcon> spaceRifts = new ArrayList<>();
 
     {
         // Centres a 1280-wide layout on the display, so a 1600-wide display gives 160; displays
         // narrower than 1280 give a negative offset.
-        offsetX = (Display.getWidth() - 1280) / 2;
+        offsetX = (DesignResolution.getDesignWidth() - 1280) / 2;
     }
 
     // Shows the press highlight over the row button under the given position, if any.
-    private final void showSelectPress(Position position) {
-        SelectButton pressed = null;
+    private final void showSelectPress(Point position) {
+        SelectableImage pressed = null;
 
-        for (SelectButton button : buttons) {
+        for (SelectableImage button : buttons) {
             if (button.contains(position)) {
                 pressed = button;
                 break;
@@ -98,9 +98,9 @@ public final class GalaxyScene extends Scene {
         galaxyEntity = new Group();
         galaxyEntity.setOrigin(0f, 0f);
         galaxyEntity.setPosition(offsetX + 0f, 0f);
-        addEntity(galaxyEntity);
+        addGameElement(galaxyEntity);
 
-        galaxyBackground.build();
+        galaxyBackground.showGalaxy();
         galaxyEntity.addActor(galaxyBackground);
 
         addStars();
@@ -109,15 +109,16 @@ public final class GalaxyScene extends Scene {
     }
 
     /**
-     * The scene background is added after the galaxy group, so it draws over it; scene2d draws
+     * The dimmed background is added after the galaxy group, so it draws over it; scene2d draws
      * actors in the order they were added.
      */
     private final void addMenuButton() {
-        addEntity(getBackground());
+        addGameElement(TextureActorFactoryKt.createTextureActor$default(0, 0, DesignResolution.getDesignWidth(), 720, 0,
+                getAssets().getDimTexture(), 0.5F, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null, null, 262035, null));
 
-        menuButton = Buttons.createButton(Display.getWidth() - 120, 0, 0.0F, ButtonType.MENU, false, 0, 0, null, null,
+        menuButton = FocusNavigationKt.createButton$default(DesignResolution.getDesignWidth() - 120, 0, 0.0F, UiButton.MENU, false, 0, 0, null, null,
                 null, null, null, 4084, null);
-        addEntity(menuButton);
+        addGameElement(menuButton);
         addButton(menuButton);
     }
 
@@ -129,44 +130,45 @@ public final class GalaxyScene extends Scene {
         int j = 7;
 
         for (int i = 0; i < j; i++) {
-            rows.add(i, Images.createImage(Display.getWidth() / 2 - 300, 50 + i * 105, 600, 100, 0,
+            rows.add(i, TextureActorFactoryKt.createTextureActor$default(DesignResolution.getDesignWidth() / 2 - 300, 50 + i * 105, 600, 100, 0,
                     getAssets().getRowBackground(), 0f, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null,
                     null, 261968, null));
-            addEntity(rows.get(i));
+            addGameElement(rows.get(i));
 
-            buttons.add(i, SelectButtons.createSelectButton(Display.getWidth() / 2 - 300, 50 + i * 105, 0f, 0, 0,
-                    600, 100, 0, false, 148, null));
-            addEntity(buttons.get(i));
+            // A 600 x 100 hit area over the row that draws nothing.
+            buttons.add(i, new SelectableImage((TextureRegionDrawable) null));
+            buttons.get(i).setBounds(DesignResolution.getDesignWidth() / 2 - 300, 50 + i * 105, 600, 100);
+            addGameElement(buttons.get(i));
 
-            empireImages.add(i, TypedImages.createTypedImage(Display.getWidth() / 2 - 295, 50 + i * 105, 0f,
-                    ImageType.NONE, false, 0, 0, 0, 0, 0.0F, 0, 0, 0.0F, null, null, null, null, null, 262116, null));
-            addEntity(empireImages.get(i));
+            empireImages.add(i, NavigableIconFactoryKt.createNavigableIcon$default(DesignResolution.getDesignWidth() / 2 - 295, 50 + i * 105, 0f,
+                    IconType.NONE, false, 0, 0, 0, 0, 0.0F, 0, 0, 0.0F, null, null, null, null, null, 262116, null));
+            addGameElement(empireImages.get(i));
 
-            nameLabels.add(i, Labels.createLabel(Display.getWidth() / 2 - 170, 0, getAssets().getFont(), null,
+            nameLabels.add(i, LabelFactoryKt.createLabel$default(DesignResolution.getDesignWidth() / 2 - 170, 0, getAssets().getFont(), null,
                     false, null, 0, 0, 0f, 0, 0f, false, 0, null, null, null, null, null, 262122, null));
-            addEntity(nameLabels.get(i));
+            addGameElement(nameLabels.get(i));
         }
     }
 
     private final void addSelectPress() {
-        selectPress = Images.createImage(0, 0, 600, 100, 0,
+        selectPress = TextureActorFactoryKt.createTextureActor$default(0, 0, 600, 100, 0,
                 getAssets().getSelectPressTexture(), 0f, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null, null,
                 null, 261971, null);
-        addEntity(selectPress);
+        addGameElement(selectPress);
     }
 
     /**
      * Stars are keyed by system id; LinkedHashMap keeps them in map order.
      */
     private final void addStars() {
-        for (StarSystem system : (List<StarSystem>) GlobalSystemMap.INSTANCE.getStarSystems()) {
-            Position position = system.getPosition();
-            StarActor star = new StarActor(0, 0, false, 0, null, null, null, null, null, 511, null);
+        for (StarSystem system : (List<StarSystem>) Galaxy.INSTANCE.getSystems()) {
+            Point position = system.getPosition();
+            AnimatedSprite star = new AnimatedSprite(0, 0, false, 0, null, null, null, null, null, 511, null);
             // Each star type has three texture variants, so the variant must be 0 to 2: type
             // ordinal 2 with variant 1 picks index 7.
-            StarActor.setFrames(star, position.getX(), position.getY(),
+            AnimatedSprite.setFramesWithDefaults(star, position.getX(), position.getY(),
                     getAssets().getStarTextures()[system.getStarType().ordinal() * 3 + system.getVariant()],
-                    new float[]{0.125f, 0.125f, 0.125f, Utils.randomFloat(2f, 3f)},
+                    new float[]{0.125f, 0.125f, 0.125f, RandomUtil.INSTANCE.randomFloat(2f, 3f)},
                     system.getScale(), 0, false, 0, 0, null, 992, null);
             galaxyEntity.addActor(star);
 
@@ -174,25 +176,26 @@ public final class GalaxyScene extends Scene {
         }
     }
 
-    private final void selectPlayer(SelectButton button) {
-        Utils.playSelectSound();
+    private final void selectPlayer(SelectableImage button) {
+        RandomUtil.selectFeedback();
 
         // The current player is set before the switch, because restoreCamera reads the camera
         // position saved for that player.
-        GameState.INSTANCE.setCurrentPlayer(button.getPlayerId());
+        EmpireRegistry.setSelectedIndex(playerIds[buttons.indexOf(button)]);
 
-        Scene.switchScene(this, SceneType.GALAXY, false, GalaxyScene::restoreCamera, 2, null);
+        switchScene(SceneType.GALAXY, GalaxyScene::restoreCamera);
     }
 
-    // Moves the galaxy view to the camera position and zoom saved for the current player.
+    // Moves the galaxy view to the camera position and zoom saved for the current player (the
+    // view settings of a save: x, y, and the zoom level as the height).
     private static final Unit restoreCamera() {
-        Game.Companion game = Game.Companion;
-        float x = ((CameraPosition) game.getCameraPositions().get(GameState.INSTANCE.getCurrentPlayer())).getX();
-        float y = ((CameraPosition) game.getCameraPositions().get(GameState.INSTANCE.getCurrentPlayer())).getY();
+        UcianaGame.Companion game = UcianaGame.companion;
+        float x = ((ScreenRect) game.getViewSettings().get(EmpireRegistry.getSelectedIndex())).getX();
+        float y = ((ScreenRect) game.getViewSettings().get(EmpireRegistry.getSelectedIndex())).getY();
 
         GalaxyView galaxyView = Scenes.getGalaxyView();
 
-        galaxyView.setZoom(((CameraPosition) game.getCameraPositions().get(GameState.INSTANCE.getCurrentPlayer())).getZoom());
+        galaxyView.setZoom(((ScreenRect) game.getViewSettings().get(EmpireRegistry.getSelectedIndex())).getHeight());
 
         galaxyView.setCameraPosition(x, y);
         galaxyView.refresh();
@@ -201,87 +204,87 @@ public final class GalaxyScene extends Scene {
     }
 
     private final void backToMenu() {
-        Utils.playBackSound();
+        RandomUtil.backFeedback();
         changeScene(SceneType.MENU);
     }
 
     private final void addBlackHoles() {
-        for (BlackHole blackHole : (List<BlackHole>) GlobalSystemMap.INSTANCE.getBlackHoles()) {
-            Position position = blackHole.getPosition();
+        for (Vessel blackHole : Galaxy.INSTANCE.getBlackHoles()) {
+            Point position = blackHole.getPosition();
 
             float starX = position.getX() - blackHole.getSize() * 0.25f;
             float starY = position.getY() - blackHole.getSize() * 0.25f;
 
             // The sign picks the spin direction; each turn takes the rotation duration and repeats
             // forever.
-            float rotateBy = blackHole.isClockwise() ? 360f : -360f;
+            float rotateBy = blackHole.isFlying() ? 360f : -360f;
 
             // The image is placed a quarter of the hole's size up and left of its map position.
-            GameImage actor = Images.createImage((int) starX, (int) starY, 0, 0, blackHole.getSize(),
+            SelectableImage actor = TextureActorFactoryKt.createTextureActor$default((int) starX, (int) starY, 0, 0, blackHole.getSize(),
                     getAssets().getBlackHoleTexture(), 0.8f, false, 0, 0.0F, 0.0F, 0.0F, 0, null, null, null,
                     null, null, 262028, null);
 
             // rotate around the centre
             float f3 = actor.getWidth() / 2;
             actor.setOrigin(f3, f3);
-            actor.addAction(Actions.forever(Actions.rotateBy(rotateBy, blackHole.getRotationDuration())));
+            actor.addAction(Actions.forever(Actions.rotateBy(rotateBy, blackHole.getSpeed())));
             galaxyEntity.addActor(actor);
             blackHoles.add(actor);
         }
     }
 
     private final void addSpaceRifts() {
-        for (SpaceRift rift : (List<SpaceRift>) GlobalSystemMap.INSTANCE.getSpaceRifts()) {
-            float rotateBy = rift.isClockwise() ? 360f : -360f;
+        for (Vessel rift : Galaxy.INSTANCE.getSpaceRifts()) {
+            float rotateBy = rift.isFlying() ? 360f : -360f;
 
-            TypedImage riftImage = TypedImages.createTypedImage(rift.getPosition().getX(), rift.getPosition().getY(),
-                    0f, ImageType.SPACE_RIFT, false, 0, 0, rift.getSize(), 0, 0.0F, 0, 0, 0.0F, null, null, null,
+            NavigableIcon riftImage = NavigableIconFactoryKt.createNavigableIcon$default(rift.getPosition().getX(), rift.getPosition().getY(),
+                    0f, IconType.SPACE_RIFT, false, 0, 0, rift.getSize(), 0, 0.0F, 0, 0, 0.0F, null, null, null,
                     null, null, 262004, null);
             float f2 = (float) rift.getSize() / 2;
             riftImage.setOrigin(f2, f2);
-            riftImage.addAction(Actions.forever(Actions.rotateBy(rotateBy, rift.getRotationDuration())));
+            riftImage.addAction(Actions.forever(Actions.rotateBy(rotateBy, rift.getSpeed())));
             galaxyEntity.addActor(riftImage);
             spaceRifts.add(riftImage);
         }
     }
 
     @Override
-    public void onTouchDown(Position position) {
-        if (isChangingScene()) {
+    public void onPressDown(Point position) {
+        if (getInputBlocked()) {
             return;
         }
-        super.onTouchDown(position);
+        super.onPressDown(position);
 
         selectPress.setVisible(false);
         showSelectPress(position);
     }
 
     @Override
-    public void onTouchDragged(Position position) {
-        if (isChangingScene()) {
+    public void onPressDragged(Point position) {
+        if (getInputBlocked()) {
             return;
         }
-        super.onTouchDragged(position);
+        super.onPressDragged(position);
         showSelectPress(position);
     }
 
     @Override
-    public void onMouseMoved(Position position) {
-        if (isChangingScene()) {
+    public void onPressUp(Point position) {
+        if (getInputBlocked()) {
             return;
         }
-        super.onMouseMoved(position);
+        super.onPressUp(position);
 
         selectPress.setVisible(false);
         showSelectPress(position);
     }
 
     @Override
-    public void onTouchUp(Position position) {
-        if (isChangingScene()) {
+    public void onPressCancelled(Point position) {
+        if (getInputBlocked()) {
             return;
         }
-        super.onTouchUp(position);
+        super.onPressCancelled(position);
 
         selectPress.setVisible(false);
 
@@ -289,8 +292,8 @@ public final class GalaxyScene extends Scene {
             backToMenu();
         }
 
-        SelectButton pressed = null;
-        for (SelectButton button : buttons) {
+        SelectableImage pressed = null;
+        for (SelectableImage button : buttons) {
             if (button.contains(position)) {
                 pressed = button;
                 break;
@@ -309,45 +312,45 @@ public final class GalaxyScene extends Scene {
         menuButton.clear();
         selectPress.clear();
 
-        for (GameImage row : rows) {
+        for (SelectableImage row : rows) {
             row.clear();
         }
 
         rows.clear();
 
-        for (SelectButton button : buttons) {
+        for (SelectableImage button : buttons) {
             button.clear();
         }
 
         buttons.clear();
 
-        for (TypedImage empireImage : empireImages) {
+        for (NavigableIcon empireImage : empireImages) {
             empireImage.clear();
         }
 
         empireImages.clear();
 
-        for (GameLabel nameLabel : nameLabels) {
+        for (NavigableLabel nameLabel : nameLabels) {
             nameLabel.clear();
         }
 
         nameLabels.clear();
         galaxyBackground.clear();
 
-        for (StarActor star : stars.values()) {
+        for (AnimatedSprite star : stars.values()) {
             // Stars are disposed rather than cleared, unlike the other actors.
             star.dispose();
         }
 
         stars.clear();
 
-        for (GameImage blackHole : blackHoles) {
+        for (SelectableImage blackHole : blackHoles) {
             blackHole.clear();
         }
 
         blackHoles.clear();
 
-        for (TypedImage spaceRift : spaceRifts) {
+        for (NavigableIcon spaceRift : spaceRifts) {
             spaceRift.clear();
         }
 
@@ -356,20 +359,44 @@ public final class GalaxyScene extends Scene {
     }
 
     @Override
-    public void onBack(boolean immediate) {
+    public void back(boolean immediate) {
         changeScene(SceneType.MENU);
     }
 
     @Override
-    public void init(Assets assets) {
-        super.init(assets);
+    public void initialize(Assets assets) {
+        super.initialize(assets);
 
         createGalaxy();
         addMenuButton();
         addRows();
         addSelectPress();
 
-        addActor(getOverlay());
+        addActor(getFade());
+    }
+
+    /** Shows the picker for the human empires (TurnProcessor after a turn, the Continue of the menu). */
+    public final void open() {
+        refresh();
+    }
+
+    /**
+     * Called when the game installs the screen and again by TurnProcessor once it is shown; the
+     * rows are filled each time.
+     */
+    @Override
+    public void show() {
+        super.show();
+        refresh();
+    }
+
+    /** The ids of the human empires, in registry order. */
+    private static List<Integer> humanPlayers() {
+        List<Integer> ids = new ArrayList<>();
+        for (Empire empire : EmpireRegistry.getEmpires()) {
+            if (empire.isHuman()) ids.add(empire.getId());
+        }
+        return ids;
     }
 
     public final void refresh() {
@@ -398,37 +425,37 @@ public final class GalaxyScene extends Scene {
 
         i = 0;
 
-        for (Object obj : GameState.INSTANCE.getHumanPlayers()) {
+        for (Object obj : humanPlayers()) {
             int intValue = ((Number) obj).intValue();
-            // Empires with status 1 are drawn at 0.4 alpha.
-            float alpha = Empires.INSTANCE.getStatus(intValue) == 1 ? 0.4f : 1f;
+            // Defeated empires are drawn at 0.4 alpha.
+            float alpha = EmpireRegistry.getEmpire(intValue).isDefeated() ? 0.4f : 1f;
 
             // Slots are filled in human-player order; an eighth player would index past the seven
             // slots.
-            GameImage field = rows.get(i);
+            SelectableImage field = rows.get(i);
             field.setVisible(true);
             field.setAlpha(alpha);
 
-            SelectButton button = buttons.get(i);
+            SelectableImage button = buttons.get(i);
             button.setVisible(true);
-            button.setPlayerId(intValue);
+            playerIds[i] = intValue;
             button.setAlpha(alpha);
 
-            TypedImage image = empireImages.get(i);
+            NavigableIcon image = empireImages.get(i);
             image.setVisible(true);
-            image.setType(ImageType.Companion.fromEmpireId(intValue));
+            image.setIcon(IconType.Companion.fromEmpireId(intValue));
             image.setAlpha(alpha);
 
-            GameLabel text = nameLabels.get(i);
+            NavigableLabel text = nameLabels.get(i);
             text.setVisible(true);
-            text.setText(GameState.INSTANCE.getEmpire(intValue).getName());
+            text.setText(EmpireRegistry.getEmpire(intValue).getName());
             text.setAlpha(alpha);
 
             i++;
         }
 
         // centre the shown rows vertically
-        int j = GameState.INSTANCE.getHumanPlayerCount();
+        int j = humanPlayers().size();
         int k = 7;
         int l = 105;
 
@@ -439,10 +466,10 @@ public final class GalaxyScene extends Scene {
             int n = m * l + i;
 
             rows.get(m).setY(n);
-            buttons.get(m).setYPosition(n);
-            empireImages.get(m).setYPosition(n);
+            buttons.get(m).setY(n);
+            empireImages.get(m).setY(n);
             // Centres the label text within the 100-high row.
-            nameLabels.get(m).setYPosition(n + 50 - nameLabels.get(m).getTextHeight() / 2);
+            nameLabels.get(m).setIntY(n + 50 - nameLabels.get(m).getTextHeight() / 2);
         }
     }
 }

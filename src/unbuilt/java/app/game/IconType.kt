@@ -1,13 +1,14 @@
 package app.game
 
+import app.empire.EmpireRegistry
 import galaxy.GalaxySize
 
 /**
  * The large icons of the game, drawn from `Assets.iconAnimations` / `Assets.iconTextures`.
  * Tech, building and queue-item image indexes are ordinals of this enum
  * (`IconType.entries[imageIndex]`), so the order of the constants is fixed.
- * The first seven are the empire banners, one per empire slot (`fromIndex(0..6)` shows the seven
- * race icons of the New Game AI-appearance selector).
+ * The first seven are the empire banners, in the order of the Empire2 presets' colours
+ * (`fromIndex(0..6)` shows the seven race icons of the New Game AI-appearance selector).
  */
 enum class IconType {
     RED_EMPIRE_BANNER,
@@ -103,11 +104,15 @@ enum class IconType {
             else -> LARGE_GALAXY
         }
 
-        /** The banner of empire slot [empireId]: 0..6 the seven empires, 7 the ascended empire, else none. */
+        /**
+         * The banner of empire [empireId]: the banner colour it wears (its theme, an Empire2 preset)
+         * for the seven empires, the ascended banner for id 7, no banner for anything else (-1).
+         */
         @JvmStatic
-        fun forEmpire(empireId: Int): IconType = when (empireId) {
-            in 0..6 -> entries[empireId]
-            7 -> ASCENDED_EMPIRE_BANNER
+        fun forEmpire(empireId: Int): IconType = when {
+            empireId in 0..6 && empireId < EmpireRegistry.empires.size -> entries[EmpireRegistry.getEmpire(empireId).theme.ordinal]
+            empireId in 0..6 -> entries[empireId]
+            empireId == 7 -> ASCENDED_EMPIRE_BANNER
             else -> NONE
         }
 
@@ -121,8 +126,12 @@ enum class IconType {
         @JvmStatic
         fun fromEmpireIndex(index: Int): IconType = forEmpire(index)
 
-        /** An empire's icon index (its banner slot) as an IconType. */
+        /** An empire preset's icon index (its banner colour, 0..6; 7 ascended) as an IconType. */
         @JvmStatic
-        fun fromIconIndex(iconIndex: Int): IconType = forEmpire(iconIndex)
+        fun fromIconIndex(iconIndex: Int): IconType = when (iconIndex) {
+            in 0..6 -> entries[iconIndex]
+            7 -> ASCENDED_EMPIRE_BANNER
+            else -> NONE
+        }
     }
 }

@@ -26,6 +26,8 @@ enum class IconType2 {
     GOVERNOR,
     COMMAND_POINTS,
     MAINTENANCE_COST,
+    TAX_RATE,
+    DISCOVERY,
     TURN,
     REPEAT,
     RENAME,

@@ -3,13 +3,14 @@ package app.governor;
 import app.core.Assets;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
-import app.game.IconType;
+import app.game.IconType2;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import callback.EndStepAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import geometry.Point;
 
@@ -42,8 +43,8 @@ import kotlin.collections.CollectionsKt;
  */
 public final class GovernorCard extends Group {
 
-    private final EndStepAction systemDetailsAction;
-    private final EndStepAction governorDetailsAction;
+    private final Function1<Integer, Unit> systemDetailsAction;
+    private final Function1<Governor, Unit> governorDetailsAction;
     private final int cardWidth;
     private final SelectableImage background;
     private final SystemInfoCard systemInfo;
@@ -99,7 +100,7 @@ public final class GovernorCard extends Group {
         UNASSIGN
     }
 
-    public GovernorCard(int x, int y, EndStepAction showSystemDetailsMessage, EndStepAction showGovernorDetailsMessage) {
+    public GovernorCard(int x, int y, Function1<Integer, Unit> showSystemDetailsMessage, Function1<Governor, Unit> showGovernorDetailsMessage) {
         this.systemDetailsAction = showSystemDetailsMessage;
         this.governorDetailsAction = showGovernorDetailsMessage;
         this.cardWidth = 245;
@@ -108,14 +109,14 @@ public final class GovernorCard extends Group {
         this.slotLabels = new ArrayList();
         this.background = TextureActorFactoryKt.createTextureActor$default(0, 0, this.cardWidth, 0, 0, Assets.getInstance().getBackgroundTexture(), 0.9f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 261915, null);
         this.frame = TextureActorFactoryKt.createTextureActor$default(0, 0, this.cardWidth, 0, 0, Assets.getInstance().getFrameTexture(), 0.0f, false, 0, 0.0f, 0.0f, 0.0f, 0, null, null, null, null, null, 262107, null);
-        this.systemInfo = new SystemInfoCard(0, 260, this.cardWidth, 1, null);
+        this.systemInfo = new SystemInfoCard(0, 260, this.cardWidth);
         this.portrait = ImageFactoryKt.createImage$default(0, 0, 0.0f, 0, 0, this.cardWidth, 10, 0, false, 407, null);
-        this.iconImage = IconBadgeFactoryKt.createIconBadge$default(0, 17, 0.0f, IconType.INFO, 0, false, 0.0f, null, 0, 501, null);
+        this.iconImage = IconBadgeFactoryKt.createIconBadge$default(0, 17, 0.0f, IconType2.INFO, 0, false, 0.0f, null, 0, 501, null);
         this.titleLabel = LabelFactoryKt.createLabel$default(35, 5, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.75f, 0, 0.0f, false, 0, null, null, null, null, null, 261880, null);
         this.statusLabel = LabelFactoryKt.createLabel$default(10, 0, Assets.getInstance().getFont(), null, false, null, 1, 0, 0.0f, 0, 0.0f, true, this.cardWidth - 20, null, null, null, null, null, 255930, null);
         this.upkeepLabel = LabelFactoryKt.createLabel$default(5, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.75f, 0, 0.0f, false, 0, null, null, null, null, null, 261882, null);
-        this.creditsIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType.CREDITS, 20, false, 0.0f, null, 0, 487, null);
-        this.turnIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType.TURN, 20, false, 0.0f, null, 0, 487, null);
+        this.creditsIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType2.CREDITS, 20, false, 0.0f, null, 0, 487, null);
+        this.turnIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType2.TURN, 20, false, 0.0f, null, 0, 487, null);
         BitmapFont font = Assets.getInstance().getFont();
         Color color = Color.GRAY;
         this.typeLabel = LabelFactoryKt.createLabel$default(35, 27, font, null, false, color, 0, 0, 0.7f, 0, 0.0f, false, 0, null, null, null, null, null, 261848, null);
@@ -123,20 +124,20 @@ public final class GovernorCard extends Group {
         // ends at 595, inside the 610 px empty-state frame.
         this.primaryButton = new Button(0, 475, null, null, "", null, null, null, this.cardWidth, (int) BUTTON_HEIGHT, false, false, 0, 0, null, null, null, null, null, 521453, null);
         this.secondaryButton = new Button(0, 540, null, null, "", null, null, null, this.cardWidth, (int) BUTTON_HEIGHT, false, false, 0, 0, null, null, null, null, null, 521453, null);
-        this.footerBar = IconBadgeFactoryKt.createIconBadge$default(this.cardWidth - 20, 0, 0.9f, IconType.INFO, 20, false, 0.0f, null, 0, 482, null);
+        this.footerBar = IconBadgeFactoryKt.createIconBadge$default(this.cardWidth - 20, 0, 0.9f, IconType2.INFO, 20, false, 0.0f, null, 0, 482, null);
         this.initialCostGroup = new Group();
         this.initialCostLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.8f, 0, 0.0f, false, 0, null, null, null, null, null, 261883, null);
-        this.costIcon = IconBadgeFactoryKt.createIconBadge$default(0, 5, 0.0f, IconType.CREDITS, 20, false, 0.0f, null, 0, 485, null);
+        this.costIcon = IconBadgeFactoryKt.createIconBadge$default(0, 5, 0.0f, IconType2.CREDITS, 20, false, 0.0f, null, 0, 485, null);
         this.offerGroup = new Group();
         this.costGroup = new Group();
         this.percentLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.8f, 0, 0.0f, false, 0, null, null, null, null, null, 261883, null);
-        this.percentIcon = IconBadgeFactoryKt.createIconBadge$default(0, 5, 0.0f, IconType.CREDITS, 20, false, 0.0f, null, 0, 485, null);
+        this.percentIcon = IconBadgeFactoryKt.createIconBadge$default(0, 5, 0.0f, IconType2.CREDITS, 20, false, 0.0f, null, 0, 485, null);
         this.assignedLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), Localization.getBundle().get("governor_offer_assigned_system"), false, null, 1, 0, 0.8f, 0, 0.0f, true, this.cardWidth, null, null, null, null, null, 255667, null);
         this.populationGroup = new Group();
         this.populationLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), Localization.getBundle().get("move_population_per"), false, null, 0, 0, 0.8f, 0, 0.0f, false, 0, null, null, null, null, null, 261875, null);
-        this.populationIcon = IconBadgeFactoryKt.createIconBadge$default(0, 8, 0.0f, IconType.TURN, 20, false, 0.0f, null, 0, 485, null);
+        this.populationIcon = IconBadgeFactoryKt.createIconBadge$default(0, 8, 0.0f, IconType2.TURN, 20, false, 0.0f, null, 0, 485, null);
         this.turnsLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.8f, 0, 0.0f, false, 0, null, null, null, null, null, 261867, null);
-        this.turnsIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType.TURN, 20, false, 0.0f, null, 0, 455, null);
+        this.turnsIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType2.TURN, 20, false, 0.0f, null, 0, 455, null);
         this.leavesLabel = LabelFactoryKt.createLabel$default(0, 0, Assets.getInstance().getFont(), null, false, null, 1, 0, 0.8f, 0, 0.0f, true, this.cardWidth, null, null, null, null, null, 255659, null);
         this.primaryAction = CardAction.NONE;
         this.secondaryAction = CardAction.NONE;
@@ -157,7 +158,7 @@ public final class GovernorCard extends Group {
         for (int slot = 0; slot < 5; slot++) {
             // Icons start at y 64, 96, 128, 160 and 192, each 4 px below its label.
             int offsetY = slot * 32;
-            IconBadge icon = IconBadgeFactoryKt.createIconBadge$default(0, offsetY + 64, 0.0f, IconType.INFO, 30, false, 0.0f, null, 0, 485, null);
+            IconBadge icon = IconBadgeFactoryKt.createIconBadge$default(0, offsetY + 64, 0.0f, IconType2.INFO, 30, false, 0.0f, null, 0, 485, null);
             addActor(icon);
             this.slotIcons.add(icon);
             NavigableLabel label = LabelFactoryKt.createLabel$default(0, offsetY + 60, Assets.getInstance().getFont(), null, false, null, 0, 0, 0.8f, 0, 0.0f, false, 0, null, null, null, null, null, 261881, null);
@@ -227,7 +228,7 @@ public final class GovernorCard extends Group {
             this.typeLabel.setText(governor.getRarity().getDisplayName() + " " + governor.getType().getDisplayName());
             this.typeLabel.setVisible(true);
             this.portrait.setVisible(true);
-            this.portrait.setTint(governor.getRarity().getColor());
+            this.portrait.setRegion(governor.getRarity().getColor());
             Iterator it3 = governor.getSkills().iterator();
             int index = 0;
             while (it3.hasNext()) {
@@ -263,7 +264,7 @@ public final class GovernorCard extends Group {
                     this.footerBar.setVisible(true);
                     // Must follow setHeight, because the footer sits 20 px above the frame's
                     // bottom edge, e.g. at 445 for a 465 px frame.
-                    this.footerBar.placeY((int) (this.frame.getActorHeight() - 20));
+                    this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                     break;
                 case UNASSIGNED:
                     this.frame.setHeight(465.0f);
@@ -272,14 +273,14 @@ public final class GovernorCard extends Group {
                     this.statusLabel.setText(Localization.getBundle().get("governor_card_not_currently_assigned"));
                     this.statusLabel.setIntY(320);
                     this.footerBar.setVisible(true);
-                    this.footerBar.placeY((int) (this.frame.getActorHeight() - 20));
+                    this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                     break;
                 case IN_ROUTE:
                     this.frame.setHeight(250.0f);
                     this.systemInfo.setVisible(true);
                     this.systemInfo.setColonyIndex(governor.getColonyIndex());
                     this.footerBar.setVisible(true);
-                    this.footerBar.placeY((int) (this.frame.getActorHeight() - 20));
+                    this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                     this.upkeepLabel.setText("-" + governor.getProductionBonus());
                     // The bottom of the upkeep text lands at 245, 5 px inside the 250 px frame.
                     // The icons sit 7 px below its top.
@@ -291,7 +292,7 @@ public final class GovernorCard extends Group {
                     this.creditsIcon.placeX(this.upkeepLabel.getIntX() + this.upkeepLabel.getTextWidth() + 5);
                     this.creditsIcon.placeY(this.upkeepLabel.getIntY() + 7);
                     this.creditsIcon.setVisible(true);
-                    this.turnIcon.placeX(this.creditsIcon.getIntX() + 25);
+                    this.turnIcon.placeX(this.creditsIcon.getPixelX() + 25);
                     this.turnIcon.placeY(this.upkeepLabel.getIntY() + 7);
                     this.turnIcon.setVisible(true);
                     break;
@@ -301,7 +302,7 @@ public final class GovernorCard extends Group {
                     this.creditsIcon.setVisible(true);
                     this.creditsIcon.placeX(this.upkeepLabel.getIntX() + this.upkeepLabel.getTextWidth() + 5);
                     this.turnIcon.setVisible(true);
-                    this.turnIcon.placeX(this.creditsIcon.getIntX() + 25);
+                    this.turnIcon.placeX(this.creditsIcon.getPixelX() + 25);
                     // colonyIndex equal to assignedIndex means this governor already runs the
                     // colony the card is shown for, which gets a tall frame, status text and no
                     // system info. Otherwise the frame is short and the other colony's info shows
@@ -313,7 +314,7 @@ public final class GovernorCard extends Group {
                         this.statusLabel.setText(Localization.getBundle().get("governor_card_current_governor"));
                         this.statusLabel.setIntY(350);
                         this.footerBar.setVisible(true);
-                        this.footerBar.placeY((int) (this.frame.getActorHeight() - 20));
+                        this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                         this.upkeepLabel.setIntY(525 - this.upkeepLabel.getTextHeight());
                     } else {
                         this.frame.setHeight(250.0f);
@@ -321,7 +322,7 @@ public final class GovernorCard extends Group {
                         this.systemInfo.setVisible(true);
                         this.systemInfo.setColonyIndex(governor.getColonyIndex());
                         this.footerBar.setVisible(true);
-                        this.footerBar.placeY((int) (this.frame.getActorHeight() - 20));
+                        this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                         this.upkeepLabel.setIntY(245 - this.upkeepLabel.getTextHeight());
                     }
                     // Done after the branch so the icons follow whichever Y the upkeep label got.
@@ -350,7 +351,7 @@ public final class GovernorCard extends Group {
                     // 80 px and a 20 px icon that is 105, so the group starts at 122 - 52 = 70.
                     int costWidth = this.initialCostLabel.getIntX() + this.initialCostLabel.getTextWidth() + 5;
                     this.costIcon.placeX(costWidth);
-                    int costGroupWidth = costWidth + this.costIcon.getIntWidth();
+                    int costGroupWidth = costWidth + this.costIcon.getPixelWidth();
                     this.initialCostGroup.setX((this.cardWidth / 2) - (costGroupWidth / 2));
                     this.initialCostGroup.setY(250);
                     // The efficiency row starts 10 px below the bottom of the cost text.
@@ -358,7 +359,7 @@ public final class GovernorCard extends Group {
                     this.percentLabel.setText(governor.getEfficiency() + "%");
                     int percentWidth = this.percentLabel.getIntX() + this.percentLabel.getTextWidth() + 5;
                     this.percentIcon.placeX(percentWidth);
-                    int percentGroupWidth = percentWidth + this.percentIcon.getIntWidth();
+                    int percentGroupWidth = percentWidth + this.percentIcon.getPixelWidth();
                     this.costGroup.setX((this.cardWidth / 2) - (percentGroupWidth / 2));
                     this.costGroup.setY(rowY);
                     // Each following row starts 5 px short of the previous text's height, so
@@ -368,11 +369,11 @@ public final class GovernorCard extends Group {
                     int nextY3 = nextY2 + (this.assignedLabel.getTextHeight() - 5);
                     int populationWidth = this.populationLabel.getTextWidth() + 5;
                     this.populationIcon.placeX(populationWidth);
-                    int populationGroupWidth = populationWidth + this.populationIcon.getIntWidth();
+                    int populationGroupWidth = populationWidth + this.populationIcon.getPixelWidth();
                     this.populationGroup.setX((this.cardWidth / 2) - (populationGroupWidth / 2));
                     this.populationGroup.setY(nextY3);
                     // The experience row goes 30 px below the bottom of the population icon.
-                    nextY = this.populationIcon.getIntHeight() + 30 + nextY3;
+                    nextY = this.populationIcon.getPixelHeight() + 30 + nextY3;
                     break;
                 default:
                     break;
@@ -382,7 +383,7 @@ public final class GovernorCard extends Group {
                     this.turnsLabel.setText(String.valueOf(governor.getExperience()));
                     // Centers the number-and-icon pair, shifted 2 px left. With text 20 px and
                     // icon 20 px this gives 122 - 10 - 10 - 2 = 100, with the icon at 125.
-                    this.turnsLabel.setIntX((((this.cardWidth / 2) - (this.turnsLabel.getTextWidth() / 2)) - (this.turnsIcon.getIntWidth() / 2)) - 2);
+                    this.turnsLabel.setIntX((((this.cardWidth / 2) - (this.turnsLabel.getTextWidth() / 2)) - (this.turnsIcon.getPixelWidth() / 2)) - 2);
                     this.turnsLabel.setIntY(nextY);
                     this.turnsLabel.setVisible(true);
                     this.turnsIcon.placeX(this.turnsLabel.getIntX() + this.turnsLabel.getTextWidth() + 5);
@@ -444,7 +445,7 @@ public final class GovernorCard extends Group {
         this.systemInfo.setVisible(false);
         this.footerBar.setVisible(false);
         this.statusLabel.setText(Localization.getBundle().get("governor_card_none_available"));
-        this.statusLabel.setIntY((int) (this.frame.getActorHeight() / 2));
+        this.statusLabel.setIntY((int) (this.frame.getHeight() / 2));
     }
 
     private final void applyActionButton(Button button, CardAction action) {
@@ -526,16 +527,16 @@ public final class GovernorCard extends Group {
         if (this.frame.contains(position) && this.governor != null) {
             SelectableImage selectableImage = this.background;
             selectableImage.setVisible(true);
-            selectableImage.setX(this.frame.getActorX());
-            selectableImage.setY(this.frame.getActorY());
-            selectableImage.setHeight(this.frame.getActorHeight());
+            selectableImage.setX(this.frame.getX());
+            selectableImage.setY(this.frame.getY());
+            selectableImage.setHeight(this.frame.getHeight());
             return;
         }
         if (HitTestKt.containsPoint(this.systemInfo, position)) {
             SelectableImage selectableImage2 = this.background;
             selectableImage2.setVisible(true);
-            selectableImage2.setX(this.systemInfo.getActorX());
-            selectableImage2.setY(this.systemInfo.getActorY());
+            selectableImage2.setX(this.systemInfo.getX());
+            selectableImage2.setY(this.systemInfo.getY());
             selectableImage2.setHeight(this.systemInfo.getCardHeight());
             return;
         }
@@ -559,7 +560,7 @@ public final class GovernorCard extends Group {
         }
         if (HitTestKt.containsPoint(this.systemInfo, position)) {
             // Sends the colony of the governor shown, so this path expects a governor to be set.
-            EndStepAction endStepAction = this.systemDetailsAction;
+            Function1<Integer, Unit> endStepAction = this.systemDetailsAction;
             Governor governor = this.governor;
             endStepAction.invoke(governor.getColonyIndex());
             return true;

@@ -60,6 +60,17 @@ public final class KeyBindingWidget extends Group implements Anchored {
 	}
 
 	/**
+	 * An item at (x, y) with no size and no-op handlers, as the new-game selectors build them.
+	 */
+	public KeyBindingWidget(@NotNull Object key, int x, int y) {
+		this(key, x, y, 0, 0, KeyBindingWidget::defaultLeftMoveHandler, KeyBindingWidget::defaultRightMoveHandler, KeyBindingWidget::defaultTopMoveHandler, KeyBindingWidget::defaultBottomMoveHandler, KeyBindingWidget::defaultPressedHandler);
+	}
+
+	public KeyBindingWidget(@NotNull Object key) {
+		this(key, 0, 0);
+	}
+
+	/**
 	 * Kotlin default-arguments constructor: each set bit in {@code mask} replaces the matching argument with its default.
 	 */
 	public KeyBindingWidget(Object key, int x, int y, int width, int height, Function0<Unit> moveLeft, Function0<Unit> moveRight, Function0<Unit> moveUp, Function0<Unit> moveDown, Function0<Unit> pressed, int mask, DefaultConstructorMarker marker) {
@@ -80,42 +91,42 @@ public final class KeyBindingWidget extends Group implements Anchored {
 
 	@NotNull
 	@Override
-	public Function0<Unit> getTopAnchor() {
+	public Function0<Unit> topAnchor() {
 		return topAnchor;
 	}
 
 	@NotNull
 	@Override
-	public Function0<Unit> getRightAnchor() {
+	public Function0<Unit> rightAnchor() {
 		return rightAnchor;
 	}
 
 	@NotNull
 	@Override
-	public Function0<Unit> getBottomAnchor() {
+	public Function0<Unit> bottomAnchor() {
 		return bottomAnchor;
 	}
 
 	@NotNull
 	@Override
-	public Function0<Unit> getLeftAnchor() {
+	public Function0<Unit> leftAnchor() {
 		return leftAnchor;
 	}
 
 	@NotNull
 	@Override
-	public Function0<Unit> getCenterAnchor() {
+	public Function0<Unit> centerAnchor() {
 		return centerAnchor;
 	}
 
 	@Override
-	public int getIntX() {
+	public int getAnchorX() {
 		// Returns the width given to the constructor, not the x passed to setPosition.
 		return width;
 	}
 
 	@Override
-	public int getIntY() {
+	public int getAnchorY() {
 		// Returns the height given to the constructor, not the y passed to setPosition.
 		return height;
 	}

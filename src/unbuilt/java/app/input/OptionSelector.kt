@@ -2,10 +2,8 @@ package app.input
 
 import app.core.Assets
 import app.settings.Difficulty
-import app.settings2.GameSettings
+import app.settings2.GameSettings.INSTANCE as GameSettings
 import app.settings2.SettingKey
-import callback.Action2
-import callback.Callback
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import galaxy.GalaxySize
@@ -14,7 +12,7 @@ import geometry.RandomUtil
 import scene.Anchored
 import scene.NavigableImage
 import scene.NavigableLabel
-import scene.createCursorActor
+import scene.createTextureActor
 import scene.createImage
 import scene.createLabel
 import ui.OptionOwner
@@ -29,11 +27,11 @@ class OptionSelector
 		posY: Int = 0,
 		private val columns: Int = 0,
 		private val rows: Int = 0,
-		private var moveLeftAction: Callback = Callback { defaultMoveLeftAction() },
-		private var moveRightAction: Callback = Callback { defaultMoveRightAction() },
-		private var moveUpAction: Callback = Callback { defaultMoveUpAction() },
-		private var moveDownAction: Callback = Callback { defaultMoveDownAction() },
-		private var pressedAction: Callback = Callback { defaultPressedAction() }
+		private var onLeft: () -> Unit = { defaultMoveLeftAction() },
+		private var onRight: () -> Unit = { defaultMoveRightAction() },
+		private var onUp: () -> Unit = { defaultMoveUpAction() },
+		private var onDown: () -> Unit = { defaultMoveDownAction() },
+		private var onSelect: () -> Unit = { defaultPressedAction() }
 	) : Group(),
 		Anchored {
 		private val items: MutableMap<Any, KeyBindingWidget> = LinkedHashMap<Any, KeyBindingWidget>()
@@ -54,15 +52,10 @@ class OptionSelector
 					0,
 					Assets.getInstance().headerFont(),
 					headerString,
-					false,
-					null,
-					4,
-					0,
-					0.9f,
-					0,
-					0f,
-					true,
-					165
+					alignment = 4,
+					scale = 0.9f,
+					wrap = true,
+					width = 165
 				)
 			this.headerLabel.intY = (-10 - this.headerLabel.height).toInt()
 			addActor(
@@ -76,34 +69,19 @@ class OptionSelector
 					Assets.getInstance().messageFont(),
 					selectMessage,
 					false,
-					null,
-					8,
-					0,
-					0f,
-					0,
-					0f,
-					true,
-					1200
+					alignment = 8,
+					wrap = true,
+					width = 1200
 				)
 			addActor(
 				this.messageLabel
 			)
 
 			this.cursor =
-				createCursorActor(
-					0,
-					0,
-					0,
-					0,
-					100,
-					Assets.getInstance().cursorTexture(),
-					0f,
-					false,
-					0,
-					0f,
-					0f,
-					0f,
-					0
+				createTextureActor(
+					size = 100,
+					texture = Assets.getInstance().cursorTexture(),
+					visible = false
 				)
 			addActor(
 				this.cursor
@@ -118,11 +96,7 @@ class OptionSelector
 					0,
 					0.7f,
 					1,
-					100,
-					0,
-					0,
-					0,
-					false
+					100
 				)
 			this.selectionGroup.addActor(
 				this.unselectedIcon
@@ -133,11 +107,7 @@ class OptionSelector
 					0,
 					0.7f,
 					2,
-					100,
-					0,
-					0,
-					0,
-					false
+					100
 				)
 			this.selectionGroup.addActor(
 				this.selectedIcon
@@ -147,37 +117,36 @@ class OptionSelector
 			)
 		}
 
-		private var selected: Any? = null
+		var selected: Any? = null
+			@JvmName("assignSelected") private set
 
-		fun getSelected(): Any? = this.selected
+		override fun leftAnchor(): () -> Unit = this.onLeft
 
-		override fun leftAnchor(): Callback = this.moveLeftAction
+		override fun rightAnchor(): () -> Unit = this.onRight
 
-		override fun rightAnchor(): Callback = this.moveRightAction
+		override fun topAnchor(): () -> Unit = this.onUp
 
-		override fun topAnchor(): Callback = this.moveUpAction
+		override fun bottomAnchor(): () -> Unit = this.onDown
 
-		override fun bottomAnchor(): Callback = this.moveDownAction
+		override fun getAnchorX(): Int = this.columns
 
-		override fun getIntX(): Int = this.columns
+		override fun getAnchorY(): Int = this.rows
 
-		override fun getIntY(): Int = this.rows
-
-		override fun centerAnchor(): Callback = this.pressedAction
+		override fun centerAnchor(): () -> Unit = this.onSelect
 
 		fun addItem(
 			element: KeyBindingWidget,
 			label: NavigableLabel,
-			setSelectedItem: Action2
+			setSelectedItem: (Anchored) -> Unit
 		) {
-			element.setMoveLeft(
-				Callback { selectItemPrimary(this, element, setSelectedItem) }
+			element.setLeftAnchor(
+				{ selectItemPrimary(this, element, setSelectedItem) }
 			)
-			element.setMoveRight(
-				Callback { selectItemSecondary(this, element, setSelectedItem) }
+			element.setRightAnchor(
+				{ selectItemSecondary(this, element, setSelectedItem) }
 			)
-			element.setPressed(
-				Callback { closeSelector(this, setSelectedItem) }
+			element.setCenterAnchor(
+				{ closeSelector(this, setSelectedItem) }
 			)
 			element.addActor(label)
 			addActor(element)
@@ -243,7 +212,7 @@ class OptionSelector
 		// with its top 50 below that row.
 		fun expand(
 			selectFirst: Boolean = false,
-			setSelectedItem: Action2 = Action2 { element: Any -> ignoreItem(element as KeyBindingWidget) }
+			setSelectedItem: (Anchored) -> Unit = { element: Anchored -> ignoreItem(element as KeyBindingWidget) }
 		) {
 			this.headerLabel.setVisible(false)
 			this.messageLabel.setVisible(true)
@@ -377,7 +346,7 @@ class OptionSelector
 			private fun selectItemSecondary(
 				owner: OptionSelector,
 				element: KeyBindingWidget,
-				setSelectedItem: Action2
+				setSelectedItem: (Anchored) -> Unit
 			) {
 				// Right moves to the next item. If findNext gives null, the same item is kept.
 				var selectedItem: KeyBindingWidget? =
@@ -404,7 +373,7 @@ class OptionSelector
 			private fun selectItemPrimary(
 				owner: OptionSelector,
 				element: KeyBindingWidget,
-				setSelectedItem: Action2
+				setSelectedItem: (Anchored) -> Unit
 			) {
 				// Left moves to the previous item, with the same fallback.
 				var selectedItem: KeyBindingWidget? =
@@ -428,7 +397,7 @@ class OptionSelector
 
 			private fun closeSelector(
 				owner: OptionSelector,
-				setSelectedItem: Action2
+				setSelectedItem: (Anchored) -> Unit
 			) {
 				owner.owner.onOptionSelected()
 				// The selector itself is passed, not an item.

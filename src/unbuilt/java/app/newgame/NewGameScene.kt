@@ -50,6 +50,9 @@ import scene.createFocusButton
 /**
  * Setup screen for a new game. Each option is an OptionSelector. Its value is read only when the
  * player presses next.
+ *
+ * Screen for choosing new-game settings. While selectorBackground is visible, presses go only to
+ * the open selector; otherwise they go to handleSelection.
  */
 class NewGameScene : BaseScene(), OptionOwner {
     /**
@@ -219,7 +222,7 @@ class NewGameScene : BaseScene(), OptionOwner {
     }
 
     // Values stored with a new game, taken from the selectors and rolled at random
-    private fun createGameValues(): Map<SavedSettingKey, Int> {
+    private fun collectSettings(): Map<SavedSettingKey, Int> {
         // The flag is stored as 1 only when the random-events setting equals 1; any other value
         // stores 0.
         val randomEventsOn = if (GameSettings.isOptionOnWithDefault(SettingKey.RANDOM_EVENTS, 1)) 1 else 0
@@ -828,6 +831,35 @@ class NewGameScene : BaseScene(), OptionOwner {
         setFocusedItem(nextButton)
     }
 
+    // Random events sit at the left end of the lower row.
+    private fun focusRightOfRandomEvents() {
+        setFocusedItem(diplomaticOptionsSelector)
+    }
+
+    private fun focusAboveRandomEvents() {
+        setFocusedItem(sizeSelector)
+    }
+
+    private fun focusBelowRandomEvents() {
+        setFocusedItem(galaxySeedDisplay)
+    }
+
+    private fun focusElement(element: Anchored) {
+        setFocusedItem(element)
+    }
+
+    /**
+     * Gives the focus to an item of the open selector (or back to the selector itself once an
+     * item is chosen), so keys keep moving within it.
+     */
+    private fun addItemOrSelect(element: Anchored) {
+        setFocusedItem(element)
+    }
+
+    private fun showOptions(selector: OptionSelector, untouchableContent: Boolean) {
+        openSelector(selector, untouchableContent)
+    }
+
     private fun buildAttackOptions() {
         // Each directional lambda moves focus to a neighbouring element; select opens this
         // selector's own option list.
@@ -1006,7 +1038,6 @@ class NewGameScene : BaseScene(), OptionOwner {
         ascendedSelector.setSelected(GameSettings.getAscendedSetting())
     }
 
-
     /**
      * Marks the control under the pressed point: highlights the next button,
      * places the press sprite on a selector, or underlines the galaxy seed.
@@ -1058,7 +1089,6 @@ class NewGameScene : BaseScene(), OptionOwner {
             this.selectedMenuLine.isVisible = true
         }
     }
-
 
     /**
      * @param seed the seed phrase
@@ -1177,10 +1207,6 @@ class NewGameScene : BaseScene(), OptionOwner {
         moreLabel.setIntX(50 - moreLabel.textWidth / 2)
         spaceRiftsSelector.addItem(morePane, moreLabel) { spaceRiftMoreAction(this, it) }
     }
-    // ---- from NewGameScene.7.kt
-
-
-
 
     private fun addBackdrop() {
         // Added before the nebulas so they draw over it. It spans the design width at a fixed 720
@@ -1336,7 +1362,6 @@ class NewGameScene : BaseScene(), OptionOwner {
         if (selectorBackground.isVisible) activeSelector?.onPressEnd(position)
         else handleSelection(position)
     }
-
 
     /**
      * Routes a released press to the control under it.
@@ -1519,7 +1544,7 @@ class NewGameScene : BaseScene(), OptionOwner {
     override fun onOptionSelected() = hideSelectorBackground()
 
     companion object {
-        // ---- from NewGameScene.2.kt
+
         fun onOptionItemClicked(scene: NewGameScene, element: Anchored) {
             selectOptionItem(scene, element)
         }
@@ -2045,7 +2070,7 @@ class NewGameScene : BaseScene(), OptionOwner {
         private fun blackholesToDifficulty(l1: NewGameScene) {
             l1.setFocusedItem(l1.difficultySelector)
         }
-        // ---- from NewGameScene.6.kt
+
         /**
          * Lets code outside the scene start the game through its companion without reaching into
          * the instance.
@@ -2091,5 +2116,52 @@ class NewGameScene : BaseScene(), OptionOwner {
         private fun openTechProgressionSelector(scene: NewGameScene) = scene.setFocusedItem(scene.techProgressionSelector)
         private fun focusElement(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
         private fun openSpaceRiftsSelector(scene: NewGameScene) = scene.openSelector(scene.spaceRiftsSelector, true)
+        private fun applyDifficultySelector(scene: NewGameScene) = scene.openSelector(scene.difficultySelector, true)
+        private fun applyStartingPositions(scene: NewGameScene) = scene.openSelector(scene.startingPositionsSelector, true)
+        private fun openTechProgression(scene: NewGameScene) = scene.openSelector(scene.techProgressionSelector, true)
+        private fun selectAiAppearance(scene: NewGameScene) = scene.openSelector(scene.aiAppearanceSelector, true)
+
+        // Focus moves between neighbouring controls.
+        private fun selectGalaxySeed(scene: NewGameScene) = scene.setFocusedItem(scene.galaxySeedDisplay)
+        private fun selectGalaxySeedCopy(scene: NewGameScene) = scene.setFocusedItem(scene.galaxySeedDisplay)
+        private fun selectAscended(scene: NewGameScene) = scene.setFocusedItem(scene.ascendedSelector)
+        private fun selectAttackOptions(scene: NewGameScene) = scene.setFocusedItem(scene.attackOptionsSelector)
+        private fun selectAttackOptionsCopy(scene: NewGameScene) = scene.setFocusedItem(scene.attackOptionsSelector)
+        private fun selectBlackholes(scene: NewGameScene) = scene.setFocusedItem(scene.blackholesSelector)
+        private fun selectBlackholesCopy(scene: NewGameScene) = scene.setFocusedItem(scene.blackholesSelector)
+        private fun selectTechProgression(scene: NewGameScene) = scene.setFocusedItem(scene.techProgressionSelector)
+        private fun selectRightOfTechProgression(scene: NewGameScene) = scene.setFocusedItem(scene.systemObjectPercentSelector)
+        private fun selectSystemObjectPercent(scene: NewGameScene) = scene.setFocusedItem(scene.systemObjectPercentSelector)
+        private fun selectSpaceRifts(scene: NewGameScene) = scene.setFocusedItem(scene.spaceRiftsSelector)
+        private fun selectLeftOfAiAppearance(scene: NewGameScene) = scene.setFocusedItem(scene.wormholesSelector)
+        private fun tapMenuButton(scene: NewGameScene) = scene.setFocusedItem(scene.menuButton)
+        private fun focusMenuButton2(scene: NewGameScene) = scene.setFocusedItem(scene.menuButton)
+
+        // An item picked in an open selector, or the selector once closed, takes the focus.
+        private fun onDifficultyItemSelected(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onBalancedPositionsSelected(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onRandomPositionsSelected(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onOneTechClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onAllTechsClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onOneAllowedClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onOneRandomAllowedClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onRandomAiYesClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onRandomAiNoClicked(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun spaceRiftNoneAction(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun spaceRiftLessAction(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun spaceRiftNormalAction(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun spaceRiftMoreAction(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectAttackBoth(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectAttackAutoOnly(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectBlackholesNone(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectBlackholesNormal(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onBlackholesLessSelected(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun onBlackholesMoreSelected(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectTechItem(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectSizeElement(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectRandomEventElement(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun showGalaxyOption(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectNebulaElement(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
+        private fun selectDiplomaticElement(scene: NewGameScene, element: Anchored) = scene.setFocusedItem(element)
     }
 }

@@ -36,8 +36,8 @@ public final class ShipSortScene extends Overlay {
         // The close button is itself an OrderIcon. setShipSort replaces its OLDEST_TO_NEWEST order
         // to show the current sort.
         this.closeButton = OrderIconFactory.createWithDefaults(DesignResolution.getDesignWidth() - 120, 632, 0.0f, ColonySortOrder.OLDEST_TO_NEWEST, false, 0, 0, 0, 244, null);
-        setBackground(FocusNavigationKt.createButton$default(0, 0, 0.0f, UiButton.PRESSED, false, 0, 0, null, null, null, null, null, 4071, null));
-        addActor(getBackground());
+        addButton(FocusNavigationKt.createButton$default(0, 0, 0.0f, UiButton.PRESSED, false, 0, 0, null, null, null, null, null, 4071, null));
+        addActor(getButtonPress());
 
         OrderIcon fleetsHighestIcon = OrderIconFactory.createWithDefaults(DesignResolution.getDesignWidth() - 240, 0, 0.0f, ColonySortOrder.FLEETS_HIGHEST_TO_LOWEST, false, 0, 0, 0, 244, null);
         addActor(fleetsHighestIcon);
@@ -83,7 +83,7 @@ public final class ShipSortScene extends Overlay {
         Intrinsics.checkNotNullParameter(shipSort, "shipSort");
         // This is the reverse mapping. shipSort.getValue() must be a valid index into
         // ColonySortOrder's entries.
-        this.closeButton.setOrder(ColonySortOrder.getEntries().get(shipSort.getValue()));
+        this.closeButton.setOrder((ColonySortOrder) ColonySortOrder.getEntries().get(shipSort.getValue()));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ShipSortScene extends Overlay {
         super.dispose();
         // Every actor this scene added is removed, then the list is cleared, so later touches
         // match no sort button.
-        getBackground().remove();
+        getButtonPress().remove();
         this.closeButton.remove();
         Iterator it = this.sortButtons.iterator();
         while (it.hasNext()) {
@@ -102,9 +102,9 @@ public final class ShipSortScene extends Overlay {
     }
 
     @Override
-    public void onTouchUp(Point position) {
+    public void onPressUp(Point position) {
         Intrinsics.checkNotNullParameter(position, "position");
-        super.onTouchUp(position);
+        super.onPressUp(position);
         // The loop does not stop at the first hit. Overlapping icons would each apply a sort, and
         // the close button is still tested afterwards.
         for (OrderIcon icon : (List<OrderIcon>) sortButtons) {

@@ -143,7 +143,7 @@ public final class GraphicsOptionsGroup extends Group implements InputHandler {
          WindowSettings settings = WindowSettings.INSTANCE;
          settings.setFullscreen(false);
          // Going back to a window uses the stored window size, not the display size.
-         Gdx.graphics.setWindowedMode(settings.getWindowWidth(), settings.getWindowHeight());
+         Gdx.graphics.setWindowedMode(settings.getWidth(), settings.getHeight());
       } else {
          if (fullscreen) {
             throw new NoWhenBranchMatchedException();
@@ -177,8 +177,7 @@ public final class GraphicsOptionsGroup extends Group implements InputHandler {
       // The design width must be set before switchScene so the reloaded options scene lays out at
       // the new width.
       DesignResolution.setDesignWidth(settings.getAspectRatio() == 1 ? 1720 : 1280);
-      BaseScene.switchScene$default(SceneHelper.currentScene(),
-              SceneType.OPTIONS, false, () -> restoreWindowMode(), 2, null);
+      SceneHelper.currentScene().switchScene(SceneType.OPTIONS, false, () -> restoreWindowMode());
    }
 
    private static final Unit restoreWindowMode() {
@@ -192,7 +191,7 @@ public final class GraphicsOptionsGroup extends Group implements InputHandler {
             throw new NoWhenBranchMatchedException();
          }
 
-         Gdx.graphics.setWindowedMode(settings.getWindowWidth(), settings.getWindowHeight());
+         Gdx.graphics.setWindowedMode(settings.getWidth(), settings.getHeight());
       }
 
       // Refreshes the reloaded options scene so its widgets show the current settings.

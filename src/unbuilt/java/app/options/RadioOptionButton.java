@@ -73,7 +73,7 @@ public final class RadioOptionButton extends Group implements TouchableWidget {
         remove();
     }
 
-    public final int getWidthPx() {
+    public final int getIntWidth() {
         return this.width;
     }
 

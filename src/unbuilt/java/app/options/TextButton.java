@@ -51,7 +51,7 @@ public final class TextButton extends Group implements TouchableWidget {
         // each side.
         label = LabelFactoryKt.createLabel(width / 2 - (width - 60) / 2, 0, Assets.getInstance().getLabelStyle(), text, false, null, 1, 0, 0.0F, 0, 0.0F, true, width - 60, null, null, null, null, null, 255922, null);
         // Centres the text vertically within the inset hit area.
-        label.setIntY(hitArea.getIntY() + (height - 30) / 2 - label.getTextHeight() / 2);
+        label.setIntY(hitArea.getYPosition() + (height - 30) / 2 - label.getTextHeight() / 2);
         addActor(label);
     }
 
@@ -81,7 +81,7 @@ public final class TextButton extends Group implements TouchableWidget {
         remove();
     }
 
-    public final int getWidthPx() {
+    public final int getIntWidth() {
         return this.width;
     }
 

@@ -72,8 +72,8 @@ public final class SelectionList extends Overlay {
          this.listGroup.addActor((Actor)panel);
       }
 
-      this.setPressedIcon(FocusNavigationKt.createButton(0, 0, 0.0F, UiButton.PRESSED, false, 0, 0, null, null, null, null, null, 4071, null));
-      this.addActor(this.getPressedIcon());
+      this.addButton(FocusNavigationKt.createButton(0, 0, 0.0F, UiButton.PRESSED, false, 0, 0, null, null, null, null, null, 4071, null));
+      this.addActor(this.getButtonPress());
       this.registerButton(this.closeButton);
       this.addActor((Actor)this.closeButton);
    }
@@ -112,7 +112,7 @@ public final class SelectionList extends Overlay {
          if(i < this.items.size()) {
             panel.setY((float)(this.rowHeight * i));
             panel.setVisible(true);
-            panel.setStarSystem((StarSystem) this.items.get(i));
+            panel.showStarSystem((StarSystem) this.items.get(i));
          }
 
          i = next;
@@ -126,8 +126,8 @@ public final class SelectionList extends Overlay {
    }
 
    @Override
-   public void scroll(Point position, int amountX, int amountY) {
-      super.scroll(position, amountX, amountY);
+   public void onScrolled(Point position, int amountX, int amountY) {
+      super.onScrolled(position, amountX, amountY);
       int row = this.rowAt(position);
       this.highlight.setVisible(false);
       // Only x 120–1020 is treated as the list area, which matches the 900-wide highlight starting
@@ -206,8 +206,8 @@ public final class SelectionList extends Overlay {
    }
 
    @Override
-   public void drag(Point position) {
-      super.drag(position);
+   public void onPressDragged(Point position) {
+      super.onPressDragged(position);
       int row = this.rowAt(position);
       this.highlight.setVisible(false);
       if(position.getX() >= 120 && position.getX() <= 1020) {
@@ -253,8 +253,8 @@ public final class SelectionList extends Overlay {
    }
 
    @Override
-   public void touchUp(Point position) {
-      super.touchUp(position);
+   public void onPressUp(Point position) {
+      super.onPressUp(position);
       int row = this.rowAt(position);
       this.highlight.setVisible(false);
       // A touch that became a drag never selects an item.
@@ -271,8 +271,8 @@ public final class SelectionList extends Overlay {
    }
 
    @Override
-   public void touchDown(Point position) {
-      super.touchDown(position);
+   public void onPressDown(Point position) {
+      super.onPressDown(position);
       int row = this.rowAt(position);
       if(position.getX() >= 120 && position.getX() <= 1020) {
          // The press point is stored for the drag threshold, and lastTouchY for the per-event
@@ -289,8 +289,8 @@ public final class SelectionList extends Overlay {
    }
 
    @Override
-   public void touchMoved(Point position) {
-      super.touchMoved(position);
+   public void onMouseMoved(Point position) {
+      super.onMouseMoved(position);
       int row = this.rowAt(position);
       this.highlight.setVisible(false);
       if(position.getX() >= 120 && position.getX() <= 1020 && !this.dragged && this.items.size() > row) {

@@ -10,7 +10,7 @@ import geometry.RandomUtil;
 import app.settings.Language;
 import R.SpaceBackdrop;
 import app.game.IconType;
-import chart.DataSource;
+import app.system.SystemSlot;
 import scene.AnimatedSprite;
 import scene.ImageFactoryKt;
 import scene.LabelFactoryKt;
@@ -291,7 +291,7 @@ public final class GovernorPreview extends Group {
          SpawnPoint spawn = (SpawnPoint) iterator.next();
          // Sheet index is type ordinal * 3 + count, so ordinal 2 with count 1 picks sheet 7. Three
          // 0.125 frames are followed by a random 2 to 3 hold.
-         AnimatedSprite.setFrames$default((AnimatedSprite) this.shipIcons.get(index), spawn.getPosition().getX(), spawn.getPosition().getY(), Assets.getInstance().getShipSheets()[spawn.getType().ordinal() * 3 + spawn.getCount()], new float[]{0.125F, 0.125F, 0.125F, RandomUtil.randomBetween(2.0F, 3.0F)}, spawn.getScale() * galaxySize.getSizeModifier(), 0, false, 0, 0, null, 992, null);
+         AnimatedSprite.setFramesWithDefaults((AnimatedSprite) this.shipIcons.get(index), spawn.getPosition().getX(), spawn.getPosition().getY(), Assets.getInstance().getShipSheets()[spawn.getType().ordinal() * 3 + spawn.getCount()], new float[]{0.125F, 0.125F, 0.125F, RandomUtil.INSTANCE.randomBetween(2.0F, 3.0F)}, spawn.getScale() * galaxySize.getSizeModifier(), 0, false, 0, 0, null, 992, null);
          ((AnimatedSprite) this.shipIcons.get(index)).setVisible(true);
       }
 
@@ -332,7 +332,7 @@ public final class GovernorPreview extends Group {
          body.placeY((int) (frigate.getPosition().getY() - frigate.getBaseSize() * 0.25F));
          body.setImageWidth((int) frigate.getBaseSize());
          body.setImageHeight((int) frigate.getBaseSize());
-         body.setOrigin(body.getIntWidth() / 2.0F, body.getIntHeight() / 2.0F);
+         body.setOrigin(body.getPixelWidth() / 2.0F, body.getPixelHeight() / 2.0F);
          body.getActions().clear();
          float rotation;
          if (frigate.isFlying()) {
@@ -349,7 +349,7 @@ public final class GovernorPreview extends Group {
       iterator = previewData.getLinks().iterator();
 
       for (index = 0; iterator.hasNext(); ++index) {
-         Point<Integer> link = (Point<Integer>) iterator.next();
+         Point link = (Point) iterator.next();
          // Only links touching a highlighted id are drawn, but the connector index still advances
          // for skipped links. Link ends index shipIcons, so they refer to spawn point positions.
          if (highlightedIds.contains(link.getX()) || highlightedIds.contains(link.getY())) {
@@ -369,7 +369,7 @@ public final class GovernorPreview extends Group {
       iterator = previewData.getDataSources().iterator();
 
       for (index = 0; iterator.hasNext(); ++index) {
-         DataSource source = (DataSource) iterator.next();
+         SystemSlot source = (SystemSlot) iterator.next();
          ((NavigableLabel) this.labels.get(index)).setVisible(true);
          ((NavigableLabel) this.labels.get(index)).setGridPosition(source.getX(), source.getY());
          ((NavigableLabel) this.labels.get(index)).setText(source.getText());
@@ -380,7 +380,7 @@ public final class GovernorPreview extends Group {
          int barHeight = ((NavigableLabel) this.labels.get(index)).getTextHeight() + 2 + 1;
          Float originX = ((NavigableLabel) this.labels.get(index)).getX() - 5;
          Float originY = ((NavigableLabel) this.labels.get(index)).getY() - 2;
-         Point<Float> barOrigin = new Point<>(originX, originY);
+         Point barOrigin = new Point(originX, originY);
          // Occurrences of each value, in first-seen order
          Map counts = new LinkedHashMap();
 

@@ -3,7 +3,7 @@ package ui.colony;
 import app.core.Assets;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
-import app.game.BadgeType;
+import app.game.IconType2;
 import app.game.IconType;
 import app.game.UiButton;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -22,7 +22,7 @@ import geometry.RandomUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import listscene.ListSceneData;
+import scenedata.ListSceneData;
 import scene.BlankableIcon;
 import scene.FocusNavigationKt;
 import scene.HitTestKt;
@@ -33,7 +33,6 @@ import scene.LabelFactoryKt;
 import scene.NavigableIcon;
 import scene.NavigableIconFactoryKt;
 import scene.NavigableImage;
-import scene.NavigableImageFactoryKt;
 import scene.NavigableLabel;
 import ui.empire.EmpireBadge;
 import ui.empire.EmpireBadgeFactory;
@@ -140,7 +139,7 @@ public final class ColonyInfoWidget extends Group {
             create$default = null;
         }
         addActor(create$default);
-        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(495, 248, 0.0f, BadgeType.INFO, 30, false, 0.0f, null, 0, 484, null);
+        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(495, 248, 0.0f, IconType2.INFO, 30, false, 0.0f, null, 0, 484, null);
         this.colonyInfoIcon = iconBadge;
         if (iconBadge == null) {
             Intrinsics.throwUninitializedPropertyAccessException("colonyInfoIcon");
@@ -149,7 +148,7 @@ public final class ColonyInfoWidget extends Group {
         addActor(iconBadge);
         // The empire badge is drawn after the colony info button and its badge, so it covers them
         // where they overlap.
-        EmpireBadge empireBadge = EmpireBadgeFactory.create(450, 221, 0.0f, 0, false, 0.0f, null, null, null, null, null, 2044, null);
+        EmpireBadge empireBadge = EmpireBadgeFactory.create$default(450, 221, 0.0f, 0, false, 0.0f, null, null, null, null, null, 2044, null);
         this.empireButton = empireBadge;
         if (empireBadge == null) {
             Intrinsics.throwUninitializedPropertyAccessException("empireButton");
@@ -171,7 +170,7 @@ public final class ColonyInfoWidget extends Group {
             navigableIcon = null;
         }
         addActor(navigableIcon);
-        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(90, 18, 0.0f, BadgeType.CAPITAL, 50, false, 0.0f, null, 0, 452, null);
+        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(90, 18, 0.0f, IconType2.CAPITAL, 50, false, 0.0f, null, 0, 452, null);
         this.capitalIcon = iconBadge;
         if (iconBadge == null) {
             Intrinsics.throwUninitializedPropertyAccessException("capitalIcon");
@@ -185,7 +184,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel = null;
         }
         addActor(navigableLabel);
-        IconBadge iconBadge2 = IconBadgeFactoryKt.createIconBadge$default(0, 30, 0.0f, BadgeType.RENAME, 0, false, 0.0f, null, 0, 469, null);
+        IconBadge iconBadge2 = IconBadgeFactoryKt.createIconBadge$default(0, 30, 0.0f, IconType2.RENAME, 0, false, 0.0f, null, 0, 469, null);
         this.renameIcon = iconBadge2;
         if (iconBadge2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("renameIcon");
@@ -211,7 +210,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel = null;
         }
         addActor(navigableLabel);
-        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, BadgeType.CREDITS, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, IconType2.CREDITS, 0, false, 0.8f, null, 0, 437, null);
         this.creditsIcon = iconBadge;
         if (iconBadge == null) {
             Intrinsics.throwUninitializedPropertyAccessException("creditsIcon");
@@ -225,7 +224,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel2 = null;
         }
         addActor(navigableLabel2);
-        IconBadge iconBadge2 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, BadgeType.FOOD, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge2 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, IconType2.FOOD, 0, false, 0.8f, null, 0, 437, null);
         this.netFoodPerTurnIcon = iconBadge2;
         if (iconBadge2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
@@ -239,7 +238,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel3 = null;
         }
         addActor(navigableLabel3);
-        IconBadge iconBadge3 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, BadgeType.IMPORTED_FOOD, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge3 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, IconType2.IMPORTED_FOOD, 0, false, 0.8f, null, 0, 437, null);
         this.importedFoodPerTurnIcon = iconBadge3;
         if (iconBadge3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurnIcon");
@@ -253,7 +252,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel4 = null;
         }
         addActor(navigableLabel4);
-        IconBadge iconBadge4 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, BadgeType.HAPPINESS, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge4 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, IconType2.HAPPINESS, 0, false, 0.8f, null, 0, 437, null);
         this.happinessIcon = iconBadge4;
         if (iconBadge4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("happinessIcon");
@@ -267,7 +266,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel5 = null;
         }
         addActor(navigableLabel5);
-        IconBadge iconBadge5 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, BadgeType.POWER, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge5 = IconBadgeFactoryKt.createIconBadge$default(0, 230, 0.0f, IconType2.POWER, 0, false, 0.8f, null, 0, 437, null);
         this.powerIcon = iconBadge5;
         if (iconBadge5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
@@ -281,7 +280,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel6 = null;
         }
         addActor(navigableLabel6);
-        IconBadge iconBadge6 = IconBadgeFactoryKt.createIconBadge$default(0, 265, 0.0f, BadgeType.DEFENSE, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge6 = IconBadgeFactoryKt.createIconBadge$default(0, 265, 0.0f, IconType2.DEFENSE, 0, false, 0.8f, null, 0, 437, null);
         this.defenseIcon = iconBadge6;
         if (iconBadge6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defenseIcon");
@@ -295,7 +294,7 @@ public final class ColonyInfoWidget extends Group {
             navigableLabel7 = null;
         }
         addActor(navigableLabel7);
-        IconBadge iconBadge7 = IconBadgeFactoryKt.createIconBadge$default(0, 265, 0.0f, BadgeType.INFANTRY, 0, false, 0.8f, null, 0, 437, null);
+        IconBadge iconBadge7 = IconBadgeFactoryKt.createIconBadge$default(0, 265, 0.0f, IconType2.INFANTRY, 0, false, 0.8f, null, 0, 437, null);
         this.infIcon = iconBadge7;
         if (iconBadge7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("infIcon");
@@ -309,14 +308,14 @@ public final class ColonyInfoWidget extends Group {
      * and sizes the bar from the colony's resistance.
      */
     private final void addResistance() {
-        IconBadge resistanceIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, BadgeType.RESISTANCE, 0, false, 0.0f, null, 0, 471, null);
+        IconBadge resistanceIcon = IconBadgeFactoryKt.createIconBadge$default(0, 0, 0.0f, IconType2.RESISTANCE, 0, false, 0.0f, null, 0, 471, null);
         this.resistanceIcon = resistanceIcon;
         if (resistanceIcon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resistanceIcon");
             resistanceIcon = null;
         }
         addActor(resistanceIcon);
-        NavigableImage resistanceImage = NavigableImageFactoryKt.createImage$default(0, 0, 0.0f, 0, 0, 10, 0, 0, false, 215, null);
+        NavigableImage resistanceImage = ImageFactoryKt.createImage$default(0, 0, 0.0f, 0, 0, 10, 0, 0, false, 215, null);
         this.resistancePercent = resistanceImage;
         if (resistanceImage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resistancePercent");
@@ -373,14 +372,14 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("buildingsButton");
                 icon4 = null;
             }
-            icon3.setPositionX(icon4.getX());
+            icon3.setPositionX(icon4.getIntX());
             BlankableIcon icon5 = this.buildingsButton;
             if (icon5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("buildingsButton");
             } else {
                 blankableIcon = icon5;
             }
-            icon3.setPositionY(blankableIcon.getY());
+            icon3.setPositionY(blankableIcon.getIntY());
             icon3.setVisible(true);
             return;
         }
@@ -400,14 +399,14 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("colonyInfoButton");
                 icon8 = null;
             }
-            icon7.setPositionX(icon8.getX());
+            icon7.setPositionX(icon8.getIntX());
             BlankableIcon icon9 = this.colonyInfoButton;
             if (icon9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("colonyInfoButton");
             } else {
                 blankableIcon = icon9;
             }
-            icon7.setPositionY(blankableIcon.getY());
+            icon7.setPositionY(blankableIcon.getIntY());
             icon7.setVisible(true);
             return;
         }
@@ -427,14 +426,14 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("empireButton");
                 empireBadge2 = null;
             }
-            icon10.setPositionX(empireBadge2.getX());
+            icon10.setPositionX(empireBadge2.getIntX());
             EmpireBadge empireBadge3 = this.empireButton;
             if (empireBadge3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("empireButton");
             } else {
                 blankableIcon = empireBadge3;
             }
-            icon10.setPositionY(blankableIcon.getY());
+            icon10.setPositionY(blankableIcon.getIntY());
             icon10.setVisible(true);
         }
     }
@@ -501,7 +500,7 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("empireBanner");
             navigableIcon = null;
         }
-        navigableIcon.setImage(IconType.Companion.fromOwner(colony.getOwnerId()));
+        navigableIcon.setIcon(IconType.Companion.fromOwner(colony.getOwnerId()));
         NavigableLabel navigableLabel2 = this.colonyName;
         if (navigableLabel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("colonyName");
@@ -772,7 +771,7 @@ public final class ColonyInfoWidget extends Group {
         }
         // The infantry label starts 45 px after the defense icon's x. This covers the icon's width
         // plus a gap, and the centring estimate above has to change with it.
-        navigableLabel23.setIntX(iconBadge15.getIntX() + 45);
+        navigableLabel23.setIntX(iconBadge15.getPixelX() + 45);
         IconBadge iconBadge16 = this.infIcon;
         if (iconBadge16 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("infIcon");
@@ -860,7 +859,7 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("buildingsButton");
             blankableIcon5 = null;
         }
-        int intX5 = blankableIcon5.getX();
+        int intX5 = blankableIcon5.getIntX();
         BlankableIcon blankableIcon6 = this.buildingsButton;
         if (blankableIcon6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buildingsButton");
@@ -869,7 +868,7 @@ public final class ColonyInfoWidget extends Group {
         // The buildings count is right-aligned 20 px inside the buildings button's right edge. For
         // example, a button at x 450 and 120 px wide gives 550; a 30 px count text then starts at
         // 520.
-        int buildingWidth = (intX5 + blankableIcon6.getWidth()) - 20;
+        int buildingWidth = (intX5 + blankableIcon6.getIntWidth()) - 20;
         NavigableLabel navigableLabel29 = this.buildingsCount;
         if (navigableLabel29 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buildingsCount");
@@ -882,7 +881,7 @@ public final class ColonyInfoWidget extends Group {
             blankableIcon7 = null;
         }
         // The count sits 10 px above the button's y.
-        navigableLabel28.setIntY(blankableIcon7.getY() + 10);
+        navigableLabel28.setIntY(blankableIcon7.getIntY() + 10);
         navigableLabel28.setVisible(true);
         NavigableLabel navigableLabel31 = this.creditsPerTurn;
         if (navigableLabel31 == null) {
@@ -963,7 +962,7 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("renameIcon");
                 iconBadge27 = null;
             }
-            int intX6 = iconBadge27.getIntX();
+            int intX6 = iconBadge27.getPixelX();
             IconBadge iconBadge28 = this.renameIcon;
             if (iconBadge28 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("renameIcon");
@@ -971,7 +970,7 @@ public final class ColonyInfoWidget extends Group {
             }
             // The resistance icon sits 20 px right of the rename icon and at the same y. It
             // depends on the rename icon having been placed above.
-            iconBadge26.placeX(intX6 + iconBadge28.getIntWidth() + 20);
+            iconBadge26.placeX(intX6 + iconBadge28.getPixelWidth() + 20);
             IconBadge iconBadge29 = this.resistanceIcon;
             if (iconBadge29 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resistanceIcon");
@@ -982,7 +981,7 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("renameIcon");
                 iconBadge30 = null;
             }
-            iconBadge29.placeY(iconBadge30.getIntY());
+            iconBadge29.placeY(iconBadge30.getPixelY());
             NavigableImage navigableImage2 = this.resistancePercent;
             if (navigableImage2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resistancePercent");
@@ -999,7 +998,7 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("resistanceIcon");
                 iconBadge31 = null;
             }
-            int intX7 = iconBadge31.getIntX();
+            int intX7 = iconBadge31.getPixelX();
             IconBadge iconBadge32 = this.resistanceIcon;
             if (iconBadge32 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resistanceIcon");
@@ -1007,7 +1006,7 @@ public final class ColonyInfoWidget extends Group {
             }
             // The bar starts 2 px inside the resistance icon's right edge, so it overlaps the icon
             // slightly.
-            navigableImage3.setIntX(intX7 + iconBadge32.getIntWidth() - 2);
+            navigableImage3.setIntX(intX7 + iconBadge32.getPixelWidth() - 2);
             NavigableImage navigableImage4 = this.resistancePercent;
             if (navigableImage4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resistancePercent");
@@ -1019,7 +1018,7 @@ public final class ColonyInfoWidget extends Group {
                 iconBadge33 = null;
             }
             // The bar grows upwards from the icon's bottom, 3 px per resistance point.
-            navigableImage4.setIntY(iconBadge33.getIntY() + (30 - (colony.getResistance() * 3)));
+            navigableImage4.setIntY(iconBadge33.getPixelY() + (30 - (colony.getResistance() * 3)));
             NavigableImage navigableImage5 = this.resistancePercent;
             if (navigableImage5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resistancePercent");
@@ -1084,7 +1083,7 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("creditsIcon");
             iconBadge2 = null;
         }
-        int intX2 = iconBadge2.getIntX();
+        int intX2 = iconBadge2.getPixelX();
         IconBadge iconBadge3 = this.creditsIcon;
         if (iconBadge3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("creditsIcon");
@@ -1094,7 +1093,7 @@ public final class ColonyInfoWidget extends Group {
         // Label-to-icon gaps differ by group: 5 for credits and happiness, 7 for imported food, 3
         // for net food and power. The second pass repeats these exact gaps so its width matches
         // powerEnd.
-        int freeX = intX2 + iconBadge3.getIntWidth() + 10;
+        int freeX = intX2 + iconBadge3.getPixelWidth() + 10;
         Colony colony2 = this.colony;
         if (colony2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("colony");
@@ -1182,13 +1181,13 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurnIcon");
                 iconBadge8 = null;
             }
-            int intX3 = iconBadge8.getIntX();
+            int intX3 = iconBadge8.getPixelX();
             IconBadge iconBadge9 = this.importedFoodPerTurnIcon;
             if (iconBadge9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurnIcon");
                 iconBadge9 = null;
             }
-            freeX2 = intX3 + iconBadge9.getIntWidth() + 10;
+            freeX2 = intX3 + iconBadge9.getPixelWidth() + 10;
             Colony colony4 = this.colony;
             if (colony4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("colony");
@@ -1218,7 +1217,7 @@ public final class ColonyInfoWidget extends Group {
                     Intrinsics.throwUninitializedPropertyAccessException("colony");
                     colony5 = null;
                 }
-                iconBadge11.setBadgeType(colony5.getFoodPerTurn() < 0 ? BadgeType.STARVING : BadgeType.FOOD);
+                iconBadge11.setBadgeType(colony5.getFoodPerTurn() < 0 ? IconType2.STARVING : IconType2.FOOD);
                 NavigableLabel navigableLabel14 = this.netFoodPerTurn;
                 if (navigableLabel14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurn");
@@ -1241,13 +1240,13 @@ public final class ColonyInfoWidget extends Group {
                     Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                     iconBadge13 = null;
                 }
-                int intX4 = iconBadge13.getIntX();
+                int intX4 = iconBadge13.getPixelX();
                 IconBadge iconBadge14 = this.netFoodPerTurnIcon;
                 if (iconBadge14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                     iconBadge14 = null;
                 }
-                freeX2 = intX4 + iconBadge14.getIntWidth() + 10;
+                freeX2 = intX4 + iconBadge14.getPixelWidth() + 10;
             }
         } else {
             NavigableLabel navigableLabel16 = this.netFoodPerTurn;
@@ -1274,7 +1273,7 @@ public final class ColonyInfoWidget extends Group {
             }
             // Negative net food switches the icon to the starving badge. Zero or positive net food
             // shows the plain food badge.
-            iconBadge16.setBadgeType(colony6.getFoodPerTurn() < 0 ? BadgeType.STARVING : BadgeType.FOOD);
+            iconBadge16.setBadgeType(colony6.getFoodPerTurn() < 0 ? IconType2.STARVING : IconType2.FOOD);
             NavigableLabel navigableLabel17 = this.netFoodPerTurn;
             if (navigableLabel17 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurn");
@@ -1297,13 +1296,13 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                 iconBadge18 = null;
             }
-            int intX5 = iconBadge18.getIntX();
+            int intX5 = iconBadge18.getPixelX();
             IconBadge iconBadge19 = this.netFoodPerTurnIcon;
             if (iconBadge19 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                 iconBadge19 = null;
             }
-            freeX2 = intX5 + iconBadge19.getIntWidth() + 10;
+            freeX2 = intX5 + iconBadge19.getPixelWidth() + 10;
         }
         NavigableLabel navigableLabel19 = this.happiness;
         if (navigableLabel19 == null) {
@@ -1340,13 +1339,13 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("happinessIcon");
             iconBadge21 = null;
         }
-        int intX6 = iconBadge21.getIntX();
+        int intX6 = iconBadge21.getPixelX();
         IconBadge iconBadge22 = this.happinessIcon;
         if (iconBadge22 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("happinessIcon");
             iconBadge22 = null;
         }
-        int freeX3 = intX6 + iconBadge22.getIntWidth() + 10;
+        int freeX3 = intX6 + iconBadge22.getPixelWidth() + 10;
         NavigableLabel navigableLabel22 = this.power;
         if (navigableLabel22 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("power");
@@ -1380,7 +1379,7 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
             iconBadge24 = null;
         }
-        int intX7 = iconBadge24.getIntX();
+        int intX7 = iconBadge24.getPixelX();
         IconBadge iconBadge25 = this.powerIcon;
         if (iconBadge25 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
@@ -1388,7 +1387,7 @@ public final class ColonyInfoWidget extends Group {
         }
         // No trailing gap is added here, unlike the other groups. powerEnd is the exact right edge
         // used for the second pass.
-        int powerEnd = intX7 + iconBadge25.getIntWidth();
+        int powerEnd = intX7 + iconBadge25.getPixelWidth();
         BlankableIcon blankableIcon = this.colonyInfoButton;
         if (blankableIcon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("colonyInfoButton");
@@ -1398,7 +1397,7 @@ public final class ColonyInfoWidget extends Group {
         // Starting again at the colony info button's x minus that width makes the power icon's
         // right edge land on the button's left edge. For example, a 300 px row and a button at 450
         // give a start of 150, and the row ends at 450 with no gap.
-        int freeX4 = blankableIcon.getX() - powerEnd;
+        int freeX4 = blankableIcon.getIntX() - powerEnd;
         NavigableLabel navigableLabel25 = this.creditsPerTurn;
         if (navigableLabel25 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("creditsPerTurn");
@@ -1421,13 +1420,13 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("creditsIcon");
             iconBadge27 = null;
         }
-        int intX8 = iconBadge27.getIntX();
+        int intX8 = iconBadge27.getPixelX();
         IconBadge iconBadge28 = this.creditsIcon;
         if (iconBadge28 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("creditsIcon");
             iconBadge28 = null;
         }
-        int freeX5 = intX8 + iconBadge28.getIntWidth() + 10;
+        int freeX5 = intX8 + iconBadge28.getPixelWidth() + 10;
         NavigableLabel navigableLabel27 = this.importedFoodPerTurn;
         if (navigableLabel27 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurn");
@@ -1459,13 +1458,13 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurnIcon");
                 iconBadge30 = null;
             }
-            int intX9 = iconBadge30.getIntX();
+            int intX9 = iconBadge30.getPixelX();
             IconBadge iconBadge31 = this.importedFoodPerTurnIcon;
             if (iconBadge31 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("importedFoodPerTurnIcon");
                 iconBadge31 = null;
             }
-            freeX5 = intX9 + iconBadge31.getIntWidth() + 10;
+            freeX5 = intX9 + iconBadge31.getPixelWidth() + 10;
         }
         NavigableLabel navigableLabel30 = this.netFoodPerTurn;
         if (navigableLabel30 == null) {
@@ -1495,13 +1494,13 @@ public final class ColonyInfoWidget extends Group {
                 Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                 iconBadge33 = null;
             }
-            int intX10 = iconBadge33.getIntX();
+            int intX10 = iconBadge33.getPixelX();
             IconBadge iconBadge34 = this.netFoodPerTurnIcon;
             if (iconBadge34 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("netFoodPerTurnIcon");
                 iconBadge34 = null;
             }
-            freeX5 = intX10 + iconBadge34.getIntWidth() + 10;
+            freeX5 = intX10 + iconBadge34.getPixelWidth() + 10;
         }
         NavigableLabel navigableLabel33 = this.happiness;
         if (navigableLabel33 == null) {
@@ -1525,13 +1524,13 @@ public final class ColonyInfoWidget extends Group {
             Intrinsics.throwUninitializedPropertyAccessException("happinessIcon");
             iconBadge36 = null;
         }
-        int intX11 = iconBadge36.getIntX();
+        int intX11 = iconBadge36.getPixelX();
         IconBadge iconBadge37 = this.happinessIcon;
         if (iconBadge37 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("happinessIcon");
             iconBadge37 = null;
         }
-        int freeX6 = intX11 + iconBadge37.getIntWidth() + 10;
+        int freeX6 = intX11 + iconBadge37.getPixelWidth() + 10;
         NavigableLabel navigableLabel36 = this.power;
         if (navigableLabel36 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("power");

@@ -141,7 +141,7 @@ public final class ManufacturingPanel extends Group
     }
 
     private void initHeader() {
-        empireDisplayBackground = new ResourceBar(570, 110);
+        empireDisplayBackground = new ResourceBar(0, 0, 570, 110, 0, false, 51, null);
         addActor(empireDisplayBackground);
 
         //header label

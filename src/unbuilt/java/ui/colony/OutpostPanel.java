@@ -43,7 +43,7 @@ public final class OutpostPanel extends Group
 
     private void initHeader() {
         // initialize the empire display background
-        empireDisplayBackground = new ResourceBar(570, 100);
+        empireDisplayBackground = new ResourceBar(0, 0, 570, 100, 0, false, 51, null);
         addActor(empireDisplayBackground);
 
         // header label

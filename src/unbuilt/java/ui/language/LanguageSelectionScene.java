@@ -14,7 +14,7 @@ import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.garvavio.uciana.Assets;
+import app.core.Assets;
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneType;
 
@@ -206,7 +206,7 @@ public final class LanguageSelectionScene extends BaseScene {
    public boolean buttonDown(Controller controller, int buttonCode) {
       // When dispatchInput returns true, the base scene never sees the button and the press
       // highlight is left as it is.
-      if (dispatchInput(this, BaseScene.InputAction.PRESS_UP, null, 0, 0, 0, controller, buttonCode, 30, null)) {
+      if (dispatchInput(BaseScene.InputAction.PRESS_UP, new Point(0, 0), 0, 0, 0, controller, buttonCode)) {
          return false;
       }
       getButtonPress().setVisible(false);

@@ -37,7 +37,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.garvavio.uciana.Assets;
+import app.core.Assets;
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.OverlayGroup;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
@@ -67,7 +67,7 @@ import keyboard.Overlay;
 
 import trade.TradeScene;
 
-import info.EmpireInfoScene;
+import empireinfo.EmpireInfoScene;
 
 import com.garvavio.uciana.starsystem.Planet;
 import com.garvavio.uciana.starsystem.StarSystem;
@@ -173,7 +173,7 @@ public final class RaceScene extends BaseScene {
     private final void openEmpireInfo() {
         RandomUtil.beginTransition();
         RaceScene scene = this;
-        BaseScene.switchScene$default(this, SceneType.EMPIRE_INFO, false, () -> {
+        switchScene(SceneType.EMPIRE_INFO, () -> {
             EmpireInfoScene empireInfoScene = SceneAccessorsKt.getEmpireInfoScene();
             Empire empire = scene.contactEmpire;
             if (empire == null) {
@@ -181,26 +181,26 @@ public final class RaceScene extends BaseScene {
             }
             empireInfoScene.showEmpire(empire.getId());
             return Unit.INSTANCE;
-        }, 2, null);
+        });
     }
 
     /**
      * endTransition is called right after the switch is requested, not inside the callback.
      */
     private final void openGalaxy() {
-        BaseScene.switchScene$default(this, SceneType.GALAXY, false, () -> {
+        switchScene(SceneType.GALAXY, () -> {
             SceneAccessorsKt.getGalaxyScene().reset();
             SceneAccessorsKt.getGalaxyScene().refresh();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         RandomUtil.endTransition();
     }
 
     private final void openDiplomacy() {
-        BaseScene.switchScene$default(this, SceneType.DIPLOMACY, false, () -> {
-            SceneAccessorsKt.getDiplomacyScene().show();
+        switchScene(SceneType.DIPLOMACY, () -> {
+            SceneAccessorsKt.getDiplomacyScene().open();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         RandomUtil.endTransition();
     }
 
@@ -233,7 +233,7 @@ public final class RaceScene extends BaseScene {
         RaceScene scene = this;
         // The callback ends the treaty on the player's tracker against the contact. It then
         // rebuilds the screen through setContactEmpire, so the row disappears.
-        ConfirmOverlay.open$default(overlayToOpen, group, false, () -> {
+        overlayToOpen.open(group, () -> {
             EmpireRegistry registry = EmpireRegistry.INSTANCE;
             TreatyTracker tracker = registry.getSelectedEmpire().getTreatyTracker();
             Empire empire = scene.contactEmpire;
@@ -247,7 +247,7 @@ public final class RaceScene extends BaseScene {
                 if (otherEmpire == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contactEmpire");
                 }
-                otherEmpire.getTreatyTracker().endTreaty(registry.getSelectedEmpireId(), treaty);
+                otherEmpire.getTreatyTracker().endTreaty(registry.getSelectedIndex(), treaty);
             }
             Empire shownEmpire = scene.contactEmpire;
             if (shownEmpire == null) {
@@ -257,7 +257,7 @@ public final class RaceScene extends BaseScene {
             // after the change.
             scene.setContactEmpire(shownEmpire.getId());
             return Unit.INSTANCE;
-        }, 2, null);
+        });
         Overlay overlay = this.confirmOverlay;
         if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("confirmOverlay");
@@ -811,7 +811,7 @@ public final class RaceScene extends BaseScene {
     private final void openTrade() {
         RandomUtil.beginTransition();
         RaceScene scene = this;
-        BaseScene.switchScene$default(this, SceneType.TRADE, false, () -> {
+        switchScene(SceneType.TRADE, () -> {
             TradeScene tradeScene = SceneAccessorsKt.getTradeScene();
             Empire empire = scene.contactEmpire;
             if (empire == null) {
@@ -820,13 +820,30 @@ public final class RaceScene extends BaseScene {
 
             tradeScene.openWith(empire.getId());
             return Unit.INSTANCE;
-        }, 2, null);
+        });
     }
 
     /**
      * Loads everything that depends on the contact empire and shows any pending agreement
      * messages. It runs again after a treaty ends or war is declared, to refresh the screen.
      */
+    /** The race of [empireId] chosen in the diplomacy list. */
+    public final void setEmpire(int empireId) {
+        setContactEmpire(empireId);
+    }
+
+    public final void setRaceId(int empireId) {
+        setContactEmpire(empireId);
+    }
+
+    public final void showRaceDetails(int empireId) {
+        setContactEmpire(empireId);
+    }
+
+    public final void showRace(int empireId) {
+        setContactEmpire(empireId);
+    }
+
     public final void setContactEmpire(int empireId) {
         EmpireRegistry registry = EmpireRegistry.INSTANCE;
         Empire player = registry.getSelectedEmpire();
@@ -1063,7 +1080,7 @@ public final class RaceScene extends BaseScene {
         if (this.getInputBlocked()) {
             return;
         }
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.MOUSE_MOVED, position, 0, 0, 0, null, 0, 124, null)) {
+        if (dispatchInput(BaseScene.InputAction.MOUSE_MOVED, position, 0, 0, 0, null, 0)) {
             return;
         }
         super.onPressUp(position);
@@ -1077,7 +1094,7 @@ public final class RaceScene extends BaseScene {
         if (this.getInputBlocked()) {
             return;
         }
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.MOUSE_SCROLLED, position, amountX, amountY, 0, null, 0, 112, null)) {
+        if (dispatchInput(BaseScene.InputAction.MOUSE_SCROLLED, position, amountX, amountY, 0, null, 0)) {
             return;
         }
         super.onScrolled(position, amountX, amountY);
@@ -1092,7 +1109,7 @@ public final class RaceScene extends BaseScene {
         if (this.getInputBlocked()) {
             return;
         }
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_DOWN, position, 0, 0, 0, null, 0, 124, null)) {
+        if (dispatchInput(BaseScene.InputAction.PRESS_DOWN, position, 0, 0, 0, null, 0)) {
             return;
         }
         super.onPressDown(position);
@@ -1105,7 +1122,7 @@ public final class RaceScene extends BaseScene {
         if (this.getInputBlocked()) {
             return;
         }
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_MOVED, position, 0, 0, 0, null, 0, 124, null)) {
+        if (dispatchInput(BaseScene.InputAction.PRESS_MOVED, position, 0, 0, 0, null, 0)) {
             return;
         }
         super.onPressDragged(position);
@@ -1123,7 +1140,7 @@ public final class RaceScene extends BaseScene {
         if (this.getInputBlocked()) {
             return;
         }
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_UP, position, 0, 0, 0, null, 0, 124, null)) {
+        if (dispatchInput(BaseScene.InputAction.PRESS_UP, position, 0, 0, 0, null, 0)) {
             return;
         }
         super.onPressCancelled(position);
@@ -1403,10 +1420,10 @@ public final class RaceScene extends BaseScene {
      */
     @Override
     public void back(boolean animated) {
-        BaseScene.switchScene$default(this, SceneType.DIPLOMACY, false, () -> {
-            SceneAccessorsKt.getDiplomacyScene().show();
+        switchScene(SceneType.DIPLOMACY, () -> {
+            SceneAccessorsKt.getDiplomacyScene().open();
             return Unit.INSTANCE;
-        }, 2, null);
+        });
     }
 
     /**

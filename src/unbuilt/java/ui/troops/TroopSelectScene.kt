@@ -12,7 +12,7 @@ import app.ui.system.SystemScene
 import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
-import com.garvavio.uciana.ui.scenes.systemScene
+import com.garvavio.uciana.ui.scenes.getSystemScene
 import galaxy.Galaxy
 import geometry.Point
 import geometry.SoundEffects
@@ -47,7 +47,7 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
     init {
         // The dimmed background is added only when shader effects are off; as the first actor it
         // sits beneath the rest.
-        if (!GameSettings.showShaderEffects) {
+        if (!GameSettings.INSTANCE.showShaderEffects) {
             val shaded =
                 createTextureActor(
                     width = DesignResolution.designWidth,
@@ -128,11 +128,11 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         clear()
     }
 
-    override fun onTouchUp(position: Point) {
-        super.onTouchUp(position)
+    override fun onPressUp(position: Point) {
+        super.onPressUp(position)
         // Every slot hit by the touch is selected, and the close button is checked as well.
         troopViews.forEachIndexed { i, view ->
-            if (view.hitTest(position, SystemScene.columnWidth)) {
+            if (view.containsPoint(position, SystemScene.columnWidth)) {
                 onSlotSelected(i)
             }
         }
@@ -150,7 +150,7 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         SoundEffects.playSelectSound()
         // Hidden before the unload overlay for the slot opens, so only one overlay shows.
         hide()
-        systemScene.showTroopUnloadOverlay(slot)
+        getSystemScene().showTroopUnloadOverlay(slot)
     }
 
     private fun refreshUnloadInfo() {

@@ -23,7 +23,7 @@ class CostPanel (
         // The pool is fixed at three labels and two icons and never grows, so costInfo may hold at
         // most three text keys and two icon keys.
         for (i in 0..<3) {
-            createLabel(0, 3, Assets.get().getDefaultFont(), "##########").also {
+            createLabel(0, 3, Assets.get().defaultFont, "##########").also {
                 labels.add(it)
                 addActor(it)
             }
@@ -91,7 +91,7 @@ class CostPanel (
                     isVisible = true
                     setBadgeType(building.costInfo[i] as IconType2)
                     placeX(x)
-                    x += icons[iconCount].getIntWidth() + 5
+                    x += icons[iconCount].pixelWidth + 5
                 }
                 iconCount ++
             }

@@ -26,7 +26,7 @@ class InfoPanel (
         // The pool is six labels and five badges and never grows. A banner key uses two badges, so
         // banners and icons together must fit in five.
         for (i in 0..<6) {
-            createLabel(0, 3, Assets.get().getDefaultFont()).also {
+            createLabel(0, 3, Assets.get().defaultFont).also {
                 labels.add(it)
                 addActor(it)
             }
@@ -66,7 +66,7 @@ class InfoPanel (
             if (i.contains("lookup")) {
                 labels[labelCount].apply {
                     isVisible = true
-                    setText(Localization.infoBundle.get(building.info[i] as String))
+                    setText(Localization.getBuildingsBundle().get(building.info[i] as String))
                     setIntX(x)
                     x += getTextWidth() + 5
                 }
@@ -97,7 +97,7 @@ class InfoPanel (
                     // The icon uses the same x as the background, so it sits on top. x advances
                     // once for the pair.
                     placeX(x)
-                    x += icons[iconCount].getIntWidth() + 5
+                    x += icons[iconCount].pixelWidth + 5
                 }
                 iconCount ++
             } else if (i.contains("icon")) {
@@ -108,7 +108,7 @@ class InfoPanel (
                     setColor(Color.WHITE)
                     setBadgeType(building.info[i] as IconType2)
                     placeX(x)
-                    x += icons[iconCount].getIntWidth() + 5
+                    x += icons[iconCount].pixelWidth + 5
                 }
                 iconCount ++
             }

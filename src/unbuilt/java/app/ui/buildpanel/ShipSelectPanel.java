@@ -259,7 +259,7 @@ public final class ShipSelectPanel extends Group {
     if (!inactive && ship.getShipType().isCombatShip()) {
       // Bars appear only for active combat ships in a system where the selected empire has a
       // fleet, colony or outpost.
-      if (FleetManager.instance.hasFleetAt(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId()) || ColonyManager.instance.hasColony(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId()) || OutpostManager.instance.hasOutpost(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId())) {
+      if (FleetManager.instance.hasFleetAt(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId()) || !ColonyManager.INSTANCE.getColonies(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId()).isEmpty() || OutpostManager.INSTANCE.hasOutpost(EmpireRegistry.INSTANCE.getSelectedIndex(), fleet.getSystemId())) {
         // Float division: hull 30 of 60 gives width 0.5 × 150 = 75. A max of zero yields NaN or an
         // infinite width.
         float hullRatio = (float)ship.getHull() / (float)ship.getMaxHull();
@@ -269,7 +269,7 @@ public final class ShipSelectPanel extends Group {
         // box.
         this.healthBar.setIntY(130);
         this.healthBar.setWidth(hullRatio * (float)150);
-        float shieldRatio = (float)ship.getShield() / (float)ship.getMaxShield();
+        float shieldRatio = (float)ship.getShields() / (float)ship.getMaxShield();
         this.shieldBar.setVisible(true);
         this.shieldBar.setIntX(0);
         this.shieldBar.setIntY(137);

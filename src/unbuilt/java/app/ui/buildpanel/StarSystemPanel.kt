@@ -1,7 +1,7 @@
 package app.ui.buildpanel
 
 import app.core.Assets
-import app.core.localize
+import app.core.Localization
 import app.empire.EmpireRegistry
 import app.game.IconType2
 import com.garvavio.uciana.starsystem.AsteroidBelt
@@ -180,7 +180,7 @@ class StarSystemPanel : Group() {
             capitalIcons.add(capitalIcon)
             planetGroup.addActor(capitalIcon)
 
-            val planetIcons = PlanetIconGroup(x = (offset + 40), y = 65, iconScale = 0.4f)
+            val planetIcons = PlanetIconGroup(offset + 40, 65, 0.4f, true)
             planetLabels.add(planetIcons)
             planetGroup.addActor(planetIcons)
 
@@ -189,9 +189,7 @@ class StarSystemPanel : Group() {
             val icons = mutableListOf<PlanetActor>()
             for (k in 0 until 4) {
                 val icon = PlanetActorFactory.createPlanetActor(
-                    y = 45,
-                    resource = Resource.WHEAT,
-                    size = 20
+                    0, 45, 1f, Resource.WHEAT, 20, true, -1f, Color.CLEAR, -1
                 )
                 icons.add(icon)
                 planetGroup.addActor(icon)
@@ -248,7 +246,7 @@ class StarSystemPanel : Group() {
         // Every slot starts hidden so widgets from the previously shown system do not linger. Each
         // branch below re-shows only what its body type uses.
         hideEntries()
-        nameLabel.setText(starSystem.name.localize())
+        nameLabel.setText(Localization.localize(starSystem.name))
         planetImage.color = starSystem.getOwner().color
         val playerId = EmpireRegistry.getSelectedIndex()
         val governor = GovernorManager.getHiredGovernors(playerId)
@@ -274,7 +272,7 @@ class StarSystemPanel : Group() {
         creditsLabel.setText(credits.toString())
         // Each stat after the first in a row starts 35 px after the previous icon. The row must be
         // laid out left to right in this order.
-        creditsLabel.setIntX(populationIcon.getIntX() + 35)
+        creditsLabel.setIntX(populationIcon.pixelX + 35)
         creditsIcon.placeX(creditsLabel.getIntX() + creditsLabel.getTextWidth() + 5)
 
         var food = 0
@@ -285,13 +283,13 @@ class StarSystemPanel : Group() {
         var production = 0
         planets.forEach { production += it.getColony().production }
         productionLabel.setText(production.toString())
-        productionLabel.setIntX(foodIcon.getIntX() + 35)
+        productionLabel.setIntX(foodIcon.pixelX + 35)
         productionIcon.placeX(productionLabel.getIntX() + productionLabel.getTextWidth() + 5)
 
         var science = 0
         planets.forEach { science += it.getColony().science }
         scienceLabel.setText(science.toString())
-        scienceLabel.setIntX(productionIcon.getIntX() + 35)
+        scienceLabel.setIntX(productionIcon.pixelX + 35)
         scienceIcon.placeX(scienceLabel.getIntX() + scienceLabel.getTextWidth() + 5)
 
         hideEntries()

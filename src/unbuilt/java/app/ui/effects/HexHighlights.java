@@ -56,10 +56,10 @@ public final class HexHighlights {
             Actions.alpha(0.4f, 0.8f), Actions.alpha(1f, 0.8f))));
         // Each duration is 0.5 plus 1.5 times a random value. For example, a value of 0.5 gives
         // 1.25s. Separate instances therefore pulse out of step.
-        float fadeInDuration = 0.5f + 1.5f * RandomUtil.nextFloat();
-        float fadeOutDuration = 0.5f + 1.5f * RandomUtil.nextFloat();
-        float visibleDelay = 0.5f + 1.5f * RandomUtil.nextFloat();
-        float hiddenDelay = 0.5f + 1.5f * RandomUtil.nextFloat();
+        float fadeInDuration = 0.5f + 1.5f * RandomUtil.INSTANCE.nextFloat();
+        float fadeOutDuration = 0.5f + 1.5f * RandomUtil.INSTANCE.nextFloat();
+        float visibleDelay = 0.5f + 1.5f * RandomUtil.INSTANCE.nextFloat();
+        float hiddenDelay = 0.5f + 1.5f * RandomUtil.INSTANCE.nextFloat();
         // The hex grid fades to 0.1, holds, fades up to 0.6, and holds again. One cycle is the sum
         // of the four random durations.
         RepeatAction pulseAction = Actions.forever(Actions.sequence(Actions.alpha(0.1f, fadeOutDuration),

@@ -56,7 +56,7 @@ public final class IonStormGroup extends Group {
                     null, null, null, null, null, 262111, null);
             // Cooldown is 2 plus up to 3 times a random value, so the particles flash at different
             // times.
-            animateParticle(particle, 2 + 3 * RandomUtil.nextFloat());
+            animateParticle(particle, 2 + 3 * RandomUtil.INSTANCE.nextFloat());
             addActor(particle);
             stormParticles.add(particle);
         }
@@ -94,10 +94,10 @@ public final class IonStormGroup extends Group {
                 // randomly place and change texture of inner storm particles
                 SelectableImage currentParticle = stormParticles.get(j + i * (NUM_INNER_STORM_PARTICLES / 2));
                 // Scattered by a random nextInt(75) from the owning image's offset point.
-                currentParticle.setX(x + RandomUtil.nextInt(75));
-                currentParticle.setY(y + RandomUtil.nextInt(75));
+                currentParticle.setX(x + RandomUtil.INSTANCE.nextInt(75));
+                currentParticle.setY(y + RandomUtil.INSTANCE.nextInt(75));
                 // Needs at least six ion textures.
-                currentParticle.setDrawable(new TextureRegionDrawable(Assets.getInstance().getIonTextures().get(RandomUtil.nextInt(6))));
+                currentParticle.setDrawable(new TextureRegionDrawable(Assets.getInstance().getIonTextures().get(RandomUtil.INSTANCE.nextInt(6))));
             }
         }
 

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.garvavio.uciana.Assets;
+import app.core.Assets;
 import com.garvavio.uciana.ui.scenes.BaseScene;
 import com.garvavio.uciana.ui.scenes.SceneType;
 import com.garvavio.uciana.ui.scenes.SceneAccessorsKt;
@@ -168,7 +168,7 @@ public final class EmpireSelectScene extends BaseScene {
         if (EmpireRegistry.INSTANCE.getEmpire(raceIndex).isActive()) {
             // raceIndex is read when the click happens, so the race scene gets the slot's index as
             // it was at that moment.
-            BaseScene.switchScene$default(this, SceneType.RACE, false, () -> selectRace(raceIndex), 2, null);
+            switchScene(SceneType.RACE, () -> selectRace(raceIndex));
             RandomUtil.confirm();
         }
     }
@@ -179,7 +179,7 @@ public final class EmpireSelectScene extends BaseScene {
     }
 
     private final void openGalaxyScene() {
-        BaseScene.switchScene$default(this, SceneType.GALAXY, false, () -> enterGalaxyScreen(), 2, null);
+        switchScene(SceneType.GALAXY, () -> enterGalaxyScreen());
         RandomUtil.click();
     }
 
@@ -221,7 +221,7 @@ public final class EmpireSelectScene extends BaseScene {
         if (getInputBlocked()) return;
         // If dispatchInput reports true, the scene's own handling is skipped, including the
         // indicator update.
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.MOUSE_MOVED, position, 0, 0, 0, null, 0, 124, null)) return;
+        if (dispatchInput(BaseScene.InputAction.MOUSE_MOVED, position, 0, 0, 0, null, 0)) return;
         super.onPressUp(position);
         Actor indicator = selectPress;
         if (indicator == null) {
@@ -238,7 +238,7 @@ public final class EmpireSelectScene extends BaseScene {
     public void onScrolled(Point position, int amountX, int amountY) {
         Intrinsics.checkNotNullParameter(position, "position");
         if (getInputBlocked()) return;
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.MOUSE_SCROLLED, position, amountX, amountY, 0, null, 0, 112, null)) return;
+        if (dispatchInput(BaseScene.InputAction.MOUSE_SCROLLED, position, amountX, amountY, 0, null, 0)) return;
         super.onScrolled(position, amountX, amountY);
     }
 
@@ -246,7 +246,7 @@ public final class EmpireSelectScene extends BaseScene {
     public void onPressDown(Point position) {
         Intrinsics.checkNotNullParameter(position, "position");
         if (getInputBlocked()) return;
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_DOWN, position, 0, 0, 0, null, 0, 124, null)) return;
+        if (dispatchInput(BaseScene.InputAction.PRESS_DOWN, position, 0, 0, 0, null, 0)) return;
         super.onPressDown(position);
         showPressIndicator(position);
     }
@@ -255,7 +255,7 @@ public final class EmpireSelectScene extends BaseScene {
     public void onPressDragged(Point position) {
         Intrinsics.checkNotNullParameter(position, "position");
         if (getInputBlocked()) return;
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_MOVED, position, 0, 0, 0, null, 0, 124, null)) return;
+        if (dispatchInput(BaseScene.InputAction.PRESS_MOVED, position, 0, 0, 0, null, 0)) return;
         super.onPressDragged(position);
         Actor indicator = selectPress;
         if (indicator == null) {
@@ -271,7 +271,7 @@ public final class EmpireSelectScene extends BaseScene {
         Intrinsics.checkNotNullParameter(position, "position");
         if (getInputBlocked()) return;
         // Click handling for this scene is done here, not in onPressUp.
-        if (BaseScene.dispatchInput$default(this, BaseScene.InputAction.PRESS_UP, position, 0, 0, 0, null, 0, 124, null)) return;
+        if (dispatchInput(BaseScene.InputAction.PRESS_UP, position, 0, 0, 0, null, 0)) return;
         super.onPressCancelled(position);
         Actor select = selectPress;
         if (select == null) {
@@ -320,7 +320,7 @@ public final class EmpireSelectScene extends BaseScene {
 
     @Override
     public void back(boolean refresh) {
-        BaseScene.switchScene$default(this, SceneType.GALAXY, false, () -> enterGalaxy(), 2, null);
+        switchScene(SceneType.GALAXY, () -> enterGalaxy());
     }
 
     @Override
@@ -336,6 +336,11 @@ public final class EmpireSelectScene extends BaseScene {
         addOverlays();
         // The fade is added after every element and overlay, making it the scene's last actor.
         addActor(getFade());
+    }
+
+    /** Opens the list on the selected empire (RaceScene, EventListScene). */
+    public final void open() {
+        refreshEmpire();
     }
 
     public final void refreshEmpire() {

@@ -42,8 +42,8 @@ public final class AiProposalsScene extends Overlay {
     private final List proposalRows;
 
     public AiProposalsScene(BaseScene parentScene) {
-        Intrinsics.checkNotNullParameter(parentScene, "parentScene");
         super(parentScene);
+        Intrinsics.checkNotNullParameter(parentScene, "parentScene");
         this.proposalRows = new ArrayList();
         // The dim full-screen panel is added only when shader effects are off.
         if (!GameSettings.INSTANCE.getShowShaderEffects()) {
@@ -115,7 +115,7 @@ public final class AiProposalsScene extends Overlay {
                         null
                 )
         );
-        this.addActor(this.createBackdrop());
+        this.addActor(this.getButtonPress());
 
         BitmapFont font = Assets.getInstance().getFont();
         String titleText = Localization.getStringsBundle().get("select_block_ai_proposals");
@@ -285,16 +285,16 @@ public final class AiProposalsScene extends Overlay {
         Iterator badgeIterator = this.proposalRows.iterator();
 
         while (badgeIterator.hasNext()) {
-            ((EmpireBadge) badgeIterator.next()).setIntX(x);
+            ((EmpireBadge) badgeIterator.next()).setPositionX(x);
             x += 120;
         }
 
     }
 
     @Override
-    public void onTouchDown(Point position) {
+    public void onPressUp(Point position) {
         Intrinsics.checkNotNullParameter(position, "position");
-        super.onTouchDown(position);
+        super.onPressUp(position);
         // There is no return after closing, so the badge rows are still tested for this same
         // touch.
         if (this.closeButton.contains(position)) {

@@ -6,7 +6,7 @@ import app.empire.Attitude;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
 import app.empire.Treaty;
-import app.game.BadgeType;
+import app.game.IconType2;
 import app.game.IconType;
 import app.settings.SettingsStore;
 
@@ -223,7 +223,7 @@ public final class RaceStatusPanel extends Group {
                 510,
                 0,
                 0.0F,
-                BadgeType.CREDITS,
+                IconType2.CREDITS,
                 0,
                 false,
                 0.0F,
@@ -260,7 +260,7 @@ public final class RaceStatusPanel extends Group {
                 510,
                 0,
                 0.0F,
-                BadgeType.SCIENCE,
+                IconType2.SCIENCE,
                 0,
                 false,
                 0.0F,
@@ -274,7 +274,7 @@ public final class RaceStatusPanel extends Group {
                 130,
                 80,
                 0.0F,
-                BadgeType.ALLIANCE,
+                IconType2.ALLIANCE,
                 0,
                 false,
                 0.0F,
@@ -288,7 +288,7 @@ public final class RaceStatusPanel extends Group {
                 0,
                 80,
                 0.0F,
-                BadgeType.WAR,
+                IconType2.WAR,
                 0,
                 false,
                 0.0F,
@@ -339,7 +339,7 @@ public final class RaceStatusPanel extends Group {
                     0,
                     80,
                     0.0F,
-                    BadgeType.INFO,
+                    IconType2.INFO,
                     0,
                     false,
                     0.0F,
@@ -404,10 +404,10 @@ public final class RaceStatusPanel extends Group {
         infoBadge.setVisible(true);
         infoBadge.placeX(x);
         if (known) {
-            BadgeType.Companion badgeTypes = BadgeType.Companion;
+            IconType2.Companion badgeTypes = IconType2.Companion;
             infoBadge.setBadgeType(badgeTypes.fromRace(EmpireRegistry.INSTANCE.getEmpire(empireId).getRaceId()));
         } else {
-            infoBadge.setBadgeType(BadgeType.UNKNOWN_EMPIRE);
+            infoBadge.setBadgeType(IconType2.UNKNOWN_EMPIRE);
         }
     }
 
@@ -519,8 +519,9 @@ public final class RaceStatusPanel extends Group {
             statusDetail.setIntX(this.statusLabel.getIntX() + this.statusLabel.getTextWidth() + 20);
         }
 
-        scoreChange = empire.getDiplomacy().getScoreChange(empireIndex);
-        int scienceChange = empire.getDiplomacy().getScienceChange(empireIndex);
+        // The credits and research the treaties with this empire bring per turn.
+        scoreChange = empire.getDiplomacy().playerEffect(empireIndex);
+        int scienceChange = empire.getDiplomacy().researchBonus(empireIndex);
         if (scoreChange != 0) {
             this.creditsIcon.setVisible(true);
             this.scoreLabel.setVisible(true);
@@ -544,19 +545,19 @@ public final class RaceStatusPanel extends Group {
                 offsetY = 60;
             }
 
-            this.scoreLabel.setIntY(this.background.getIntY() + offsetY - this.scoreLabel.getTextHeight() / 2);
+            this.scoreLabel.setIntY(this.background.getYPosition() + offsetY - this.scoreLabel.getTextHeight() / 2);
             this.creditsIcon.placeY(this.scoreLabel.getIntY() + 2);
             // Right-aligned 5 to the left of the credits icon. Icon x 510 with text width 40 gives
             // label x 465.
-            this.scoreLabel.setIntX((this.creditsIcon.getIntX() - this.scoreLabel.getTextWidth()) - 5);
+            this.scoreLabel.setIntX((this.creditsIcon.getPixelX() - this.scoreLabel.getTextWidth()) - 5);
         }
 
         if (scienceChange != 0) {
             NavigableLabel scoreDelta = this.scoreDelta;
             scoreDelta.setText("+" + scienceChange);
-            scoreDelta.setIntX((this.scienceIcon.getIntX() - scoreDelta.getTextWidth()) - 5);
+            scoreDelta.setIntX((this.scienceIcon.getPixelX() - scoreDelta.getTextWidth()) - 5);
             // Text top lands 85 above the background's y. The icon follows 2 above the label.
-            scoreDelta.setIntY(this.background.getIntY() + 85 - scoreDelta.getTextHeight());
+            scoreDelta.setIntY(this.background.getYPosition() + 85 - scoreDelta.getTextHeight());
             scoreDelta.setVisible(true);
             IconBadge scienceIcon = this.scienceIcon;
             scienceIcon.setVisible(true);

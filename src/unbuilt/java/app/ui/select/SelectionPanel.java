@@ -1,11 +1,11 @@
 package app.ui.select;
 
-import actor.ActorFlag;
+import kotlin.Pair;
 import app.core.Assets;
 import app.core.DesignResolution;
 import app.core.Localization;
 import app.empire.EmpireRegistry;
-import game.BuildOrder;
+import app.game.IconType2;
 import R.ShipIcon;
 import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.ships.Fleet;
@@ -54,18 +54,19 @@ public final class SelectionPanel extends Group {
         // x = (designWidth - 700) / 2, so a design width of 1280 gives 290. Height is 100 - 2 * 2
         // = 96, inset 2 from top and bottom.
         strengthBar = new ScrollingImage((DesignResolution.getDesignWidth() - selectPanelWidth) / 2, strengthBarPadding, Assets.getInstance().getScrollTexture(), 0f, false, selectPanelWidth, size - strengthBarPadding * 2, false);
-        starSprite = new AnimatedSprite();
+        starSprite = new AnimatedSprite(0, 0, false, 0, null, null, null, null, null, 511, null);
         // Left edge plus 100 plus 10 padding: at a design width of 1280 that is 400, just right of
         // the sprite.
         nameLabel = LabelFactoryKt.createLabel((DesignResolution.getDesignWidth() - selectPanelWidth) / 2 + size + textPadding, 0, Assets.getInstance().getLabelFont());
-        fleetPanel = new ShipIcon();
+        fleetPanel = new ShipIcon(null, null, null, null, null, 31, null);
         countLabel = LabelFactoryKt.createLabel((DesignResolution.getDesignWidth() - selectPanelWidth) / 2 + size + textPadding, 12, Assets.getInstance().getLabelFont(), null, false, null, 8);
-        shipIcon = IconBadgeFactoryKt.createIconBadge(0, 0, 0f, BuildOrder.SHIP);
+        // No badge shows ships in general; the fallback ship badge stands for them.
+        shipIcon = IconBadgeFactoryKt.createIconBadge(0, 0, IconType2.SCOUT_ICON, true);
         infoLabel = LabelFactoryKt.createLabel(0, 0, Assets.getInstance().getSmallFont(), null, false, null, 8);
         unitLabels = new ArrayList<>();
         unitIcons = new ArrayList<>();
 
-        addActor(TextureActorFactoryKt.createTextureActor((DesignResolution.getDesignWidth() - selectPanelWidth) / 2, strengthBarPadding, selectPanelWidth, size - strengthBarPadding * 2, 0, Assets.getInstance().getPanelTexture()));
+        addActor(TextureActorFactoryKt.createTextureActor((DesignResolution.getDesignWidth() - selectPanelWidth) / 2, strengthBarPadding, selectPanelWidth, size - strengthBarPadding * 2, Assets.getInstance().getPanelTexture()));
         nameLabel.setIntY(size / 2 - nameLabel.getTextWidth() / 2); //center name label according to selection panel size
         addActor(strengthBar);
         addActor(starSprite);
@@ -80,7 +81,7 @@ public final class SelectionPanel extends Group {
             NavigableLabel label = LabelFactoryKt.createLabel(0, 12, Assets.getInstance().getLabelFont());
             unitLabels.add(label);
             addActor(label);
-            IconBadge icon = IconBadgeFactoryKt.createIconBadge(0, 20, 0f, BuildOrder.INFO);
+            IconBadge icon = IconBadgeFactoryKt.createIconBadge(0, 20, IconType2.INFO, true);
             unitIcons.add(icon);
             this.addActor(icon);
         }
@@ -135,7 +136,7 @@ public final class SelectionPanel extends Group {
         // Sprite index is ordinal * 3 + variant, which assumes three variants per star type, e.g.
         // ordinal 2, variant 1 gives 7. Three 0.125 s frames are followed by a hold drawn anew
         // between 2 and 3 s on each call.
-        starSprite.setFrames(0, 0, Assets.getInstance().getStarSprites()[starSystem.getStarType().ordinal() * 3 + starSystem.getVariant()], new float[]{0.125f, 0.125f, 0.125f, RandomUtil.randomBetween(2.0f, 3.0f)});
+        AnimatedSprite.setFramesWithDefaults(starSprite, 0, 0, Assets.getInstance().getStarSprites()[starSystem.getStarType().ordinal() * 3 + starSystem.getVariant()], new float[]{0.125f, 0.125f, 0.125f, RandomUtil.INSTANCE.randomBetween(2.0f, 3.0f)}, 0f, 0, false, 0, 0, null, 1008, null);
         // designWidth / 2 - 350 is the same left edge as the panel background.
         starSprite.setX(DesignResolution.getDesignWidth() / 2f - 700 / 2f);
         starSprite.setWidth(size);
@@ -146,7 +147,7 @@ public final class SelectionPanel extends Group {
         String name;
         // Explored state is checked against the currently selected empire, not the system's owner.
         if (EmpireRegistry.INSTANCE.getSelectedEmpire().isSystemExplored(starSystem.getId())) {
-            name = Localization.formatName(starSystem.getName());
+            name = Localization.localize(starSystem.getName());
         } else {
             name = Localization.getBundle().get("galaxy_select_unknown");
         }
@@ -162,7 +163,7 @@ public final class SelectionPanel extends Group {
         // fleet in transit shows the scrolling bar instead.
         if (!fleet.isInTransit()) {
             StarSystem starSystem = Galaxy.INSTANCE.getSystems().get(fleet.getSystemId());
-            starSprite.setFrames(0, 0, Assets.getInstance().getStarSprites()[starSystem.getStarType().ordinal() * 3 + starSystem.getVariant()], new float[]{0.125f, 0.125f, 0.125f, RandomUtil.randomBetween(2.0f, 3.0f)}, starSystem.getAnimationSpeed());
+            AnimatedSprite.setFramesWithDefaults(starSprite, 0, 0, Assets.getInstance().getStarSprites()[starSystem.getStarType().ordinal() * 3 + starSystem.getVariant()], new float[]{0.125f, 0.125f, 0.125f, RandomUtil.INSTANCE.randomBetween(2.0f, 3.0f)}, starSystem.getAnimationSpeed(), 0, false, 0, 0, null, 992, null);
             starSprite.setX(DesignResolution.getDesignWidth() / 2f - 700 / 2f);
             starSprite.setY(-10);
             starSprite.setWidth(size / 1.5f);
@@ -183,7 +184,7 @@ public final class SelectionPanel extends Group {
             } else if (ownerId == 9) {
                 speed = 0.1f;
             } else {
-                int raceIndex = EmpireRegistry.INSTANCE.getEmpire(ownerId).getRace().getIndex();
+                int raceIndex = EmpireRegistry.INSTANCE.getEmpire(ownerId).getRace();
                 switch (raceIndex) {
                     case 5: {
                         speed = 0.2f;
@@ -210,7 +211,7 @@ public final class SelectionPanel extends Group {
         fleetPanel.setX(DesignResolution.getDesignWidth() / 2f - 700 / 2f);
         fleetPanel.setY(0);
         int fleetSize = 100;
-        ActorFlag flag = fleet.getIconInfo();
+        Pair<ShipType, Integer> flag = fleet.getIconInfo();
         ShipType tmpShipType = flag.getFirst();
         int frame = flag.getSecond();
         fleetPanel.setShipIcon(fleet.getOwnerId(), tmpShipType, frame, fleetSize, fleet.getShipDesign().getSelectScreenSize(), fleet.getDirection(), fleet.isInTransit());
@@ -250,7 +251,7 @@ public final class SelectionPanel extends Group {
                 unitIcons.get(count).setVisible(true);
                 unitIcons.get(count).setX(unitCountsPos);
                 IconBadge shipIconActor = unitIcons.get(count);
-                shipIconActor.setBadgeType(BuildOrder.Companion.fromShipType(shipType));
+                shipIconActor.setBadgeType(IconType2.Companion.fromShipType(shipType));
                 unitCountsPos += shipIconActor.getWidth() + 15;
                 count++;
             }

@@ -1,7 +1,7 @@
 package com.garvavio.uciana.colonies
 
 import com.garvavio.uciana.UcianaGame
-import com.garvavio.uciana.planets.PlanetFind
+import com.garvavio.uciana.planets.ExplorationFind
 import com.garvavio.uciana.ships.FleetManager
 import com.garvavio.uciana.ships.ShipType
 import com.garvavio.uciana.ui.scenes.SceneType
@@ -60,8 +60,8 @@ object OutpostManager {
         // passes 2.
         planetBonus.addFindBonusToEmpire(
             empireId,
-            planet.planetIndex,
             planet.systemIndex,
+            planet.planetIndex,
             fleet,
             fleet.countShipsOfType(ShipType.CONSTRUCTION)
         )
@@ -73,7 +73,7 @@ object OutpostManager {
         // Ownership is set even when the find adds no outpost record below.
         planet.ownerId = empireId
         // a find that makes a new outpost or an ancient trap adds no outpost record here
-        if (!planetBonus.isNewOutpost && planetBonus != PlanetFind.ANCIENT_TRAP) {
+        if (!planetBonus.isNewOutpost && planetBonus != ExplorationFind.ANCIENT_TRAP) {
             OutpostManager.addOutpost(ColonyRecord(body, empireId))
             FleetManager.instance.removeConstruction(systemIndex, empireId)
         }

@@ -221,8 +221,9 @@ class Planet(
         }
 
         private val ORDINARY = listOf(
-            Climate.MOLTEN, Climate.BARREN, Climate.DESERT, Climate.TUNDRA,
-            Climate.OCEAN, Climate.TERRAN, Climate.GAIA,
+            Climate.MOLTEN, Climate.SUPER_ACIDIC, Climate.METALLIC, Climate.VOLCANIC, Climate.METHANE,
+            Climate.PLAGUE, Climate.APHOTIC, Climate.STAGNANT, Climate.BOG, Climate.BORALE,
+            Climate.TROPICAL_OCEAN, Climate.PLAINS, Climate.GARDEN, Climate.GAIA,
         )
     }
 }
