@@ -120,6 +120,15 @@ public final class AnimatedSprite extends Actor implements Anchored {
         (mask & 512) != 0 ? (() -> Unit.INSTANCE) : finished);
   }
 
+  /** The sprite's size on screen, in whole units. */
+  public final int getSpriteWidth() {
+    return (int) getWidth();
+  }
+
+  public final int getSpriteHeight() {
+    return (int) getHeight();
+  }
+
   public final void restart() {
     setVisible(true);
     // Needs frameSet from setFrames; after dispose it is null.

@@ -35,7 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import screens.EmpireSelectScene;
+import raceselect.RaceSelectScene;
 
 import kotlin.jvm.functions.Function0;
 
@@ -205,14 +205,14 @@ public final class EmpireSelectionPanel extends Group {
             dip.flip(false, true);
             this.portraits.get(i).setDrawable(new TextureRegionDrawable( dip));
             // selectAt reports this region index, not the list position.
-            this.statusBars.get(i).setRegionIndex(i);
+            this.statusBars.get(i).setRegion(i);
             IconType blip = IconType.Companion.fromIconIndex(empires[i].getIconIndex());
             this.banners.get(i).setIcon(blip);
             // Human player entries are drawn at 0.4 alpha and all others at full.
             float f = empires[i].getPlayerType() == PlayerType.HUMAN ? 0.4f : 1.0f;
-            this.portraits.get(i).setImageAlpha(f);
-            this.statusBars.get(i).setBarAlpha(f);
-            this.banners.get(i).setIconAlpha(f);
+            this.portraits.get(i).setAlpha(f);
+            this.statusBars.get(i).setAlpha(f);
+            this.banners.get(i).setAlpha(f);
         }
         placeHighlight(index);
     }
@@ -314,7 +314,7 @@ public final class EmpireSelectionPanel extends Group {
         this.highlight.setVisible(false);
         for (int i = 0; i < 7; i++) {
             if (this.statusBars.get(i).contains(point)) {
-                EmpireSelectScene es = SceneAccessorsKt.getEmpireSelectScene();
+                RaceSelectScene es = SceneAccessorsKt.getEmpireSelectScene();
                 select(this.statusBars.get(i).getRegionIndex(), () -> {
                     es.setEmpire();
                     return Unit.INSTANCE;
@@ -326,14 +326,14 @@ public final class EmpireSelectionPanel extends Group {
         }
 
         if (isSlotHit(this.randomSlot, point)) {
-            EmpireSelectScene message = SceneAccessorsKt.getEmpireSelectScene();
+            RaceSelectScene message = SceneAccessorsKt.getEmpireSelectScene();
             select((-2), () -> {
                 message.setRandomEmpire();
                 return Unit.INSTANCE;
             });
         }
         if (isSlotHit(this.customSlot, point)) {
-            EmpireSelectScene message2 = SceneAccessorsKt.getEmpireSelectScene();
+            RaceSelectScene message2 = SceneAccessorsKt.getEmpireSelectScene();
             select((-3), () -> {
                 message2.setCustomEmpire();
                 return Unit.INSTANCE;
