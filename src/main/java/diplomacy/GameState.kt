@@ -130,8 +130,9 @@ sealed class GameState {
             return mapOf(
                 StateKey.SYSTEM_ID.ordinal to systemId,
                 StateKey.ORBIT.ordinal to orbitId,
-                StateKey.UNEXPLORED.ordinal to unexplored,
-                StateKey.WHY.ordinal to reason
+                // Saved as 1 or 0, the form fromMap reads back.
+                StateKey.UNEXPLORED.ordinal to if (unexplored) 1 else 0,
+                StateKey.WHY.ordinal to if (reason) 1 else 0
             )
         }
 

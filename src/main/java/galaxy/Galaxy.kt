@@ -58,11 +58,11 @@ object Galaxy {
 
     /**
      * 80 names, one per possible system id. Shuffling means id i gets a random name, and
-     * homeworlds take the first 8.
+     * homeworlds take the first 8. The shuffle draws from the galaxy seed like the rest.
      */
     private fun assignSystemNames() {
         for (i in 0..79) names[i] = Localization.getSystemNamesBundle()["system_name_$i"]
-        names.shuffle()
+        names.shuffle(RandomUtil.random)
     }
 
     /**

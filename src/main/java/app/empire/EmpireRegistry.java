@@ -110,14 +110,15 @@ public final class EmpireRegistry {
     }
 
     /**
-     * Keeps empires that are in the game and either active or revealed, in list order.
+     * The players who take turns: human empires that are either active or revealed, in list
+     * order. AI empires play at the end of every turn and never count.
      */
     public static final List<Integer> getActiveEmpireIds() {
         Iterable<Empire> list = empires;
         Collection listDestination = new ArrayList();
         for (Object obj : list) {
             Empire empire = (Empire) obj;
-            if (empire.isInGame() && (empire.isActive() || empire.isRevealed())) {
+            if (empire.isHuman() && (empire.isActive() || empire.isRevealed())) {
                 listDestination.add(obj);
             }
         }

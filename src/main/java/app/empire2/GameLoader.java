@@ -152,7 +152,11 @@ public final class GameLoader {
         OrderManager backend = game.getOrders();
         SettingsStore settings = SettingsStore.INSTANCE;
         // The current random event is rebuilt from SettingsStore, so this step runs after
-        // loadMapEntries.
+        // loadMapEntries. A game saved before its first random event has none of these keys.
+        if (!settings.getSettings().containsKey(app.settings.SettingKey.RANDOM_EVENTS_CURRENT_TYPE)) {
+            Galaxy.INSTANCE.setFluctuations(0);
+            return;
+        }
         backend.setRandomEventCurrent(
                 settings.getRandomEventCurrentType(),
                 settings.getRandomEventCurrentData1(),

@@ -236,12 +236,11 @@ public final class GameSetup {
             if (setUps[empireId].getType() == PlayerType.HUMAN) {
                 traits = setUps[empireId].getTraits();
             } else {
-                // Draws two distinct traits, so it needs at least two Trait entries.
-                // Collections.shuffle without a Random uses its own source, not the seeded
-                // RandomUtil.
+                // Draws two distinct traits, so it needs at least two Trait entries. The shuffle
+                // draws from the seeded RandomUtil.
                 Stack pool = new Stack();
                 pool.addAll(Trait.getEntries());
-                Collections.shuffle(pool);
+                CollectionsKt.shuffle(pool, RandomUtil.getRandom());
                 traits = new ArrayList();
                 traits.add(pool.pop());
                 traits.add(pool.pop());

@@ -82,15 +82,21 @@ class DesktopSlots(private val directory: File) : PlayerSlots {
         slotFile(slot).delete()
     }
 
-    /** Copies a picked file over the slot, then refreshes the load/save scene as Android does. */
+    /**
+     * Copies a picked file over the slot, then refreshes the load/save scene as Android does. The
+     * file dialog runs on its own thread, so the game goes on drawing while it is open.
+     */
     override fun importSave(slot: Int) {
-        val picked = chooseFile(save = false, name = null) ?: return
-        directory.mkdirs()
-        picked.copyTo(slotFile(slot), overwrite = true)
-        (SceneHelper.currentScene() as LoadSaveScene).apply {
-            setSaveSlot(slot)
-            refresh()
-            reload()
+        chooseFile(save = false, name = null) { picked ->
+            directory.mkdirs()
+            picked.copyTo(slotFile(slot), overwrite = true)
+            Gdx.app.postRunnable {
+                (SceneHelper.currentScene() as? LoadSaveScene)?.apply {
+                    setSaveSlot(slot)
+                    refresh()
+                    reload()
+                }
+            }
         }
     }
 
@@ -98,23 +104,31 @@ class DesktopSlots(private val directory: File) : PlayerSlots {
     override fun export(saveName: String, slot: Int) {
         val source = slotFile(slot)
         if (!source.exists()) return
-        val target = chooseFile(save = true, name = saveName) ?: return
-        source.copyTo(target, overwrite = true)
+        chooseFile(save = true, name = saveName) { target -> source.copyTo(target, overwrite = true) }
     }
 
-    /** A Swing file dialog on its own thread; the game waits until the player closes it. */
-    private fun chooseFile(save: Boolean, name: String?): File? {
-        var chosen: File? = null
-        SwingUtilities.invokeAndWait {
-            val chooser = JFileChooser()
-            if (save) {
-                chooser.dialogTitle = Localization.getStringsBundle().get("export_message")
-                chooser.selectedFile = File(name!!)
+    /**
+     * A Swing file dialog, opened from a thread of its own; [use] gets the file the player picks
+     * there, on that thread. Closing the dialog picks nothing.
+     */
+    private fun chooseFile(save: Boolean, name: String?, use: (File) -> Unit) {
+        Thread {
+            var chosen: File? = null
+            try {
+                SwingUtilities.invokeAndWait {
+                    val chooser = JFileChooser()
+                    if (save) {
+                        chooser.dialogTitle = Localization.getStringsBundle().get("export_message")
+                        chooser.selectedFile = File(name!!)
+                    }
+                    val answer = if (save) chooser.showSaveDialog(null) else chooser.showOpenDialog(null)
+                    if (answer == JFileChooser.APPROVE_OPTION) chosen = chooser.selectedFile
+                }
+                chosen?.let(use)
+            } catch (e: Exception) {
+                Gdx.app.error("Save", "The file could not be copied", e)
             }
-            val answer = if (save) chooser.showSaveDialog(null) else chooser.showOpenDialog(null)
-            if (answer == JFileChooser.APPROVE_OPTION) chosen = chooser.selectedFile
-        }
-        return chosen
+        }.start()
     }
 
     private companion object {
