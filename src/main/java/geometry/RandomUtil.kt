@@ -69,8 +69,9 @@ object RandomUtil {
     @JvmStatic
     fun nextIndex(size: Int): Int = nextInt(size)
 
+    /** [from] until [to]: SpaceBackdrop draws 2 until 8 of its 7 images, Galaxy 2 until 7 (2 to 6) nebulae. */
     @JvmStatic
-    fun nextIntInRange(from: Int, to: Int): Int = nextInt(from, to)
+    fun nextIntInRange(from: Int, to: Int): Int = random.nextInt(from, to)
 
     @JvmStatic
     fun getRandomInt(from: Int, to: Int): Int = nextInt(from, to)

@@ -321,24 +321,22 @@ class RaceSelectScene : BaseScene() {
         val setup = currentSetup() ?: return
         RandomUtil.pressFeedback()
         taken[setup.homeworldIndex] = setup
-        val humans = humanCount()
         GameSetup.INSTANCE.startNewGame(
             galaxySize!!, empireCount, playerSetups(taken), difficulty!!, settings, galaxySeed,
         )
         for (empire in EmpireRegistry.empires) assets.loadEmpireArt(empire.raceId(), empire.colorId())
         inputBlocked = true
-        if (humans == 1) {
-            // The one human plays from the start.
-            EmpireRegistry.setSelectedIndex(setup.homeworldIndex)
-            assets.loadEmpireArt(EmpireRegistry.getSelectedEmpire().raceId(), EmpireRegistry.getSelectedEmpire().colorId())
+        // GameSetup selects the one human; with several, none is selected until one is picked.
+        if (EmpireRegistry.selectedIndex == -1) {
+            switchScene(SceneType.SELECT_PLAYER) { getSelectPlayerScene().open() }
+        } else {
+            val selected = EmpireRegistry.getSelectedEmpire()
+            assets.loadEmpireArt(selected.raceId(), selected.colorId())
             switchScene(SceneType.GALAXY) {
                 UcianaGame.tutorialState.queueAllStars()
                 getGalaxyScene().prepare()
                 getGalaxyScene().show()
             }
-        } else {
-            EmpireRegistry.setSelectedIndex(-1)
-            switchScene(SceneType.SELECT_PLAYER) { getSelectPlayerScene().open() }
         }
     }
 

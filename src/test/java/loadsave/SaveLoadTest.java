@@ -1,5 +1,6 @@
 package loadsave;
 
+import app.combat.FleetRouting;
 import app.empire.Empire;
 import app.empire.Empire2;
 import app.empire.EmpireRegistry;
@@ -7,8 +8,11 @@ import app.empire.PlayerSetup;
 import app.empire.PlayerType;
 import app.settings.Difficulty;
 import app.settings.SettingKey;
+import app.galaxy2.GalaxyScreen;
+import app.settings2.GameSettings;
 import app.turn.GameSetup;
 import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.colonies.Building;
 import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
 import com.garvavio.uciana.desktop.DesktopSlots;
@@ -25,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import snapshot.EmpireSnapshot;
+import testsupport.HeadlessGame;
 
 import java.io.File;
 import java.sql.Connection;
@@ -45,17 +50,44 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A game saved to a slot and loaded back is the same game: the desktop slots (the same schema,
- * exporter and loader as Android's) in a temporary folder, a new game from GameSetup, then its
- * galaxy, empires, colonies and fleets compared before the save and after the load, and the
- * loaded game saved again table for table equal to the first save. An empty slot loads nothing.
+ * exporter and loader as Android's) in a temporary folder, a new game from GameSetup played for
+ * some turns, then its galaxy, empires, colonies and fleets compared before the save and after the
+ * load, and the loaded game saved again table for table equal to the first save. An empty slot
+ * loads nothing.
  */
 public class SaveLoadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
-    public static void setUpGdx() throws Exception {
-        HeadlessGdx.install();
+    public static void startGame() {
+        HeadlessGame.start();
+        // Only the saves the test makes go into its slots.
+        GameSettings.INSTANCE.setAutosave(0);
+    }
+
+    /**
+     * Some turns of play, as the galaxy screen's End Turn plays them, after the human gave its
+     * orders: a building in its homeworld's queue, a research topic and a scout under way. The
+     * AI empires play their own turns.
+     */
+    private static void playTurns(int turns) {
+        GalaxyScreen galaxy = new GalaxyScreen();
+        UcianaGame.Companion.getGame().setScreen(galaxy);
+        Empire human = EmpireRegistry.getSelectedEmpire();
+        int id = human.getId();
+        Colony home = ColonyManager.INSTANCE.getColoniesOf(id).get(0);
+        home.getQueue().enqueueBuilding(Building.SPY_NETWORK);
+        human.setCurrentResearch(human.getResearch().getAvailableTechs().get(0));
+        Fleet fleet = FleetManager.INSTANCE.getFleetsByType(id).get(0);
+        int from = fleet.getSystemId();
+        int to = Galaxy.INSTANCE.getReachableSystems(from, id, human.getTechBonuses().getRange()).stream()
+                .filter(system -> system != from).findFirst().orElseThrow();
+        List<Integer> route = FleetRouting.INSTANCE.findPath(id, from, to);
+        FleetRouting.INSTANCE.moveFleetShips(fleet, route.get(0), fleet.getShips().stream().map(Ship::getId).toList());
+        for (int i = 0; i < turns; i++) {
+            galaxy.endTurn();
+        }
     }
 
     /** A new game as the empire pick starts it: one human, the rest of the empires AI. */
@@ -68,7 +100,8 @@ public class SaveLoadTest {
         }
         Map<SettingKey, Integer> settings = new LinkedHashMap<>();
         settings.put(SettingKey.RANDOM_EVENTS_ON, 1);
-        settings.put(SettingKey.RANDOM_EVENTS_NEXT_TURN, 30);
+        // A random event falls due in the turns the test plays.
+        settings.put(SettingKey.RANDOM_EVENTS_NEXT_TURN, 2);
         settings.put(SettingKey.RANDOM_EVENTS_NEXT_TYPE, 0);
         settings.put(SettingKey.TECH_PROGRESSION_TYPE, 0);
         settings.put(SettingKey.DIPLOMATIC_OPTIONS, 1);
@@ -113,6 +146,7 @@ public class SaveLoadTest {
                     + " credits " + empire.getCredits() + " tax " + empire.getTaxRate()
                     + " command points " + empire.getBaseCommandPoints()
                     + " research " + empire.getTechState().getCurrentResearch().getType()
+                    + " researched " + empire.getResearch().getResearchedCount()
                     + " discovered " + discovered);
         }
         for (Colony colony : ColonyManager.INSTANCE.getColonies()) {
@@ -175,10 +209,13 @@ public class SaveLoadTest {
         startNewGame("save and load", GalaxySize.SMALL, 4);
         // The one human plays, as the empire pick selects it.
         EmpireRegistry.setSelectedIndex(2);
+        int turn = UcianaGame.Companion.getTurn();
+        playTurns(6);
         List<String> saved = describeGame();
         assertTrue("the new game has systems", Galaxy.INSTANCE.getSystems().size() > 0);
         assertFalse("the new game has colonies", ColonyManager.INSTANCE.getColonies().isEmpty());
         assertFalse("the new game has fleets", FleetManager.INSTANCE.getFleets().isEmpty());
+        assertEquals("six turns were played", turn + 6, UcianaGame.Companion.getTurn());
 
         slots.save(1);
         assertTrue(slots.hasSave(1));

@@ -1,5 +1,7 @@
 package options;
 
+import app.core.AssetsKt;
+import app.core.DesignResolution;
 import app.game.FirstTimeFlag;
 import app.options.AudioOptions;
 import app.options.DeviceOptions;
@@ -13,11 +15,21 @@ import app.settings2.SettingKey;
 import app.settings2.WindowSettings;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.garvavio.uciana.UcianaGame;
 import geometry.Point;
-import loadsave.HeadlessGdx;
+import keyboard.MessageOverlay;
+import keyboard.Overlay;
+import testsupport.HeadlessGame;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,9 +43,16 @@ import static org.junit.Assert.assertTrue;
  */
 public class OptionsPersistenceTest {
 
+    private static OptionsScene scene;
+
+    /** The game without a window, its options scene on screen as the menu's Options opens it. */
     @BeforeClass
-    public static void setUpGdx() throws Exception {
-        HeadlessGdx.install();
+    public static void openOptions() {
+        HeadlessGame.start();
+        scene = new OptionsScene();
+        scene.initialize(AssetsKt.getAssets());
+        UcianaGame.Companion.getGame().setScreen(scene);
+        scene.open();
     }
 
     /** A press and release at ([x], [y]) of the options scene, as OptionsScene hands it to a row. */
@@ -43,8 +62,16 @@ public class OptionsPersistenceTest {
         row.onDrag(point);
     }
 
+    /**
+     * The app's preferences read anew from their file, as a restarted game reads them. libGDX's
+     * desktop preference classes keep their file in a field named "file".
+     */
     private static Preferences stored() throws Exception {
-        return HeadlessGdx.reread("uciana");
+        Preferences live = Gdx.app.getPreferences("uciana");
+        Field field = live.getClass().getDeclaredField("file");
+        field.setAccessible(true);
+        File file = ((FileHandle) field.get(live)).file().getAbsoluteFile();
+        return new Lwjgl3Preferences(new Lwjgl3FileHandle(file, Files.FileType.Absolute));
     }
 
     @Test
@@ -79,6 +106,15 @@ public class OptionsPersistenceTest {
         assertEquals(!shaders, GameSettings.INSTANCE.getShowShaderEffects());
         assertEquals(!transitions, GameSettings.INSTANCE.getShowTransitions());
         assertEquals(!shaders, stored().getBoolean(SettingKey.SHOW_SHADER_EFFECTS.getKey(), shaders));
+        // 21:9 widens the design and reloads the options; 16:9 brings both back.
+        press(graphics, 290, 205);
+        assertEquals(1, GameSettings.INSTANCE.getAspectRatio());
+        assertEquals(1, stored().getInteger(SettingKey.ASPECT_RATIO.getKey(), -1));
+        assertEquals(1720, DesignResolution.getDesignWidth());
+        press(graphics, 140, 205);
+        assertEquals(0, GameSettings.INSTANCE.getAspectRatio());
+        assertEquals(0, stored().getInteger(SettingKey.ASPECT_RATIO.getKey(), -1));
+        assertEquals(1280, DesignResolution.getDesignWidth());
         assertEquals(!transitions, stored().getBoolean(SettingKey.SHOW_TRANSITIONS.getKey(), transitions));
         // The fullscreen toggle goes by the window, which is not fullscreen here, and stores it for
         // the next start, whose launcher reads it before libGDX is up.
@@ -157,11 +193,12 @@ public class OptionsPersistenceTest {
         }
         assertFalse(GameSettings.INSTANCE.isFirstTime(FirstTimeFlag.values()[0]));
         TutorialOptions tutorial = new TutorialOptions(25, 0);
-        try {
-            press(tutorial, 215, 105);
-        } catch (RuntimeException noOptionsScene) {
-            // The flags are reset before the confirmation, which needs the options scene on screen.
+        press(tutorial, 215, 105);
+        boolean confirmed = false;
+        for (Overlay overlay : scene.getOverlays().getOverlays()) {
+            confirmed |= overlay instanceof MessageOverlay && overlay.isVisible();
         }
+        assertTrue("the reset is confirmed", confirmed);
         Preferences stored = stored();
         for (FirstTimeFlag flag : FirstTimeFlag.values()) {
             assertTrue(flag.name(), GameSettings.INSTANCE.isFirstTime(flag));

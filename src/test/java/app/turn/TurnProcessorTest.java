@@ -66,7 +66,7 @@ public class TurnProcessorTest {
 
         int turn = UcianaGame.Companion.getTurn();
         int turns = 0;
-        while (turns < 40 && !(human.hasTech(topic) && fleet.getCurrentSystemId() == route.get(0))) {
+        while (turns < 40 && !(human.hasTech(topic) && fleet.getCurrentSystemId() == route.get(0) && human.getSpyNetworks() > 0)) {
             galaxy.endTurn();
             turns++;
         }
