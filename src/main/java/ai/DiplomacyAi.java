@@ -259,7 +259,7 @@ public final class DiplomacyAi {
     public final boolean isTradeAcceptable(List tradeItems) {
         Intrinsics.checkNotNullParameter(tradeItems, "tradeItems");
         TradeItemCountMapA tradeMapA = new TradeItemCountMapA();
-        TradeItemCountMapB tradeMapB = new TradeItemCountMapB();
+        TradeItemCountMapA tradeMapB = new TradeItemCountMapA();
         // Stays -1 when no item names another empire.
         int otherEmpireId = -1;
 

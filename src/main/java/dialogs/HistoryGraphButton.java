@@ -12,12 +12,12 @@ import scene.BlankableIcon;
 import scene.FocusNavigationKt;
 
 /**
- * Option that uses the close icon as its button. Activating it switches to the history graph scene
+ * Option that uses the history icon as its button. Activating it switches to the history graph scene
  * and hides the overlay.
  */
 public final class HistoryGraphButton extends Option {
     @NotNull
-    private final BlankableIcon closeButton = FocusNavigationKt.createBlankableIcon(0, 0, 0.0f, UiButton.CLOSE, false, 0, 0, null, null, null, null, null, 4087, null);
+    private final BlankableIcon closeButton = FocusNavigationKt.createBlankableIcon(0, 0, 0.0f, UiButton.HISTORY, false, 0, 0, null, null, null, null, null, 4087, null);
     @Nullable
     private final Function1 action = obj -> action$lambda$0((MessageOverlay) obj);
 

@@ -1,99 +1,26 @@
 package history
 
-import app.core.Assets
-import app.core.DesignResolution
-import app.core.Localization
 import app.game.UiButton
-import com.badlogic.gdx.controllers.Controller
-import com.garvavio.uciana.ui.scenes.BaseScene
+import com.garvavio.uciana.ui.scenes.PageScene
 import com.garvavio.uciana.ui.scenes.SceneType
-import geometry.Point
-import keyboard.MessageOverlay
-import scene.BlankableIcon
-import scene.NavigableLabel
-import scene.createButton
-import scene.createLabel
 
 /**
  * The empire history chart (SceneType.HISTORY_GRAPH), opened from the galaxy's History option
  * with the scene to return to (setPreviousScene). This page shows its title and a close button.
  */
-class HistoryGraphScene : BaseScene() {
-    private lateinit var title: NavigableLabel
-    private lateinit var backButton: BlankableIcon
+class HistoryGraphScene : PageScene("history_header", UiButton.CLOSE) {
     /** The scene back returns to. */
     private var previousScene = SceneType.GALAXY
     /** Whether the way back fades out. */
     private var fadeBack = true
-
-    override fun initialize(assets: Assets) {
-        super.initialize(assets)
-        title = createLabel(
-            x = 30, y = 25, font = assets.titleFont,
-            text = Localization.stringsBundle.get("history_header"),
-        )
-        addGameElement(title)
-        addGameElement(buttonPress)
-        backButton = createButton(x = DesignResolution.getDesignWidth() - 120, type = UiButton.CLOSE)
-        backButton.setCenterAnchor { back() }
-        addGameElement(backButton)
-        addButton(backButton)
-        // Keyboard and controller input focus the back button first.
-        itemFactory = { backButton }
-        messageOverlay = MessageOverlay(this)
-        overlays.addOverlay(messageOverlay)
-        // Added last, so the fade covers everything else.
-        addActor(fade)
-    }
 
     fun setPreviousScene(scene: SceneType, fade: Boolean) {
         previousScene = scene
         fadeBack = fade
     }
 
-    /**
-     * Goes back to the scene given by setPreviousScene (the galaxy map by default).
-     * A second back while the scene is being left does nothing.
-     */
-    override fun back(immediate: Boolean) {
-        if (inputBlocked) return
-        inputBlocked = true
+    /** Goes back to the scene given by setPreviousScene (the galaxy map by default). */
+    override fun leave() {
         switchScene(previousScene, fadeBack) {}
-    }
-
-    // Overlays (the message box) take the input first while one is visible.
-
-    override fun onPressDown(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_DOWN, position)) return
-        super.onPressDown(position)
-    }
-
-    /** The pointer moves without a press (hover). */
-    override fun onPressUp(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.MOUSE_MOVED, position)) return
-        super.onPressUp(position)
-    }
-
-    override fun onPressDragged(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_MOVED, position)) return
-        super.onPressDragged(position)
-    }
-
-    /** The press ends here: the click. */
-    override fun onPressCancelled(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_UP, position)) return
-        super.onPressCancelled(position)
-        if (backButton.contains(position)) back()
-    }
-
-    override fun buttonDown(controller: Controller, buttonCode: Int): Boolean {
-        val action = BaseScene.InputAction.CONTROLLER_BUTTON_PRESSED
-        if (dispatchInput(action, controller = controller, buttonCode = buttonCode)) return true
-        return super.buttonDown(controller, buttonCode)
-    }
-
-    override fun dispose() {
-        messageOverlay.dispose()
-        super.dispose()
     }
 }

@@ -1,48 +1,14 @@
 package production
 
-import app.core.Assets
-import app.core.DesignResolution
-import app.core.Localization
 import app.game.UiButton
-import com.badlogic.gdx.controllers.Controller
-import com.garvavio.uciana.ui.scenes.BaseScene
-import com.garvavio.uciana.ui.scenes.SceneType
-import geometry.Point
-import keyboard.MessageOverlay
-import scene.BlankableIcon
-import scene.NavigableLabel
-import scene.createButton
-import scene.createLabel
+import com.garvavio.uciana.ui.scenes.PageScene
 
 /**
  * The production queue of a colony (SceneType.PRODUCTION). Its queue rows (ColonyProductionPanel)
  * call back into it when an item is scrapped, promoted or toggled. This page shows its title and a
  * galaxy button; the queue rows come later, so the refresh members have nothing to redraw yet.
  */
-class ProductionScreen : BaseScene() {
-    private lateinit var title: NavigableLabel
-    private lateinit var backButton: BlankableIcon
-
-    override fun initialize(assets: Assets) {
-        super.initialize(assets)
-        title = createLabel(
-            x = 30, y = 25, font = assets.titleFont,
-            text = Localization.stringsBundle.get("manufacturing_header"),
-        )
-        addGameElement(title)
-        addGameElement(buttonPress)
-        backButton = createButton(x = DesignResolution.getDesignWidth() - 120, type = UiButton.GALAXY)
-        backButton.setCenterAnchor { back() }
-        addGameElement(backButton)
-        addButton(backButton)
-        // Keyboard and controller input focus the back button first.
-        itemFactory = { backButton }
-        messageOverlay = MessageOverlay(this)
-        overlays.addOverlay(messageOverlay)
-        // Added last, so the fade covers everything else.
-        addActor(fade)
-    }
-
+class ProductionScreen : PageScene("manufacturing_header", UiButton.GALAXY) {
     /** Asks before the refit of [name] at [index] of the queue is removed: no queue is shown yet. */
     fun confirmRemoveRefit(name: String, index: Int) {}
 
@@ -53,50 +19,4 @@ class ProductionScreen : BaseScene() {
     fun resetQueueRows() {}
 
     fun refreshCurrentItem() {}
-
-    /**
-     * Goes back to the galaxy map.
-     * A second back while the scene is being left does nothing.
-     */
-    override fun back(immediate: Boolean) {
-        if (inputBlocked) return
-        inputBlocked = true
-        switchScene(SceneType.GALAXY) {}
-    }
-
-    // Overlays (the message box) take the input first while one is visible.
-
-    override fun onPressDown(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_DOWN, position)) return
-        super.onPressDown(position)
-    }
-
-    /** The pointer moves without a press (hover). */
-    override fun onPressUp(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.MOUSE_MOVED, position)) return
-        super.onPressUp(position)
-    }
-
-    override fun onPressDragged(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_MOVED, position)) return
-        super.onPressDragged(position)
-    }
-
-    /** The press ends here: the click. */
-    override fun onPressCancelled(position: Point) {
-        if (inputBlocked || dispatchInput(BaseScene.InputAction.PRESS_UP, position)) return
-        super.onPressCancelled(position)
-        if (backButton.contains(position)) back()
-    }
-
-    override fun buttonDown(controller: Controller, buttonCode: Int): Boolean {
-        val action = BaseScene.InputAction.CONTROLLER_BUTTON_PRESSED
-        if (dispatchInput(action, controller = controller, buttonCode = buttonCode)) return true
-        return super.buttonDown(controller, buttonCode)
-    }
-
-    override fun dispose() {
-        messageOverlay.dispose()
-        super.dispose()
-    }
 }

@@ -17,7 +17,7 @@ import com.garvavio.uciana.colonies.ColonySortOrder;
 import com.garvavio.uciana.colonies.OutpostManager;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
-import com.garvavio.uciana.ships.ShipSortOrder;
+import com.garvavio.uciana.ships.ShipSort;
 import com.garvavio.uciana.starsystem.StarSystem;
 import diplomacy.DiplomacyEvent;
 import diplomacy.DiplomaticAction;
@@ -72,7 +72,7 @@ public final class Empire {
     private int homeWorld;
     private final TechLink techState;
     private final ColonySortOrder sortBy;
-    private final ShipSortOrder shipSortOrder;
+    private final ShipSort shipSortOrder;
     private int credits;
     private float taxRate;
     private final List<Integer> knownEmpires;
@@ -114,7 +114,7 @@ public final class Empire {
      * order (not saved) and iconKey ("none": the race's own badge).
      */
     public Empire(int id, List<Integer> discoveredSystems, PlayerType type, int homeSystem, int homeWorld,
-                  TechLink techState, ColonySortOrder sortBy, ShipSortOrder shipSortOrder, int credits,
+                  TechLink techState, ColonySortOrder sortBy, ShipSort shipSortOrder, int credits,
                   float taxRate, List<Integer> knownEmpires, String name, Map<Integer, Boolean> autoSelectAttack,
                   Map<Integer, Boolean> aiProposals, String iconKey, List<Ship> designs,
                   List<ColonyCountdown> migrants, Map<Integer, Integer> relationValues,
@@ -927,7 +927,7 @@ public final class Empire {
         return this.sortBy;
     }
 
-    public final ShipSortOrder getShipSortOrder() {
+    public final ShipSort getShipSortOrder() {
         return this.shipSortOrder;
     }
 
@@ -1054,7 +1054,7 @@ public final class Empire {
                     ? (Personality) personalities.get(RandomUtil.nextInt(personalities.size()))
                     : Personality.BALANCED;
             return new Empire(id, discovered, type, homeSystem, homeWorld, techLink, ColonySortOrder.OLDEST_TO_NEWEST,
-                    ShipSortOrder.A_TO_Z, 0, 0.0F, new ArrayList<>(), name, new LinkedHashMap<>(),
+                    ShipSort.A_TO_Z, 0, 0.0F, new ArrayList<>(), name, new LinkedHashMap<>(),
                     new LinkedHashMap<>(), "none", new ArrayList<>(), new ArrayList<>(), new LinkedHashMap<>(),
                     new LinkedHashMap<>(), 0, 5, 0, TreatyTracker.FACTORY.create(id), personality,
                     new LinkedHashMap<>(), new ArrayList<>(traits), new BuildingSlots(), color, homeworldIndex,

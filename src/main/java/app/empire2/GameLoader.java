@@ -69,7 +69,7 @@ import com.garvavio.uciana.colonies.QueueItemType;
 import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
-import com.garvavio.uciana.ships.ShipSortOrder;
+import com.garvavio.uciana.ships.ShipSort;
 import diplomacy.DiplomacyEvent;
 import diplomacy.EventBus;
 import equipment.Armor;
@@ -553,7 +553,7 @@ public final class GameLoader {
             int homeWorld = empire.getHomeWorld();
             ColonySortOrder sortBy = empire.getSortBy();
             // Ship sort order is not read from the save, so every empire starts with A_TO_Z.
-            ShipSortOrder shipSortOrder = ShipSortOrder.A_TO_Z;
+            ShipSort shipSortOrder = ShipSort.A_TO_Z;
             int credits = empire.getCredits();
             float taxRate = empire.getTaxRate();
 

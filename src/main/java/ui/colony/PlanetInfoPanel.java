@@ -13,6 +13,7 @@ import app.game.IconType2;
 import app.game.UiButton;
 
 import scene.BlankableIcon;
+import scene.HitTestKt;
 import scene.FocusNavigationKt;
 import scene.IconBadge;
 import scene.IconBadgeFactoryKt;
@@ -667,6 +668,22 @@ public final class PlanetInfoPanel extends Group {
             }
             actor.setVisible(true);
         }
+    }
+
+    /**
+     * The resource whose icon lies under the position (in the parent's coordinates, as the touch
+     * methods take it), or null. Hidden slots never match.
+     */
+    public final Resource getResourceAt(Point position) {
+        Intrinsics.checkNotNullParameter(position, "position");
+        Point localPosition = new Point(position.getX() - getX(), position.getY() - getY());
+        for (Object slot : resourceSlots) {
+            PlanetActor actor = (PlanetActor) slot;
+            if (HitTestKt.containsPoint(actor, localPosition)) {
+                return actor.getType();
+            }
+        }
+        return null;
     }
 
     public final void onTouchCancel(Point position) {

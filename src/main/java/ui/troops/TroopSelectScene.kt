@@ -166,9 +166,10 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         val system = Galaxy.systems[systemIndex]
         system.objects.forEach {
             val slot = it.slot
-            // Only planet objects whose planetIndex matches the current one are shown; every other
-            // slot stays hidden from resetSlots.
-            if (it.isPlanet && it.planetIndex == planetIndex) {
+            // Only the colonies of the troops' empire (planetIndex here is that empire, as the
+            // header's colour and banner show) are shown; every other slot stays hidden from
+            // resetSlots.
+            if (it.isPlanet && it.isOwned() && it.ownerId == planetIndex) {
                 val planet = it as Planet
                 var colony: Colony
                 // The slot indexes the five-entry view, label and badge lists and systemMoons, so

@@ -122,7 +122,7 @@ class ColonyDetailScene : BaseScene() {
 
         // The planet is centred horizontally at half the design width.
         planetSprite =
-            PlanetView2(DesignResolution.getDesignWidth() / 2, 620, 0f, 665, 605)
+            PlanetView2(DesignResolution.getDesignWidth() / 2, 620, width = 665, height = 605)
         addGameElement(planetSprite)
     }
 
@@ -133,8 +133,7 @@ class ColonyDetailScene : BaseScene() {
         galaxyButton = createButton(
             DesignResolution.getDesignWidth() - 120,
             0,
-            0f,
-            UiButton.GALAXY
+            type = UiButton.GALAXY
         )
         addGameElement(galaxyButton)
         addButton(galaxyButton)
@@ -142,8 +141,7 @@ class ColonyDetailScene : BaseScene() {
         systemButton = createButton(
             DesignResolution.getDesignWidth() - 240,
             0,
-            0f,
-            UiButton.SYSTEM
+            type = UiButton.SYSTEM
         )
         addGameElement(systemButton)
         addButton(systemButton)
@@ -151,8 +149,7 @@ class ColonyDetailScene : BaseScene() {
         planetButton = createButton(
             DesignResolution.getDesignWidth() - 360,
             0,
-            0f,
-            UiButton.PLANET
+            type = UiButton.PLANET
         )
         addGameElement(planetButton)
         addButton(planetButton)
@@ -160,18 +157,17 @@ class ColonyDetailScene : BaseScene() {
         listButton = createButton(
             DesignResolution.getDesignWidth() - 480,
             0,
-            0f,
-            UiButton.COLONIES,
-            false
+            type = UiButton.COLONIES,
+            visible = false
         )
         addGameElement(listButton)
         addButton(listButton)
 
-        previousButton = createButton(0, 0, 0f, UiButton.PREVIOUS, false)
+        previousButton = createButton(0, 0, type = UiButton.PREVIOUS, visible = false)
         addGameElement(previousButton)
         addButton(previousButton)
 
-        nextButton = createButton(115, 0, 0f, UiButton.NEXT, false)
+        nextButton = createButton(115, 0, type = UiButton.NEXT, visible = false)
         addGameElement(nextButton)
         addButton(nextButton)
     }

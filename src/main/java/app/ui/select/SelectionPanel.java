@@ -55,6 +55,9 @@ public final class SelectionPanel extends Group {
         // = 96, inset 2 from top and bottom.
         strengthBar = new ScrollingImage((DesignResolution.getDesignWidth() - selectPanelWidth) / 2, strengthBarPadding, Assets.getInstance().getScrollTexture(), 0f, false, selectPanelWidth, size - strengthBarPadding * 2, false);
         starSprite = new AnimatedSprite(0, 0, false, 0, null, null, null, null, null, 511, null);
+        // A sprite acts even while hidden, so it gets the first star's frames before any selection.
+        AnimatedSprite.setFramesWithDefaults(starSprite, 0, 0, Assets.getInstance().getStarSprites()[0], new float[]{0.125f, 0.125f, 0.125f, 2.0f}, 0f, 0, false, 0, 0, null, 1008, null);
+        starSprite.setVisible(false);
         // Left edge plus 100 plus 10 padding: at a design width of 1280 that is 400, just right of
         // the sprite.
         nameLabel = LabelFactoryKt.createLabel((DesignResolution.getDesignWidth() - selectPanelWidth) / 2 + size + textPadding, 0, Assets.getInstance().getLabelFont());

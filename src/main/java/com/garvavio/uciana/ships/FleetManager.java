@@ -81,7 +81,7 @@ public final class FleetManager {
     }
 
     // Compares two fleets by their system's name or by their ship count.
-    private static int compareFleets(ShipSortOrder sortBy, Fleet fleet1, Fleet fleet2) {
+    private static int compareFleets(ShipSort sortBy, Fleet fleet1, Fleet fleet2) {
         // System IDs index Galaxy's system list, and names are looked up even for the ship-count
         // orders.
         StarSystem system1 = Galaxy.INSTANCE.getSystems().get(fleet1.getSystemId());
@@ -102,7 +102,7 @@ public final class FleetManager {
             case SHIPS_LOWEST_TO_HIGHEST:
                 return fleet1.getShipCount() - fleet2.getShipCount();
             default:
-                // Reached only by a ShipSortOrder value with no case above.
+                // Reached only by a ShipSort value with no case above.
                 throw new NoWhenBranchMatchedException();
         }
     }
@@ -244,7 +244,7 @@ public final class FleetManager {
     }
 
     // Returns the owner's fleets sorted in the given order.
-    public final List<Fleet> getSortedFleets(int ownerID, ShipSortOrder sortBy) {
+    public final List<Fleet> getSortedFleets(int ownerID, ShipSort sortBy) {
         // This sorts a fresh list, so the master list keeps its order.
         List fleets = this.getFleetsByType(ownerID);
         Function2 comparator = (a, b) -> {

@@ -1,8 +1,9 @@
 package com.garvavio.uciana.ships
 
 /**
- * A sort the player picks for the fleet list on the ship sort overlay (ShipSortScene); the same
- * four orders as ShipSortOrder. The overlay draws each choice with a ColonySortOrder icon, so
+ * The order of an empire's fleet list (Empire.shipSortOrder, FleetManager.getSortedFleets), which
+ * the player picks on the ship sort overlay (ShipSortScene); it is not saved, and every empire
+ * starts with [A_TO_Z]. The overlay draws each choice with a ColonySortOrder icon, so
  * [value] is that icon's ColonySortOrder ordinal (A_TO_Z 2, Z_TO_A 3, FLEETS_HIGHEST_TO_LOWEST 14,
  * FLEETS_LOWEST_TO_HIGHEST 15).
  */
