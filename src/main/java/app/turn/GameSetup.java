@@ -96,6 +96,8 @@ public final class GameSetup {
         colony.setPopulation(colony.getMaxPopulation() / 2);
 
         ColonyManager.INSTANCE.addColony(colony);
+        // An empire knows its own homeworld from the start.
+        planet.setVisitedBy(empireId);
         empire.markHomeworldSet();
     }
 
