@@ -216,9 +216,7 @@ fun createTextureActor(
     texture: TextureRegion,
     alpha: Float = 1f,
     visible: Boolean = true,
-): SelectableImage = TextureActorFactoryKt.createRegionActor(
-    x, y, width, height, size, texture, alpha, visible, -1, -1f, -1f, -1f, 0, NOTHING, NOTHING, NOTHING, NOTHING, NOTHING,
-)
+): SelectableImage = createRegionActor(x, y, width, height, size, texture, alpha, visible)
 
 /** The cursor image of a selector: a texture actor built like createTextureActor. */
 fun createCursorActor(
