@@ -294,7 +294,8 @@ class RaceSelectScene : BaseScene() {
             }
             CUSTOM_SLOT -> {
                 val race = customRace()
-                PlayerSetup(PlayerType.HUMAN, race, customPerks, customName, freeColor(GameSettings.INSTANCE.customEmpireColor, colors))
+                PlayerSetup(PlayerType.HUMAN, race, customPerks, customName, freeColor(GameSettings.INSTANCE.customEmpireColor, colors),
+                    Math.floorMod(GameSettings.INSTANCE.customEmpireShipStyle, Empire2.entries.size))
             }
             else -> PlayerSetup(PlayerType.HUMAN, selected, Empire2.entries[selected].attributes, names[selected], freeColor(selected, colors))
         }

@@ -39,10 +39,11 @@ public class RaceSelectSceneTest {
 
     @Test
     public void theEmpirePickStartsAGameOfTheChosenSizeAndEmpiresWithTheCustomPerks() {
-        // The custom empire: the Human race (slot 1) in green (preset 2) with two perks of its own.
+        // The custom empire: the Human race (slot 1) in green (preset 2) flying preset 4's ships,
+        // with two perks of its own.
         PlayerSetup[] humans = new PlayerSetup[7];
         List<Trait> perks = List.of(Trait.DEFENSIVE, Trait.GROUND_COMBAT);
-        humans[1] = new PlayerSetup(PlayerType.HUMAN, 1, perks, "Zorgons", 2);
+        humans[1] = new PlayerSetup(PlayerType.HUMAN, 1, perks, "Zorgons", 2, 4);
         startGame(GalaxySize.MEDIUM, 5, humans);
 
         assertEquals(GalaxySize.MEDIUM, Galaxy.INSTANCE.getSize());
@@ -62,6 +63,7 @@ public class RaceSelectSceneTest {
         assertEquals(perks, custom.getRaceAttributes());
         assertEquals(1, custom.getRaceId());
         assertEquals(2, custom.getBannerId());
+        assertEquals(4, custom.getShipStyleId());
         // The race whose own colour the custom empire took wears the custom race's colour.
         assertEquals(1, EmpireRegistry.getEmpire(2).getBannerId());
     }

@@ -1037,11 +1037,11 @@ public final class Empire {
          * A new game's empire for one slot. homeSystem is the home system's id, homeWorld the
          * homeworld's orbit (markHomeworldSet sets it again from the founded colony). color and
          * homeworldIndex are positions in Empire2.entries: the banner colour, and the race whose
-         * homeworld, art and perks the slot takes. An AI gets a random personality. The empire
+         * homeworld, art and perks the slot takes, and shipStyle the preset whose ships it flies. An AI gets a random personality. The empire
          * starts with no credits, no tax and 5 command points of its own.
          */
         public final Empire create(int id, PlayerType type, int homeSystem, int homeWorld, List<Trait> traits,
-                                   String name, int color, int homeworldIndex) {
+                                   String name, int color, int homeworldIndex, int shipStyle) {
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(traits, "traits");
             Intrinsics.checkNotNullParameter(name, "name");
@@ -1058,7 +1058,7 @@ public final class Empire {
                     new LinkedHashMap<>(), "none", new ArrayList<>(), new ArrayList<>(), new LinkedHashMap<>(),
                     new LinkedHashMap<>(), 0, 5, 0, TreatyTracker.FACTORY.create(id), personality,
                     new LinkedHashMap<>(), new ArrayList<>(traits), new BuildingSlots(), color, homeworldIndex,
-                    homeworldIndex);
+                    shipStyle);
         }
     }
 }

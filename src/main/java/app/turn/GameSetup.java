@@ -256,7 +256,8 @@ public final class GameSetup {
                     traits,
                     setUps[empireId].getName(),
                     setUps[empireId].getColor(),
-                    setUps[empireId].getHomeworldIndex());
+                    setUps[empireId].getHomeworldIndex(),
+                    setUps[empireId].getShipStyle());
 
             // Registered before the colony and ships are made, because createStartingShips looks
             // the empire up.
