@@ -170,8 +170,8 @@ public final class ResourceReadout extends Group {
          totalWidth += (float)(this.taxRateValue.getTextWidth() + 60);
       }
 
-      this.populationValue.setText(RandomUtil.formatNumber(selectedEmpire.getPopulation()));
-      this.populationValue.setColor(RandomUtil.colorForValue(selectedEmpire.getPopulation()));
+      this.populationValue.setText(RandomUtil.formatNumber(selectedEmpire.getCredits()));
+      this.populationValue.setColor(RandomUtil.colorForValue(selectedEmpire.getCredits()));
       this.incomeValue.setText(" (" + selectedEmpire.getIncome() + ")");
       // A negative income is shown in red and anything else in white. Either way it is wrapped in
       // parentheses after the population.

@@ -89,7 +89,7 @@ public final class ColonyPlanner {
      * Sums the turn cost of each hop, starting from fromSystem. An empty path costs 0, and sendAid
      * treats a cost of 0 as not needing a shipment.
      */
-    private final int pathCost(int fromSystem, int toSystem) {
+    public final int pathCost(int fromSystem, int toSystem) {
         List<Integer> path = FleetRouting.INSTANCE.findPath(this.empire.getId(), fromSystem, toSystem);
         int cost = 0;
 

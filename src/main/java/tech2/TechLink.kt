@@ -24,7 +24,7 @@ class TechLink(
     /** AI empires pay research costs scaled by the difficulty. */
     var playerType: PlayerType,
 ) {
-    private val catalog = TechCatalog(this)
+    val catalog = TechCatalog(this)
 
     init {
         for (tech in techs()) {

@@ -71,8 +71,8 @@ public final class Empire {
     private final int homeSystem;
     private int homeWorld;
     private final TechLink techState;
-    private final ColonySortOrder sortBy;
-    private final ShipSort shipSortOrder;
+    private ColonySortOrder sortBy;
+    private ShipSort shipSortOrder;
     private int credits;
     private float taxRate;
     private final List<Integer> knownEmpires;
@@ -927,8 +927,18 @@ public final class Empire {
         return this.sortBy;
     }
 
+    /** The order the colony list and the population move show the colonies in (saved). */
+    public final void setSortBy(ColonySortOrder sortBy) {
+        this.sortBy = sortBy;
+    }
+
     public final ShipSort getShipSortOrder() {
         return this.shipSortOrder;
+    }
+
+    /** The order the fleets screen lists the empire's ships in (not saved). */
+    public final void setShipSortOrder(ShipSort shipSortOrder) {
+        this.shipSortOrder = shipSortOrder;
     }
 
     public final EmpireHistory getStatistics() {

@@ -6,7 +6,10 @@ package app.game
  */
 enum class FirstTimeFlag {
     /** The first-time dialog of the main menu. */
-    FIRST_TIME;
+    FIRST_TIME,
+
+    /** The fleet maintenance tutorial (command points) of the fleets screen. */
+    FLEET_MAINTENANCE;
 
     val key: String = "tutorial_" + name.lowercase()
 }

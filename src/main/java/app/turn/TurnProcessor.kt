@@ -45,6 +45,10 @@ object TurnProcessor {
 
     private val turnState = TurnStatusTracker()
 
+    /** A turn is being processed, from its end until its automation runs; a battle then goes on with it. */
+    var isProcessing = false
+        private set
+
     /**
      * Assign fleet to a location within friendly range.
      *
@@ -154,6 +158,7 @@ object TurnProcessor {
      * Process automation tasks.
      */
     private fun processAutomation() {
+        isProcessing = false
         for (empire in EmpireRegistry.getEmpires()) {
             // Auto research only picks a topic when none is in progress, so a current choice is
             // never replaced.
@@ -263,6 +268,7 @@ object TurnProcessor {
      * Process end of turn.
      */
     private fun endTurn() {
+        isProcessing = true
         // Process empire turns
         for (empire in EmpireRegistry.getEmpires()) {
             // Only active empires take a turn, and only the AI and HUMAN types are handled.
@@ -300,6 +306,13 @@ object TurnProcessor {
                     aaBattery.getOwnerId(),
                     aaBattery.getSystemId()
                 )
+            }
+        }
+
+        // An empire's contested systems (Fleet.updateCombat) are its battles of the turn.
+        for (empire in EmpireRegistry.getEmpires()) {
+            for (systemId in FleetManager.INSTANCE.getFleetSet(empire.getId()).toList()) {
+                EventBus.postCombatEvent(empire.getId(), systemId as Int)
             }
         }
 

@@ -7,8 +7,9 @@ import keyboard.Overlay
 
 /**
  * The overlay that lists a colony's buildings (BuildListView): a building the colony cannot build
- * any more is shown dimmed.
+ * any more is shown dimmed. The buildings screen lists the colony's own buildings and dims those
+ * that do not work.
  */
-class BuildListOverlay(parentScene: BaseScene, private val colony: Colony) : Overlay(parentScene) {
-    fun isAvailable(building: Building): Boolean = colony.canBuild(building)
+open class BuildListOverlay(parentScene: BaseScene, private val colony: Colony) : Overlay(parentScene) {
+    open fun isAvailable(building: Building): Boolean = colony.canBuild(building)
 }

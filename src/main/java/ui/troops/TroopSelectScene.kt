@@ -13,6 +13,10 @@ import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
 import com.garvavio.uciana.ui.scenes.getSystemScene
+import com.garvavio.uciana.ui.scenes.invasionScene
+import com.garvavio.uciana.starsystem.SystemObject
+import app.empire.EmpireRegistry
+import attack.AttackParams
 import galaxy.Galaxy
 import geometry.Point
 import geometry.SoundEffects
@@ -150,7 +154,15 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         SoundEffects.playSelectSound()
         // Hidden before the unload overlay for the slot opens, so only one overlay shows.
         hide()
-        getSystemScene().showTroopUnloadOverlay(slot)
+        // On a colony of an enemy the troops invade it (INVASION); on the empire's own they land.
+        val body = Galaxy.systems[systemIndex].objects[slot]
+        if (body.ownerId != planetIndex && canLand(body, planetIndex)) {
+            parentScene.switchScene(SceneType.INVASION) {
+                invasionScene.setupInvasion(AttackParams(planetIndex, body.ownerId, systemIndex, slot, false, null, true))
+            }
+        } else {
+            getSystemScene().showTroopUnloadOverlay(slot)
+        }
     }
 
     private fun refreshUnloadInfo() {
@@ -167,9 +179,9 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         system.objects.forEach {
             val slot = it.slot
             // Only the colonies of the troops' empire (planetIndex here is that empire, as the
-            // header's colour and banner show) are shown; every other slot stays hidden from
-            // resetSlots.
-            if (it.isPlanet && it.isOwned() && it.ownerId == planetIndex) {
+            // header's colour and banner show) and of its enemies are shown; every other slot
+            // stays hidden from resetSlots.
+            if (canLand(it, planetIndex)) {
                 val planet = it as Planet
                 var colony: Colony
                 // The slot indexes the five-entry view, label and badge lists and systemMoons, so
@@ -231,5 +243,16 @@ class TroopSelectScene(parentScene: BaseScene) : Overlay(parentScene) {
         resetSlots()
         refreshUnloadInfo()
         populateMoons(systemMoons)
+    }
+
+    companion object {
+        /**
+         * Troops of [empireId] can go to [body]: a colony of that empire (they land there) or of an
+         * empire it is at war with (they invade it).
+         */
+        @JvmStatic
+        fun canLand(body: SystemObject, empireId: Int): Boolean =
+            body.isPlanet && body.isOwned() &&
+                (body.ownerId == empireId || EmpireRegistry.getEmpire(empireId).isAtWarWith(body.ownerId))
     }
 }

@@ -17,11 +17,13 @@ import com.garvavio.uciana.starsystem.Planet
 import com.garvavio.uciana.starsystem.SystemObject
 import com.garvavio.uciana.ui.scenes.BaseScene
 import com.garvavio.uciana.ui.scenes.SceneType
+import com.garvavio.uciana.ui.scenes.buildingsScene
 import com.garvavio.uciana.ui.scenes.colonyInfoScene
 import com.garvavio.uciana.ui.scenes.getGalaxyScene
 import com.garvavio.uciana.ui.scenes.getListScene
 import com.garvavio.uciana.ui.scenes.getSystemScene
 import com.garvavio.uciana.ui.scenes.movePopulationScene
+import com.garvavio.uciana.ui.scenes.productionScene
 import dialogs.ColonyWarningMessage
 import dialogs.ResourceMessage
 import galaxy.Galaxy
@@ -343,14 +345,18 @@ class StarSystemScene : BaseScene() {
     }
 
     private fun openBuildings() {
-        if (colony == null || !leave()) return
+        val colony = colony ?: return
+        if (!leave()) return
         RandomUtil.playClickSound()
-        switchScene(SceneType.BUILDINGS) {}
+        val data = listSceneData
+        switchScene(SceneType.BUILDINGS) { buildingsScene.setColony(colony, data) }
     }
 
     private fun openProduction() {
-        if (colony == null || !leave()) return
-        switchScene(SceneType.PRODUCTION) {}
+        val colony = colony ?: return
+        if (!leave()) return
+        val data = listSceneData
+        switchScene(SceneType.PRODUCTION) { productionScene.setColony(colony, data) }
     }
 
     private fun openColonyInfo() {

@@ -30,7 +30,7 @@ class CostPanel (
         }
 
         for (i in 0..<2) {
-            createIconBadge(0,5,0f, IconType2.INFO).also {
+            createIconBadge(0,5,1f, IconType2.INFO).also {
                 icons.add(it)
                 addActor(it)
             }

@@ -159,7 +159,7 @@ public final class ShipSelectPanel extends Group {
    * are in this group's coordinates.
    */
   public final boolean hitsColonyToggle(float x, float y) {
-    return this.colonyToggle.isVisible() && x > this.colonyToggle.getX() && x < this.colonyToggle.getX() + this.colonyToggle.getWidth() && y > this.colonyToggle.getY() && y < this.colonyToggle.getY() + this.colonyToggle.getHeight();
+    return this.colonyToggle.isVisible() && x > this.colonyToggle.getX() && x < this.colonyToggle.getX() + this.colonyToggle.getPixelWidth() && y > this.colonyToggle.getY() && y < this.colonyToggle.getY() + this.colonyToggle.getPixelHeight();
   }
 
   /**
@@ -167,7 +167,7 @@ public final class ShipSelectPanel extends Group {
    * height 40 at y 5 accepts y from -5 to 55, exclusive.
    */
   public final boolean hitsAttackButton(float x, float y) {
-    return this.attackButton.isVisible() && x > this.attackButton.getX() && x < this.attackButton.getX() + this.attackButton.getWidth() && y > this.attackButton.getY() - 10 && y < this.attackButton.getY() + this.attackButton.getHeight() + 10;
+    return this.attackButton.isVisible() && x > this.attackButton.getX() && x < this.attackButton.getX() + this.attackButton.getPixelWidth() && y > this.attackButton.getY() - 10 && y < this.attackButton.getY() + this.attackButton.getPixelHeight() + 10;
   }
 
   /**

@@ -8,7 +8,7 @@ import app.game.IconType;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 
-import com.garvavio.uciana.ui.scenes.BaseScene;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import geometry.Point;
 import geometry.RandomUtil;
@@ -26,9 +26,9 @@ public final class HexHighlights {
     private final NavigableIcon pulseGridB;
 
     /**
-     * All six icons sit at the same x and y and are added to the scene in this order.
+     * All six icons sit at the same x and y and are added to the given group in this order.
      */
-    public HexHighlights(BaseScene scene,  int x, int y) {
+    public HexHighlights(Group scene,  int x, int y) {
         this.hexGrid = NavigableIconFactoryKt.createNavigableIcon(x, y, 0.5f, IconType.HEX_GRID,
             false, 0, 0, 0, 2, 0f, 0, 0,
             0f, null, null, null, null, null, 261856, null);
@@ -69,12 +69,12 @@ public final class HexHighlights {
         // Only the hex grid uses this pulse. Move, attack and special grids stay static.
         this.hexGrid.addAction(pulseAction);
 
-        scene.addGameElement(this.hexGrid);
-        scene.addGameElement(this.moveGrid);
-        scene.addGameElement(this.attackGrid);
-        scene.addGameElement(this.pulseGridA);
-        scene.addGameElement(this.specialGrid);
-        scene.addGameElement(this.pulseGridB);
+        scene.addActor(this.hexGrid);
+        scene.addActor(this.moveGrid);
+        scene.addActor(this.attackGrid);
+        scene.addActor(this.pulseGridA);
+        scene.addActor(this.specialGrid);
+        scene.addActor(this.pulseGridB);
     }
 
     public void dispose() {

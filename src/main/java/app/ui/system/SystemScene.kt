@@ -198,7 +198,7 @@ class SystemScene : BaseScene() {
             outpostButtons[i].isVisible = canBuildOutpost(body, fleet)
         }
         troopsButton.isVisible = fleet != null && fleet.hasTransports() &&
-            system.objects.any { it.isPlanet && it.isOwned() && it.ownerId == empireId }
+            system.objects.any { TroopSelectScene.canLand(it, empireId) }
     }
 
     /** Shows [system] again, as after an outpost was founded there. */
@@ -322,7 +322,7 @@ class SystemScene : BaseScene() {
         }
     }
 
-    /** The selected empire's colonies here, to pick the one its transports land on. */
+    /** The selected empire's and its enemies' colonies here, to pick where its transports land or invade. */
     private fun openTroopSelect() {
         val system = starSystem ?: return
         troopSelect.show(EmpireRegistry.selectedIndex, system.id, planetViews.map { it.glow })

@@ -276,11 +276,13 @@ class Fleet(
         if (position == target) arrive(target)
     }
 
+    /** The fleet reaches its target system, which one of the seven empires then knows. */
     private fun arrive(target: Point) {
         position = Point(target.x, target.y)
         originId = systemId
         inOrbit = true
         wormholeTravel = false
+        if (empireId < 7) EmpireRegistry.getEmpire(empireId).discoveredSystems.let { if (systemId !in it) it.add(systemId) }
     }
 
     /**

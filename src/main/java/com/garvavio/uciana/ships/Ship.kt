@@ -278,7 +278,8 @@ open class Ship(
         }
 
         /** Hull points of [type] under [armor]: the basic hull for tier 1, half as much again per tier. */
-        private fun hullFor(type: ShipType, armor: Armor): Int = type.hullPoints * (armor.tier + 1) / 2
+        @JvmStatic
+        fun hullFor(type: ShipType, armor: Armor): Int = type.hullPoints * (armor.tier + 1) / 2
 
         /**
          * Production cost of a design: the hull plus every part, weapons counted per piece. It is
