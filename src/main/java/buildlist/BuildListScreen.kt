@@ -10,6 +10,7 @@ import app.ui.buildpanel.InfoPanel
 import com.garvavio.uciana.colonies.Building
 import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.ships.Ship
+import com.garvavio.uciana.ships.ShipType
 import com.garvavio.uciana.ui.scenes.PageScene
 import com.garvavio.uciana.ui.scenes.SceneType
 import com.garvavio.uciana.ui.scenes.productionScene
@@ -28,9 +29,9 @@ import ui.colony3.BuildListView
  * What a colony can queue (SceneType.BUILD_LIST), opened from the production screen with the
  * colony (setColony): the buildings its empire knows, five to a BuildListView and three views to
  * a page (previous/next), dimmed where the colony cannot build them (BuildListOverlay), and the
- * empire's ship designs below. Pointing at an item shows its description and cost (InfoPanel,
- * CostPanel) or the design's stats (ShipStatsPanel); a press puts it into the colony's production
- * queue. The production button goes back to the production screen.
+ * ships below (the non-combat ones and the empire's designs). Pointing at an item shows its
+ * description and cost (InfoPanel, CostPanel) or the design's stats (ShipStatsPanel); a press puts
+ * it into the colony's production queue. The production button goes back to the production screen.
  */
 class BuildListScreen : PageScene("build_list_header", UiButton.PRODUCTION) {
     private lateinit var colony: Colony
@@ -72,8 +73,8 @@ class BuildListScreen : PageScene("build_list_header", UiButton.PRODUCTION) {
             actor.isVisible = false
             addGameElement(actor)
         }
-        for (i in 0 until DESIGN_ROWS) {
-            val label = createLabel(LEFT + 2 * VIEW_PITCH, INFO_TOP + i * DESIGN_PITCH, assets.font)
+        for (i in 0 until DESIGN_COLUMNS * DESIGN_ROWS) {
+            val label = createLabel(LEFT + 2 * VIEW_PITCH + i / DESIGN_ROWS * DESIGN_WIDTH, INFO_TOP + i % DESIGN_ROWS * DESIGN_PITCH, assets.font)
             label.isVisible = false
             designLabels.add(label)
             addGameElement(label)
@@ -104,7 +105,7 @@ class BuildListScreen : PageScene("build_list_header", UiButton.PRODUCTION) {
         }
         previousButton.isVisible = page > 0
         nextButton.isVisible = start + VIEWS * ROWS < buildings.size
-        val designs = colony.getOwner().getDesigns()
+        val designs = designs()
         for ((i, label) in designLabels.withIndex()) {
             label.isVisible = i < designs.size
             if (label.isVisible) {
@@ -126,13 +127,24 @@ class BuildListScreen : PageScene("build_list_header", UiButton.PRODUCTION) {
         return null
     }
 
+    /**
+     * The ships the colony can build: the four non-combat ships (made as GameLoader rebuilds them
+     * in a queue), then the empire's designs.
+     */
+    private fun designs(): List<Ship> {
+        val owner = colony.getOwner()
+        return listOf(ShipType.SCOUT, ShipType.COLONY, ShipType.CONSTRUCTION, ShipType.TRANSPORT).map {
+            Ship.create(owner.id, it.name, it, it.getString(owner.getLayoutId()), false, false)
+        } + owner.getDesigns()
+    }
+
     /** The ship design whose row is at [position], or null. */
     private fun designAt(position: Point): Ship? {
-        val designs = colony.getOwner().getDesigns()
+        val designs = designs()
         val x = LEFT + 2 * VIEW_PITCH
         if (position.x < x || position.x > x + VIEW_PITCH || position.y < INFO_TOP) return null
-        val index = (position.y - INFO_TOP) / DESIGN_PITCH
-        return if (index < designs.size && index < DESIGN_ROWS) designs[index] else null
+        val index = (position.x - x) / DESIGN_WIDTH * DESIGN_ROWS + (position.y - INFO_TOP) / DESIGN_PITCH
+        return if (index < designs.size && index < DESIGN_COLUMNS * DESIGN_ROWS) designs[index] else null
     }
 
     /** Shows the description and cost of [building]. */
@@ -226,6 +238,8 @@ class BuildListScreen : PageScene("build_list_header", UiButton.PRODUCTION) {
         const val ROW_HEIGHT = 70
         const val INFO_TOP = 490
         const val DESIGN_ROWS = 5
+        const val DESIGN_COLUMNS = 2
+        const val DESIGN_WIDTH = VIEW_PITCH / DESIGN_COLUMNS
         const val DESIGN_PITCH = 45
     }
 }

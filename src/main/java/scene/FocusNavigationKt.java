@@ -119,10 +119,10 @@ public abstract class FocusNavigationKt {
    }
 
    public static BlankableIcon createButton(int x, int y, UiButton index, boolean visible) {
-      return createBlankableIconWithDefaults(x, y, 0.0F, index, visible, 0, 0, null, null, null, null, null, 4071, null);
+      return createBlankableIconWithDefaults(x, y, 0.0F, index, visible, 0, 0, null, null, null, null, null, 4068, null);
    }
 
    public static BlankableIcon createButton(int x, int y, UiButton index) {
-      return createBlankableIconWithDefaults(x, y, 0.0F, index, false, 0, 0, null, null, null, null, null, 4087, null);
+      return createBlankableIconWithDefaults(x, y, 0.0F, index, false, 0, 0, null, null, null, null, null, 4084, null);
    }
 }

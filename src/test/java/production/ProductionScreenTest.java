@@ -7,6 +7,8 @@ import buildlist.BuildListScreen;
 import com.garvavio.uciana.colonies.Building;
 import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
+import com.garvavio.uciana.ships.FleetManager;
+import com.garvavio.uciana.ships.ShipType;
 import galaxy.GalaxySize;
 import geometry.Point;
 import org.junit.Test;
@@ -60,6 +62,22 @@ public class ProductionScreenTest {
         assertTrue("it took turns", turns > 1);
         assertEquals(Building.SCIENCE_LAB.getStringID(), colony.getProductionQueue().getCurrentItemId());
         assertTrue(colony.getQueueItems().isEmpty());
+    }
+
+    @Test
+    public void aTransportPickedFromTheBuildListJoinsTheHomeFleetWhenBuilt() {
+        Colony colony = homeworld("SHIPS");
+        BuildListScreen buildList = new BuildListScreen();
+        buildList.initialize(AssetsKt.getAssets());
+        buildList.setColony(colony, data(colony));
+        // The ship rows start at (850, 490), 45 apart: scout, colony ship, construction ship, transport.
+        buildList.onPressCancelled(new Point(900, 490 + 3 * 45 + 10));
+        int turns = 0;
+        while (FleetManager.INSTANCE.findFleet(colony.getEmpireId(), colony.getSystemId())
+                .countShipsOfType(ShipType.TRANSPORT) == 0 && turns++ < 50) {
+            ColonyManager.INSTANCE.process();
+        }
+        assertTrue("built in " + turns + " turns", turns >= 1 && turns < 50);
     }
 
     @Test

@@ -67,9 +67,13 @@ class Assets {
     private fun byKey(cells: List<TextureRegion>, keys: Int): Map<Int, TextureRegion> =
         (0 until keys).associateWith { cells[it % cells.size] }
 
-    /** libGDX's default font, flipped for the y-down camera. */
+    /**
+     * libGDX's default font, flipped for the y-down camera. It draws nothing for a character it
+     * lacks, so a label's default text (zero chars) stays blank until it is set.
+     */
     private fun font(scale: Float): BitmapFont = BitmapFont(true).also {
         it.data.setScale(scale)
+        it.data.missingGlyph = null
         it.setUseIntegerPositions(false)
         owned += it
     }
@@ -249,7 +253,7 @@ class Assets {
     val cityLightTextures: Map<Int, TextureRegion> get() = cityLights
     /** Cloud layers per climate id. */
     val climateTextures: Map<Int, List<Texture>> =
-        listOf(texture("clouds_0"), texture("clouds_1"), texture("clouds_2")).let { layers ->
+        listOf(texture("clouds_0"), texture("clouds_1"), texture("clouds_2"), texture("clouds_3")).let { layers ->
             (0 until KEYS).associateWith { layers }
         }
 

@@ -1047,8 +1047,9 @@ public final class Empire {
          * A new game's empire for one slot. homeSystem is the home system's id, homeWorld the
          * homeworld's orbit (markHomeworldSet sets it again from the founded colony). color and
          * homeworldIndex are positions in Empire2.entries: the banner colour, and the race whose
-         * homeworld, art and perks the slot takes, and shipStyle the preset whose ships it flies. An AI gets a random personality. The empire
-         * starts with no credits, no tax and 5 command points of its own.
+         * homeworld, art and perks the slot takes; shipStyle is the preset whose ships it flies. An
+         * AI gets a random personality. The empire starts with no credits, no tax and 5 command
+         * points of its own.
          */
         public final Empire create(int id, PlayerType type, int homeSystem, int homeWorld, List<Trait> traits,
                                    String name, int color, int homeworldIndex, int shipStyle) {

@@ -342,6 +342,7 @@ public final class GameSetup {
         ucianaGGame.setGalaxySeed(seed);
         SettingsStore.INSTANCE.setSettings(newGameSettings);
         ucianaGGame.setSpeedLevel(1);
+        ucianaGGame.setTurn(0);
 
         // All registries and static bookkeeping are cleared before generation, so nothing carries
         // over from a previous game. idCounter is left as is.
