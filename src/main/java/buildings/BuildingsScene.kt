@@ -26,20 +26,24 @@ import ui.colony3.BuildListView
  * building is dimmed while it does not work: the colony lacks power and it is no power plant
  * (bonus yields work only while the colony's power is not negative). Pointing at a building shows
  * its description and cost (InfoPanel, CostPanel). The planet button goes back to the planet
- * screen.
+ * screen. The build list (buildlist.BuildListScreen) pages its buildings the same way.
  */
-class BuildingsScene : PageScene("buildings_header", UiButton.PLANET) {
-    private lateinit var colony: Colony
+open class BuildingsScene(titleKey: String = "buildings_header", backButtonType: UiButton = UiButton.PLANET) :
+    PageScene(titleKey, backButtonType) {
+    protected lateinit var colony: Colony
     private lateinit var listSceneData: ListSceneData
-    private lateinit var working: BuildListOverlay
+    private lateinit var overlay: BuildListOverlay
     private var page = 0
+
+    /** The buildings the pages show: the colony's own. */
+    protected open val buildings: List<Building> get() = colony.buildings
 
     private val views = ArrayList<BuildListView>()
     private lateinit var previousButton: BlankableIcon
     private lateinit var nextButton: BlankableIcon
-    private lateinit var nameLabel: NavigableLabel
-    private lateinit var infoPanel: InfoPanel
-    private lateinit var costPanel: CostPanel
+    protected lateinit var nameLabel: NavigableLabel
+    protected lateinit var infoPanel: InfoPanel
+    protected lateinit var costPanel: CostPanel
 
     override fun initialize(assets: Assets) {
         super.initialize(assets)
@@ -65,45 +69,49 @@ class BuildingsScene : PageScene("buildings_header", UiButton.PLANET) {
     }
 
     /** Shows the buildings of [colony]; [data] is what the planet screen showed, for the way back. */
-    fun setColony(colony: Colony, data: ListSceneData) {
+    open fun setColony(colony: Colony, data: ListSceneData) {
         this.colony = colony
         listSceneData = data
-        working = object : BuildListOverlay(this, colony) {
-            override fun isAvailable(building: Building): Boolean = colony.getPower() >= 0 || building.power > 0
-        }
+        overlay = overlayFor(colony)
         page = 0
         refresh()
     }
 
-    private fun refresh() {
-        val buildings = colony.buildings
+    /** Which buildings are dimmed: here those that do not work. */
+    protected open fun overlayFor(colony: Colony): BuildListOverlay = object : BuildListOverlay(this, colony) {
+        override fun isAvailable(building: Building): Boolean = colony.getPower() >= 0 || building.power > 0
+    }
+
+    /** The shown page of buildings and the page buttons. */
+    protected open fun refresh() {
+        val buildings = buildings
         val start = page * VIEWS * ROWS
         for ((i, view) in views.withIndex()) {
             val from = (start + i * ROWS).coerceAtMost(buildings.size)
             val part = buildings.subList(from, (from + ROWS).coerceAtMost(buildings.size))
             view.isVisible = part.isNotEmpty() || i == 0
-            view.setBuildings(part, working)
+            view.setBuildings(part, overlay)
         }
         previousButton.isVisible = page > 0
         nextButton.isVisible = start + VIEWS * ROWS < buildings.size
     }
 
     /** The building shown at [position] (the scene's coordinates), or null. */
-    private fun buildingAt(position: Point): Building? {
+    protected fun buildingAt(position: Point): Building? {
+        val buildings = buildings
         for ((i, view) in views.withIndex()) {
             val x = position.x - view.x
             val y = position.y - view.y
             if (!view.isVisible || x <= 0 || x >= view.backgroundWidth || y <= 0 || y >= view.backgroundHeight) continue
             val index = page * VIEWS * ROWS + i * ROWS + (y / ROW_HEIGHT).toInt()
-            val last = (page * VIEWS * ROWS + (i + 1) * ROWS).coerceAtMost(colony.buildings.size)
-            return if (index < last) colony.buildings[index] else null
+            val last = (page * VIEWS * ROWS + (i + 1) * ROWS).coerceAtMost(buildings.size)
+            return if (index < last) buildings[index] else null
         }
         return null
     }
 
-    /** Shows the description and cost of the building at [position], if one is there. */
-    private fun showBuildingAt(position: Point) {
-        val building = buildingAt(position) ?: return
+    /** Shows the description and cost of [building]. */
+    protected open fun showBuilding(building: Building) {
         nameLabel.isVisible = true
         nameLabel.setText(building.displayName)
         infoPanel.isVisible = true
@@ -111,6 +119,14 @@ class BuildingsScene : PageScene("buildings_header", UiButton.PLANET) {
         costPanel.isVisible = true
         costPanel.showCosts(building, colony.getOwner().getCostInfo())
     }
+
+    /** What the pointer at [position] shows: the building there, if one is. */
+    protected open fun pointAt(position: Point) {
+        buildingAt(position)?.let { showBuilding(it) }
+    }
+
+    /** A press at [position] that is not on the page buttons; nothing here. */
+    protected open fun pressAt(position: Point) {}
 
     private fun turnPage(step: Int) {
         RandomUtil.playClickSound()
@@ -121,20 +137,24 @@ class BuildingsScene : PageScene("buildings_header", UiButton.PLANET) {
     /** Back to the planet screen of the colony (the galaxy map when none was shown). */
     override fun leave() {
         if (!::listSceneData.isInitialized) return super.leave()
-        val data = listSceneData
+        leaveTo(colony, listSceneData)
+    }
+
+    /** Back with a colony shown: to its planet screen as the planet screen showed it ([data]). */
+    protected open fun leaveTo(colony: Colony, data: ListSceneData) {
         switchScene(SceneType.PLANET) { getPlanetScene().showList(data) }
     }
 
     override fun onPressDown(position: Point) {
         if (inputBlocked || overlays.overlays.any { it.isVisible }) return super.onPressDown(position)
         super.onPressDown(position)
-        if (::colony.isInitialized) showBuildingAt(position)
+        if (::colony.isInitialized) pointAt(position)
     }
 
     override fun onPressUp(position: Point) {
         if (inputBlocked || overlays.overlays.any { it.isVisible }) return super.onPressUp(position)
         super.onPressUp(position)
-        if (::colony.isInitialized) showBuildingAt(position)
+        if (::colony.isInitialized) pointAt(position)
     }
 
     override fun onPressCancelled(position: Point) {
@@ -144,10 +164,11 @@ class BuildingsScene : PageScene("buildings_header", UiButton.PLANET) {
         when {
             previousButton.isVisible && previousButton.contains(position) -> turnPage(-1)
             nextButton.isVisible && nextButton.contains(position) -> turnPage(1)
+            else -> pressAt(position)
         }
     }
 
-    private companion object {
+    protected companion object {
         const val LEFT = 30
         const val TOP = 115
         const val VIEWS = 3
