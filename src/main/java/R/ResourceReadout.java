@@ -106,8 +106,8 @@ public final class ResourceReadout extends Group {
       }
 
       this.populationValue.setIntX(x);
-      // The income label follows the population text with a 4 px gap, and the credits icon comes
-      // after the income.
+      // The income label follows the credits text (populationValue) with a 4 px gap, and the
+      // credits icon comes after the income.
       int incomeX = this.populationValue.getXPosition() + this.populationValue.getTextWidth() + 4;
       this.incomeValue.setIntX(incomeX);
       this.creditsBar.placeX(incomeX + this.incomeValue.getTextWidth());
@@ -174,7 +174,7 @@ public final class ResourceReadout extends Group {
       this.populationValue.setColor(RandomUtil.colorForValue(selectedEmpire.getCredits()));
       this.incomeValue.setText(" (" + selectedEmpire.getIncome() + ")");
       // A negative income is shown in red and anything else in white. Either way it is wrapped in
-      // parentheses after the population.
+      // parentheses after the credits.
       this.incomeValue.setColor(selectedEmpire.getIncome() < 0 ? Color.RED : Color.WHITE);
       totalWidth += (float)(this.incomeValue.getTextWidth() + 4 + this.populationValue.getTextWidth() + 60);
       if (this.commandPointsValue.isVisible()) {
