@@ -382,11 +382,10 @@ public final class GalaxyScene extends BaseScene {
 
     /**
      * Called when the game installs the screen and again by TurnProcessor once it is shown; the
-     * rows are filled each time.
+     * rows are filled each time. Input stays with the game's processors (SceneManager.show).
      */
     @Override
     public void show() {
-        super.show();
         refresh();
     }
 

@@ -179,9 +179,9 @@ public final class GameSetup {
         for (iterator = Galaxy.INSTANCE.getSystems().iterator(); iterator.hasNext(); ) {
             StarSystem system1;
             system1 = (StarSystem) iterator.next();
-            // With setting 0, ids below 7 are skipped in this pass but can still come from the
-            // fallback below.
-            if ((GameSettings.INSTANCE.getStartingPositions() != 0 || system1.getId() >= 7) && !usedSystemIds.contains(system1.getId())) {
+            // With setting 0, the eight home positions (ids 0 to 7) are skipped in this pass but
+            // can still come from the fallback below.
+            if ((GameSettings.INSTANCE.getStartingPositions() != 0 || system1.getId() >= 8) && !usedSystemIds.contains(system1.getId())) {
                 iterator1 = Galaxy.INSTANCE.getSystems().iterator();
                 while (iterator1.hasNext()) {
                     StarSystem system2 = (StarSystem) iterator1.next();

@@ -1,6 +1,7 @@
 package app.turn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import app.empire.Empire;
@@ -79,5 +80,16 @@ public class GameSetupTest {
         assertNotEquals(first, describe());
         HeadlessGame.newGame(GalaxySize.SMALL, 4, "first seed");
         assertEquals(first, describe());
+    }
+
+    @Test
+    public void noEmptySlotTakesAPlayersHomeSystem() {
+        // Five empires always take home position 7, the last of the eight.
+        HeadlessGame.newGame(GalaxySize.SMALL, 5, "empty slots");
+        List<Integer> homes = EmpireRegistry.getEmpires().stream().filter(e -> e.getType() != PlayerType.NONE)
+                .map(Empire::getHomeSystemId).toList();
+        for (Empire empire : EmpireRegistry.getEmpires()) {
+            if (empire.getType() == PlayerType.NONE) assertFalse(homes.contains(empire.getHomeSystemId()));
+        }
     }
 }
