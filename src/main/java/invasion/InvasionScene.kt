@@ -45,7 +45,7 @@ import scene.createLabel
  * colony falls at once) the colony passes to the attacker, its old owner hears of the capture,
  * and the surviving divisions stay as the garrison, their transports used up.
  *
- * Leaving goes on where the invasion came from: the battle's turn, or the system screen.
+ * Leaving goes on where the invasion came from: the battle's turn (or the map), or the system screen.
  */
 class InvasionScene : PageScene("invasion_header", UiButton.CLOSE) {
     /** The scene this one was opened from (SceneManager makes the new scene before it records it). */
@@ -98,11 +98,6 @@ class InvasionScene : PageScene("invasion_header", UiButton.CLOSE) {
         planetIndex = params.planetIndex
         fought = false
         colony = if (ColonyManager.hasColony(systemId, planetIndex)) ColonyManager.getColony(systemId, planetIndex) else null
-        val target = colony
-        infoLabel.setText(
-            if (target == null) Localization.localize(Galaxy.systems[systemId].name)
-            else target.name + " - " + EmpireRegistry.getEmpire(target.empireId).getName(),
-        )
         attackerLabel.setText(EmpireRegistry.getEmpire(attackerId).getName())
         resultLabel.setText("")
         refresh()
@@ -121,6 +116,11 @@ class InvasionScene : PageScene("invasion_header", UiButton.CLOSE) {
 
     private fun refresh() {
         val target = colony
+        // The header names the colony's owner, the new one after a capture.
+        infoLabel.setText(
+            if (target == null) Localization.localize(Galaxy.systems[systemId].name)
+            else target.name + " - " + EmpireRegistry.getEmpire(target.empireId).getName(),
+        )
         troopsLabel.setText(transports().toString())
         infantryLabel.setText(target?.infDivisions?.toString() ?: "0")
         // The resistance the invader meets: the tenths of the people that are not its own.
@@ -162,10 +162,13 @@ class InvasionScene : PageScene("invasion_header", UiButton.CLOSE) {
         refresh()
     }
 
-    /** Back to the battle's turn, or to the system the invasion was launched from. */
+    /**
+     * Back to the battle's turn (the galaxy map when the battle came outside it), or to the system
+     * the invasion was launched from.
+     */
     override fun leave() {
         when {
-            sourceScene == SceneType.ATTACK -> TurnProcessor.continueTurn()
+            sourceScene == SceneType.ATTACK -> if (TurnProcessor.isProcessing) TurnProcessor.continueTurn() else switchScene(SceneType.GALAXY) {}
             sourceScene == SceneType.SYSTEM && systemId >= 0 -> switchScene(SceneType.SYSTEM) { getSystemScene().showSystem(Galaxy.systems[systemId]) }
             else -> super.leave()
         }

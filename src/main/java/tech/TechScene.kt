@@ -178,6 +178,8 @@ class TechScene : PageScene("tech_header", UiButton.GALAXY) {
     private fun refresh() {
         val strings = Localization.stringsBundle
         val link = empire.tech
+        // From the science the top bar shows, as it is now (the worker split may have changed it).
+        empire.updateResearch()
         pointsLabel.setText(strings.format("tech_research_points", empire.researchPoints))
         for (cell in cells) {
             val tech = cell.tech

@@ -9,7 +9,13 @@ import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
+import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.starsystem.StarSystem;
+import com.garvavio.uciana.ui.scenes.SceneManager;
+import com.garvavio.uciana.ui.scenes.SceneType;
+import galaxy.Galaxy;
 import galaxy.GalaxySize;
+import java.util.Comparator;
 import org.junit.Test;
 import testsupport.HeadlessGame;
 
@@ -23,6 +29,8 @@ import static org.junit.Assert.assertNotEquals;
  * are used up either way.
  */
 public class InvasionTest {
+    /** The invasion screen of the last invade call, opened by the battle's invade button. */
+    private static InvasionScene scene;
 
     /** Empire 0 at war with an AI empire, with [transports] transports at its colony held by [infantry] divisions. */
     private static Colony invade(String seed, int transports, int infantry) {
@@ -38,8 +46,11 @@ public class InvasionTest {
         }
         FleetManager.instance.addFleet(fleet);
 
-        InvasionScene scene = new InvasionScene();
+        SceneManager.INSTANCE.init();
+        UcianaGame.Companion.setCurrentScene(SceneType.ATTACK);
+        scene = new InvasionScene();
         scene.initialize(AssetsKt.getAssets());
+        UcianaGame.Companion.getGame().setScreen(scene);
         scene.setupInvasion(new AttackParams(0, enemy, colony.getSystemId(), colony.getOrbit(), false, null, true));
         scene.invade();
         assertFalse("the transports are used up", FleetManager.instance.hasFleetAt(0, colony.getSystemId())
@@ -58,5 +69,22 @@ public class InvasionTest {
     public void oneDivisionAgainstAStrongGarrisonLosesAndTheColonyStaysItsOwners() {
         Colony colony = invade("REPEL", 1, 60);
         assertNotEquals(0, colony.getEmpireId());
+    }
+
+    /** A battle from the fleets screen, outside the turn: leaving its invasion moves no fleet. */
+    @Test
+    public void leavingAnInvasionOutsideTheTurnLeavesTheFleetsWhereTheyWere() {
+        Colony colony = invade("LEAVE", 1, 0);
+        int home = EmpireRegistry.getEmpire(0).getHomeSystem();
+        // A scout beyond the empire's range, which the end of a turn would call back.
+        int far = Galaxy.INSTANCE.getSystems().stream().map(StarSystem::getId)
+                .max(Comparator.comparingDouble(id -> Galaxy.INSTANCE.getDistance(home, id))).orElseThrow();
+        Fleet scout = Fleet.FACTORY.create(0, far);
+        scout.addShip(Ship.FACTORY.createShip(0, far, ShipType.SCOUT));
+        FleetManager.instance.addFleet(scout);
+
+        scene.leave();
+        assertEquals(far, scout.getDestinationId());
+        assertEquals(0, colony.getEmpireId());
     }
 }
