@@ -12,10 +12,14 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Pixmap
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
+import com.badlogic.gdx.graphics.g2d.PixmapPacker
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeBitmapFontData
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.graphics.glutils.ShaderProgram
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Disposable
+import com.badlogic.gdx.utils.Array as GdxArray
 import com.garvavio.uciana.colonies.ColonySortOrder
 import com.garvavio.uciana.planets.Climate
 
@@ -26,7 +30,8 @@ lateinit var assets: Assets
  * Every font, texture, region, shader and sound of the game, loaded once from `src/main/assets`
  * (`images/ui/<name>.png` single textures, stored upside down for the y-down camera;
  * `images/sheets/<name>.png` grids cut into regions).
- * Fonts are libGDX's own default font at several scales (the code names no font files).
+ * Fonts are made with FreeType from `fonts/DejaVuSans.ttf` (and the Japanese or Korean font of
+ * [CJK_FONTS]) for the characters of the current language's chars file ([loadFonts]).
  * Some members are swapped by the mutators (`setBackground`, `setEventImage` ...) before a
  * caller reads them, so they are read anew each time.
  */
@@ -67,15 +72,83 @@ class Assets {
     private fun byKey(cells: List<TextureRegion>, keys: Int): Map<Int, TextureRegion> =
         (0 until keys).associateWith { cells[it % cells.size] }
 
+    /** The glyph pages of every font, refilled by [loadFonts]. */
+    private val fontPages = GdxArray<TextureRegion>().also { pages -> owned += Disposable { pages.forEach { it.texture.dispose() } } }
+    /** The glyphs of every font, at libGDX's default font size (15 px). */
+    private val fontFace = FreeTypeBitmapFontData()
+    private var fontCharSet = Localization.charSetName()
+    /** The data of each font scale: [fontFace]'s glyphs and metrics at that scale. */
+    private val fontScales = LinkedHashMap<Float, BitmapFont.BitmapFontData>()
+
     /**
-     * libGDX's default font, flipped for the y-down camera. It draws nothing for a character it
-     * lacks, so a label's default text (zero chars) stays blank until it is set.
+     * The font at [scale], flipped for the y-down camera, as libGDX's default font was at that
+     * scale (a label's font scale replaces it). It draws nothing for a character it lacks, so a
+     * label's default text (zero chars) stays blank until it is set.
      */
-    private fun font(scale: Float): BitmapFont = BitmapFont(true).also {
-        it.data.setScale(scale)
-        it.data.missingGlyph = null
-        it.setUseIntegerPositions(false)
-        owned += it
+    private fun font(scale: Float): BitmapFont {
+        if (fontPages.isEmpty) generateFonts()
+        val data = fontScales.getOrPut(scale) { BitmapFont.BitmapFontData().also { share(it, scale) } }
+        return BitmapFont(data, fontPages, false).also { it.data.missingGlyph = null }
+    }
+
+    /**
+     * Fills [fontFace] with the glyphs of the character set [fontCharSet]: DejaVu Sans's where it has
+     * them (Latin, Cyrillic), else those of the set's font in [CJK_FONTS], moved onto DejaVu's baseline.
+     */
+    private fun generateFonts() {
+        val packer = PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false)
+        packer.transparentColor = Color(1f, 1f, 1f, 0f)
+        val parameter = FreeTypeFontGenerator.FreeTypeFontParameter().also {
+            it.size = 15
+            it.characters = Localization.readCharSet(fontCharSet)
+            it.flip = true
+            it.packer = packer
+        }
+        glyphs("DejaVuSans.ttf", parameter, fontFace)
+        CJK_FONTS[fontCharSet]?.let { file ->
+            parameter.characters = parameter.characters.filter { fontFace.getGlyph(it) == null }
+            val rest = glyphs(file, parameter, FreeTypeBitmapFontData())
+            // A flipped font's baseline lies capHeight - ascent below the top of its line.
+            val shift = (fontFace.capHeight - fontFace.ascent - rest.capHeight + rest.ascent).toInt()
+            for (c in parameter.characters) rest.getGlyph(c)?.let { it.yoffset += shift; fontFace.setGlyph(c.code, it) }
+        }
+        packer.updateTextureRegions(fontPages, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false)
+        for (page in (fontFace as BitmapFont.BitmapFontData).glyphs) {
+            page?.forEach { if (it != null) fontFace.setGlyphRegion(it, fontPages[it.page]) }
+        }
+    }
+
+    /** Generates [parameter]'s characters that `fonts/<file>` holds into [data]. */
+    private fun glyphs(file: String, parameter: FreeTypeFontGenerator.FreeTypeFontParameter, data: FreeTypeBitmapFontData) =
+        FreeTypeFontGenerator(Gdx.files.internal("fonts/$file")).run { generateData(parameter, data).also { dispose() } }
+
+    /** Gives [data] the glyphs and metrics of [fontFace] at [scale]. */
+    private fun share(data: BitmapFont.BitmapFontData, scale: Float) {
+        data.setScale(1f)
+        System.arraycopy((fontFace as BitmapFont.BitmapFontData).glyphs, 0, data.glyphs, 0, data.glyphs.size)
+        data.flipped = fontFace.flipped
+        data.lineHeight = fontFace.lineHeight
+        data.ascent = fontFace.ascent
+        data.descent = fontFace.descent
+        data.down = fontFace.down
+        data.capHeight = fontFace.capHeight
+        data.xHeight = fontFace.xHeight
+        data.spaceXadvance = fontFace.spaceXadvance
+        data.setScale(scale)
+    }
+
+    /**
+     * Makes the fonts' glyphs anew when the current language (Localization.charSetName) needs
+     * another character set; the fonts stay the same objects, so every label keeps its font.
+     */
+    fun loadFonts() {
+        if (fontCharSet == Localization.charSetName()) return
+        fontCharSet = Localization.charSetName()
+        fontPages.forEach { it.texture.dispose() }
+        fontPages.clear()
+        java.util.Arrays.fill((fontFace as BitmapFont.BitmapFontData).glyphs, null)
+        generateFonts()
+        fontScales.forEach { (scale, data) -> share(data, scale) }
     }
 
     // Fonts
@@ -431,6 +504,8 @@ class Assets {
         private const val SHIP_COLUMNS = 8
         private const val SHIP_ICONS = 64
         private const val FLEET_SHEETS = 48
+        /** The font of the Japanese and Korean characters, which DejaVu Sans lacks, by character set. */
+        private val CJK_FONTS = mapOf("ja" to "DroidSansFallbackFull.ttf", "ko" to "NanumSquareR.ttf")
 
         @JvmStatic
         fun getInstance(): Assets = assets

@@ -133,8 +133,27 @@ public abstract class Localization {
   }
 
   private static final Set loadCharSet(String scriptName) {
-    String content = Gdx.files.internal("localizations/chars/" + scriptName + ".chars").readString("UTF-8");
+    String content = readCharSet(scriptName);
     return kotlin.text.StringsKt.toSet(content);
+  }
+
+  /** The characters of localizations/chars/[scriptName].chars, which the fonts must hold. */
+  public static String readCharSet(String scriptName) {
+    return Gdx.files.internal("localizations/chars/" + scriptName + ".chars").readString("UTF-8");
+  }
+
+  /** The character set of the current language: "ja", "ko" or "latin_cyrillic". */
+  public static String charSetName() {
+    String charsetToUse;
+    // Russian and every unlisted language tag share the combined Latin/Cyrillic set.
+    if (language.equals("ja")) {
+      charsetToUse = "ja";
+    } else if (language.equals("ko")) {
+      charsetToUse = "ko";
+    } else {
+      charsetToUse = "latin_cyrillic";
+    }
+    return charsetToUse;
   }
 
   /**
@@ -186,17 +205,7 @@ public abstract class Localization {
       }
     }
 
-    String charsetToUse;
-    // Russian and every unlisted language tag share the combined Latin/Cyrillic set.
-    if (language.equals("ja")) {
-      charsetToUse = "ja";
-    } else if (language.equals("ko")) {
-      charsetToUse = "ko";
-    } else {
-      charsetToUse = "latin_cyrillic";
-    }
-
-    String result = filterToCharset(nameToLocalize, charsetToUse);
+    String result = filterToCharset(nameToLocalize, charSetName());
     translationCache.put(cacheKey, result);
     return result;
   }

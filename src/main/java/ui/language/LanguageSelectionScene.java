@@ -96,6 +96,7 @@ public final class LanguageSelectionScene extends BaseScene {
       // pick.
       GameSettings.INSTANCE.setLanguage(languageId);
       Localization.setLanguage(languageId);
+      getAssets().loadFonts();
       // The scene changes only after the language is set, so the menu is entered with the new
       // language already active.
       changeScene(SceneType.MENU);

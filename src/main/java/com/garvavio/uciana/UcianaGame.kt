@@ -194,7 +194,6 @@ class UcianaGame(
                 }
             }
         }, Runnable {
-            assets = Assets()
             var langId = GameSettings.INSTANCE.getLanguageId()
             if (langId == null) {
                 // Language comes from the saved id, then the current language if supported, then
@@ -203,6 +202,7 @@ class UcianaGame(
                          else "en"
             }
             Localization.setLanguage(langId)
+            assets = Assets()
         })
 
         setScreen(splashScreen)
