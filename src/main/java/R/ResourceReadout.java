@@ -1,6 +1,7 @@
 package R;
 
 import app.core.Assets;
+import app.core.Localization;
 
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
@@ -136,7 +137,7 @@ public final class ResourceReadout extends Group {
       }
 
       Empire selectedEmpire = registry.getSelectedEmpire();
-      String selectedEmpireNameText = selectedEmpire.getName();
+      String selectedEmpireNameText = Localization.localize(selectedEmpire.getName());
       switch (this.scene) {
          case PLANET:
             this.planetValue.setText(selectedEmpireNameText);
