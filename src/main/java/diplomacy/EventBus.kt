@@ -19,8 +19,12 @@ object EventBus {
         post(event)
     }
 
-    /** A treaty proposal of [fromEmpireId] to [toEmpireId] ([treaty] is a Treaty ordinal). */
+    /**
+     * A treaty proposal of [fromEmpireId] to [toEmpireId] ([treaty] is a Treaty ordinal); none while
+     * [toEmpireId] blocks [fromEmpireId]'s proposals (Empire.isProposalEnabled).
+     */
     fun postProposal(toEmpireId: Int, fromEmpireId: Int, treaty: Int) {
+        if (!EmpireRegistry.getEmpire(toEmpireId).isProposalEnabled(fromEmpireId)) return
         post(DiplomacyEvent.ProposalEvent(toEmpireId, GameState.TreatyState(fromEmpireId, treaty), false))
     }
 

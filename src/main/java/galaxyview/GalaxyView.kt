@@ -20,6 +20,7 @@ import com.garvavio.uciana.UcianaGame
 import com.garvavio.uciana.ships.Fleet
 import com.garvavio.uciana.ships.FleetManager
 import com.garvavio.uciana.starsystem.StarSystem
+import galaxy.Battleship
 import galaxy.Galaxy
 import scene.AnimatedSprite
 import scene.LineActor
@@ -162,6 +163,16 @@ class GalaxyView : Group() {
         return fleetIcons.entries.lastOrNull { (_, icon) ->
             point.x >= icon.x && point.x <= icon.x + icon.size && point.y >= icon.y && point.y <= icon.y + icon.size
         }?.key
+    }
+
+    /** The black hole whose picture is drawn at the design-space screen point ([x], [y]), or null. */
+    fun blackHoleAt(x: Float, y: Float): Battleship? {
+        val point = toGalaxy(x, y)
+        return Galaxy.blackHoles.lastOrNull { hole ->
+            val left = hole.position.x - hole.size * 0.25f
+            val top = hole.position.y - hole.size * 0.25f
+            point.x >= left && point.x <= left + hole.size && point.y >= top && point.y <= top + hole.size
+        }
     }
 
     /** Marks the system [systemId] as selected (-1 for none) in place of any selected fleet. */

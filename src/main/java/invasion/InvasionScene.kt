@@ -1,5 +1,6 @@
 package invasion
 
+import app.achievement.AchievementEvents
 import app.achievement.Notifications
 import app.core.Assets
 import app.core.DesignResolution
@@ -155,6 +156,9 @@ class InvasionScene : PageScene("invasion_header", UiButton.CLOSE) {
             if (!planet.containsFleet(attackerId)) planet.addFleet(attackerId)
             EventBus.post(DiplomacyEvent.AllianceEvent(oldOwner, GameState.SystemOrbitState(systemId, planetIndex), false))
             if (EmpireRegistry.getEmpire(attackerId).isHuman()) Notifications.showNotification(target)
+            if (EmpireRegistry.getEmpire(attackerId).isHuman() && ColonyManager.getColoniesOf(oldOwner).isEmpty()) {
+                AchievementEvents.INSTANCE.unlockKillOffAnEmpire()
+            }
             resultLabel.setText(Localization.stringsBundle.format("event_alliance", target.name))
         } else {
             resultLabel.setText(Localization.stringsBundle.format("invasion_repelled", target.name))

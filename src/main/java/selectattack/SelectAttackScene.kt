@@ -81,6 +81,8 @@ class SelectAttackScene : PageScene("select_attack_header", UiButton.CLOSE), Ove
     /**
      * Opens the choice for [empireId]'s combat at [systemId] (TurnProcessor hands over the human
      * empire that faces it): the enemy its target finder picks there and all its ships there.
+     * Against an enemy the empire chooses attacks automatically for (Empire.isHidingAutoSelectAttack)
+     * it attacks at once with them.
      */
     fun setupAttack(empireId: Int, systemId: Int) {
         this.empireId = empireId
@@ -97,6 +99,7 @@ class SelectAttackScene : PageScene("select_attack_header", UiButton.CLOSE), Ove
         val enemy = if (enemyId >= 0) " - " + EmpireRegistry.getEmpire(enemyId).getName() else ""
         infoLabel.setText(Localization.localize(Galaxy.systems[systemId].name) + enemy)
         refresh()
+        if (EmpireRegistry.getEmpire(empireId).isHidingAutoSelectAttack(enemyId)) attack()
     }
 
     /** The panel's add (true) or remove (false) press: one more or one fewer ship of [shipType]. */

@@ -16,13 +16,19 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garvavio.uciana.UcianaGame;
+import com.garvavio.uciana.ui.scenes.BaseScene;
 import galaxy.GalaxySize;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import keyboard.MessageOverlay;
+import keyboard.Overlay;
 import snapshot.EmpireSnapshot;
 
 /**
@@ -94,6 +100,22 @@ public final class HeadlessGame {
                     if (type == String.class) return "";
                     return null;
                 });
+    }
+
+    /** The texts of [scene]'s message box while it is shown (none while it is hidden). */
+    public static List<String> messageTexts(BaseScene scene) {
+        List<String> texts = new ArrayList<>();
+        for (Overlay overlay : scene.getOverlays().getOverlays()) {
+            if (overlay instanceof MessageOverlay && overlay.isVisible()) collectTexts(overlay, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(Group group, List<String> texts) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label) texts.add(((Label) actor).getText().toString());
+            if (actor instanceof Group) collectTexts((Group) actor, texts);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.battle
 
+import app.achievement.AchievementEvents
 import app.combat.FleetDispatcher
 import app.empire.EmpireRegistry
 import attack.AttackParams
@@ -18,6 +19,7 @@ import galaxy.Galaxy
 import game.world.HexGrid
 import geometry.Point
 import geometry.RandomUtil
+import tech2.TechType
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -263,7 +265,8 @@ class Battle(val params: AttackParams) {
 
     /**
      * Every bomb of [unit] still ready falls on the colony (each, with the people it killed in
-     * millions, goes into [bombsDropped] for the planet's picture).
+     * millions, goes into [bombsDropped] for the planet's picture). A human attacker's bio bomb,
+     * and its wiping out the defender's last colony, unlock their achievements.
      */
     fun bombard(unit: BattleUnit) {
         if (!canBombard(unit)) return
@@ -274,10 +277,17 @@ class Battle(val params: AttackParams) {
                 val damage = slot.fire(100) * (100 - defence) / 100
                 val killed = minOf(target.population, damage / 10)
                 target.population -= killed
-                bombsDropped.add(Pair(slot.component as BombWeapon, killed))
+                val bomb = slot.component as BombWeapon
+                bombsDropped.add(Pair(bomb, killed))
+                if (bomb.techRequirement == TechType.BIO_BOMB && EmpireRegistry.getEmpire(attackerId).isHuman()) {
+                    AchievementEvents.INSTANCE.unlockUsedBioWeapon()
+                }
                 if (target.population == 0) {
                     ColonyManager.removeColony(target)
                     colony = null
+                    if (ColonyManager.getColoniesOf(defenderId).isEmpty() && EmpireRegistry.getEmpire(attackerId).isHuman()) {
+                        AchievementEvents.INSTANCE.unlockKillOffAnEmpire()
+                    }
                 }
             }
         }
@@ -379,8 +389,8 @@ class Battle(val params: AttackParams) {
 
     /**
      * Writes the outcome into the game: destroyed ships leave their fleets (a fleet left empty is
-     * gone), destroyed defences take their buildings with them, and a side that retreated heads
-     * for its closest system.
+     * gone; an Ascended ship destroyed by a human side unlocks its achievement), destroyed defences
+     * take their buildings with them, and a side that retreated heads for its closest system.
      */
     fun writeLosses() {
         val fleets = FleetManager.instance
@@ -388,6 +398,10 @@ class Battle(val params: AttackParams) {
             if (unit.alive) continue
             unit.building?.let { colony?.buildings?.remove(it) }
             val fleet = unit.fleet ?: continue
+            // Owner 8: the Ascended.
+            if (fleet.getOwnerId() == 8 && EmpireRegistry.getEmpire(if (unit.attacker) defenderId else attackerId).isHuman()) {
+                AchievementEvents.INSTANCE.unlockAscendedShipDestroyed()
+            }
             fleet.removeShip(unit.ship.id)
             if (fleet.isEmpty()) fleets.removeFleet(fleet)
         }

@@ -8,6 +8,8 @@ import app.core.Localization
 import app.empire.EmpireRegistry
 import app.empire.ScreenRect
 import app.empire.Treaty
+import app.encounter.AscendedEncounter
+import app.encounter.BlackholeEncounter
 import app.encounter.FleetCommRangeMessage
 import app.encounter.GovernorOfferMessage
 import app.encounter.OutOfRangeMessage
@@ -176,8 +178,8 @@ class GalaxyScreen : BaseScene() {
 
     /**
      * Shows the selected player's encounter messages one after another: governors for hire, treaty
-     * proposals and random-event reports. Each is taken off the event queue once shown; the other
-     * events stay for the event list.
+     * proposals, random-event reports and the meeting with the Ascended. Each is taken off the
+     * event queue once shown; the other events stay for the event list.
      */
     fun showPendingEvents() {
         if (!built || EmpireRegistry.getSelectedIndex() == -1) return
@@ -189,6 +191,7 @@ class GalaxyScreen : BaseScene() {
                 is DiplomacyEvent.ObservationEvent -> event.data.let {
                     TypeReportMessage(OrderType.entries[it.eventType], it.data1, it.data2, it.data3, it.messageType)
                 }
+                is DiplomacyEvent.ResourceEvent -> AscendedEncounter(event.data.systemId)
                 else -> continue
             }
             EventBus.consume(event)
@@ -433,7 +436,10 @@ class GalaxyScreen : BaseScene() {
         updateSelection()
     }
 
-    /** A click on the map: a fleet before a system; with an own fleet selected, a system is its order. */
+    /**
+     * A click on the map: a fleet before a system; with an own fleet selected, a system is its
+     * order. A click on a black hole describes it.
+     */
     private fun clickMap(position: Point) {
         val x = position.x.toFloat()
         val y = position.y.toFloat()
@@ -454,6 +460,7 @@ class GalaxyScreen : BaseScene() {
             }
         } else if (fleet == null) {
             clearSelection()
+            galaxyView.blackHoleAt(x, y)?.let { showMessage(BlackholeEncounter(it)) }
         }
     }
 

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.core.AssetsKt;
+import app.core.Localization;
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
+import app.empire.Treaty;
 import app.settings2.GameSettings;
 import com.garvavio.uciana.UcianaGame;
 import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.FleetManager;
+import com.garvavio.uciana.ships.Ship;
+import com.garvavio.uciana.ships.ShipType;
+import diplomacy.EventBus;
 import galaxy.Galaxy;
 import galaxy.GalaxySize;
 import geometry.Point;
@@ -21,7 +26,8 @@ import testsupport.HeadlessGame;
 
 /**
  * The galaxy screen as a player uses it: a click on their fleet, a click on a system in reach,
- * then End Turn from the option menu until the fleet is there.
+ * then End Turn from the option menu until the fleet is there; and the messages a turn leaves
+ * (showPendingEvents).
  */
 public class GalaxyScreenTest {
     @BeforeClass
@@ -33,11 +39,7 @@ public class GalaxyScreenTest {
     public void aFleetOrderedByClicksArrivesAfterTheTurnsItsRouteTakes() {
         GameSettings.INSTANCE.setAutosave(0);
         HeadlessGame.newGame(GalaxySize.SMALL, 4, "screen");
-        GalaxyScreen screen = new GalaxyScreen();
-        screen.initialize(AssetsKt.getAssets());
-        UcianaGame.Companion.getGame().setScreen(screen);
-        screen.prepare();
-        screen.show();
+        GalaxyScreen screen = shownScreen();
 
         int player = EmpireRegistry.getSelectedIndex();
         Empire human = EmpireRegistry.getEmpire(player);
@@ -76,6 +78,52 @@ public class GalaxyScreenTest {
                         || !Galaxy.INSTANCE.getSpaceRifts().isEmpty());
         assertEquals(turn + turns, UcianaGame.Companion.getTurn());
         assertSame(screen, UcianaGame.Companion.getGame().getScreen());
+    }
+
+    @Test
+    public void meetingTheAscendedShowsItsMessageAndLeavesNoEvent() {
+        GameSettings.INSTANCE.setAutosave(0);
+        GameSettings.INSTANCE.setAscendedSetting(1);
+        HeadlessGame.newGame(GalaxySize.SMALL, 4, "ascended");
+        GalaxyScreen screen = shownScreen();
+        int player = EmpireRegistry.getSelectedIndex();
+        int guarded = FleetManager.INSTANCE.getFleetsByType(8).get(0).getCurrentSystemId();
+        Fleet scout = Fleet.FACTORY.create(player, guarded);
+        scout.addShip(Ship.FACTORY.createShip(player, guarded, ShipType.SCOUT));
+        FleetManager.INSTANCE.addFleet(scout);
+
+        // The end of the turn: the fleets meet; then the screen shows what the turn left.
+        FleetManager.INSTANCE.refreshAll();
+        screen.showPendingEvents();
+
+        assertTrue(HeadlessGame.messageTexts(screen).contains(Localization.getStringsBundle().get("ascended_encounter_header")));
+        assertTrue("nothing left for the event list", EventBus.INSTANCE.eventsFor(player).isEmpty());
+    }
+
+    @Test
+    public void aProposalOfAnEmpireWhoseProposalsAreBlockedIsNotShown() {
+        GameSettings.INSTANCE.setAutosave(0);
+        HeadlessGame.newGame(GalaxySize.SMALL, 4, "proposal");
+        GalaxyScreen screen = shownScreen();
+        int player = EmpireRegistry.getSelectedIndex();
+        int other = player == 0 ? 1 : 0;
+        EmpireRegistry.getEmpire(player).setProposalEnabled(other, false);
+
+        // The offer as DiplomacyAi makes it to a human.
+        EventBus.INSTANCE.postProposal(player, other, Treaty.PEACE_TREATY.ordinal());
+        screen.showPendingEvents();
+
+        assertTrue(HeadlessGame.messageTexts(screen).isEmpty());
+        assertTrue(EventBus.INSTANCE.eventsFor(player).isEmpty());
+    }
+
+    private static GalaxyScreen shownScreen() {
+        GalaxyScreen screen = new GalaxyScreen();
+        screen.initialize(AssetsKt.getAssets());
+        UcianaGame.Companion.getGame().setScreen(screen);
+        screen.prepare();
+        screen.show();
+        return screen;
     }
 
     private static void click(GalaxyScreen screen, Point point) {

@@ -19,7 +19,8 @@ import ui.empire.EmpireBadgeFactory
 /**
  * The "auto select attack" setting of the selected empire, per contacted empire (the
  * hide_auto_select_attack rows of a save): one banner per living contact; a dimmed banner (0.45)
- * hides the automatic attack selection against that empire. Clicking a banner toggles it.
+ * marks an empire whose attacks are chosen automatically: the attack selection (SelectAttackScene)
+ * attacks it at once with all the ships there. Clicking a banner toggles it.
  */
 class AutoAttackSettingsOverlay(parentScene: BaseScene) : Overlay(parentScene) {
 

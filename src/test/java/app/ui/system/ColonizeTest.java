@@ -3,13 +3,18 @@ package app.ui.system;
 import app.core.AssetsKt;
 import app.empire.EmpireRegistry;
 import com.garvavio.uciana.colonies.Colony;
+import com.garvavio.uciana.UcianaGame;
 import com.garvavio.uciana.colonies.ColonyManager;
+import com.garvavio.uciana.colonies.OutpostManager;
+import com.garvavio.uciana.planets.ExplorationFind;
 import com.garvavio.uciana.ships.Fleet;
 import com.garvavio.uciana.ships.FleetManager;
 import com.garvavio.uciana.ships.Ship;
 import com.garvavio.uciana.ships.ShipType;
+import com.garvavio.uciana.starsystem.Planet;
 import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.starsystem.SystemObject;
+import com.garvavio.uciana.ui.scenes.SceneType;
 import galaxy.Galaxy;
 import galaxy.GalaxySize;
 import org.junit.Test;
@@ -21,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The system screen's colonise button: a colony ship of the player's empire in a system with a
- * free planet people can live on founds a colony of that empire there and is used up.
+ * free planet people can live on founds a colony of that empire there and is used up. Its outpost
+ * button: construction ships on an unexplored planet survey it, and the report says what they found.
  */
 public class ColonizeTest {
 
@@ -74,5 +80,35 @@ public class ColonizeTest {
         assertEquals(1, colony.getPopulation());
         assertEquals(colonies + 1, ColonyManager.INSTANCE.getColoniesOf(empireId).size());
         assertEquals(0, colonyShipsAt(empireId, target.getId()));
+    }
+
+    @Test
+    public void anOutpostOnAnUnexploredPlanetReportsItsSurvey() {
+        HeadlessGame.start();
+        HeadlessGame.newGame(GalaxySize.SMALL, 2, "OUTPOST");
+        int empireId = EmpireRegistry.INSTANCE.getSelectedIndex();
+        Planet planet = null;
+        for (StarSystem system : Galaxy.INSTANCE.getSystems()) {
+            for (SystemObject body : system.getObjects()) {
+                if (planet == null && body instanceof Planet && ((Planet) body).isUnexplored() && !body.isColonized()
+                        && ((Planet) body).getPlanetFind() == ExplorationFind.CREDITS) planet = (Planet) body;
+            }
+        }
+        assertNotNull("the galaxy has an unexplored planet with credits to find", planet);
+        StarSystem system = Galaxy.INSTANCE.getSystems().get(planet.getSystemId());
+        Fleet fleet = Fleet.FACTORY.create(empireId, system.getId());
+        fleet.addShip(Ship.FACTORY.createShip(empireId, system.getId(), ShipType.CONSTRUCTION));
+        FleetManager.instance.addFleet(fleet);
+        int credits = EmpireRegistry.getEmpire(empireId).getCredits();
+
+        SystemScene scene = new SystemScene();
+        scene.initialize(AssetsKt.getAssets());
+        UcianaGame.Companion.getGame().setScreen(scene);
+        scene.showSystem(system);
+        OutpostManager.INSTANCE.colonize(empireId, system.getId(), planet.getOrbit(), SceneType.SYSTEM);
+
+        assertEquals(credits + 100, EmpireRegistry.getEmpire(empireId).getCredits());
+        assertTrue(HeadlessGame.messageTexts(scene).contains(
+                planet.getClimate().getDisplayName() + ", " + planet.getSize().getDisplayName()));
     }
 }

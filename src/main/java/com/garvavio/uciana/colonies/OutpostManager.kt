@@ -31,7 +31,8 @@ object OutpostManager {
 
     /**
      * Outposts that are already owned or not planets get a record at once; an unowned planet first
-     * applies its find bonus and may add no record.
+     * applies its find bonus, is marked explored by the empire (the report then describes it) and
+     * may add no record.
      */
     fun colonize(empireId: Int, systemIndex: Int, bodyIndex: Int, sceneType: SceneType?) {
         val body = Galaxy.getSystemObject(systemIndex, bodyIndex)
@@ -65,6 +66,7 @@ object OutpostManager {
             fleet,
             fleet.countShipsOfType(ShipType.CONSTRUCTION)
         )
+        planet.setVisitedBy(empireId)
         if (sceneType != null) {
             getCurrentScene()
                 .showMessage(ExplorationReport(planet, Localization.getStringsBundle()["exploration_engineers"], planet.isExplored))
