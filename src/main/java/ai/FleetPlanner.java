@@ -16,6 +16,7 @@ import policy.DiplomaticStatus;
 import policy.SizeCategory;
 import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.starsystem.SystemObject;
+import shipdesign.ShipDraft;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -358,6 +359,70 @@ public final class FleetPlanner {
             default:
 
                 return BuildPolicy.AVAILABLE;
+        }
+    }
+
+    // At war with an empire, else at peace with the empires met, else without contact.
+    private final DiplomaticStatus getStance() {
+        if (!this.empire.getOpponents().isEmpty()) {
+            return DiplomaticStatus.WAR;
+        }
+        return this.empire.getKnownEmpires().isEmpty() ? DiplomaticStatus.NO_CONTACT : DiplomaticStatus.PEACE;
+    }
+
+    // A planet of the empire's systems is free to settle (ColonyTaskAssigner's targets) and the
+    // empire has no colony ship yet, built or queued.
+    private final boolean needsColonyShip() {
+        for (Fleet fleet : FleetManager.instance.getFleetsByType(this.empire.getId())) {
+            if (fleet.countShipsOfType(ShipType.COLONY) > 0) {
+                return false;
+            }
+        }
+        for (Colony colony : this.empire.getColonies()) {
+            for (Ship ship : colony.getProductionQueue().getShipDesigns().values()) {
+                if (ship.getType() == ShipType.COLONY) {
+                    return false;
+                }
+            }
+        }
+        for (StarSystem starSystem : this.empire.getStarSystems()) {
+            for (SystemObject body : starSystem.getObjects()) {
+                if (body.isPlanet() && !body.isHidden() && !body.isColonized() && body.isHabitable()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Queues at an idle colony what the build policy of its system names from what its build list
+     * offers: nothing under MAINTENANCE; at a colony with ship yards, with the policy's warship
+     * chance a warship, the empire's newest design, made anew as the ship designer makes one
+     * (ShipDraft, armed with the best beam researched) when the best it can make costs otherwise,
+     * else a colony ship while one is needed; else the first building the colony can build and
+     * power.
+     */
+    public final void queueProduction(Colony colony) {
+        BuildPolicy policy = getPolicy(getStance(), Galaxy.INSTANCE.getDistance(colony.getSystemId(),
+                this.empire.getHomeSystemId()), this.empire.getColonies().size());
+        if (policy == BuildPolicy.MAINTENANCE) {
+            return;
+        }
+        List<Ship> ships = colony.getBuildableShips();
+        boolean shipYards = colony.hasBuilding(Building.SHIP_YARDS);
+        if (shipYards && RandomUtil.nextInt(100) < policy.getWarshipChance()) {
+            Ship newest = ships.get(ships.size() - 1);
+            ShipDraft draft = new ShipDraft(this.empire).armWithBeams();
+            if (!newest.getType().isCombatShip() || newest.getProductionCost() != draft.design("", "").getProductionCost()) {
+                newest = draft.save();
+            }
+            colony.getProductionQueue().enqueueShip(newest);
+        } else if (shipYards && needsColonyShip()) {
+            // The non-combat ships come first, each at its id.
+            colony.getProductionQueue().enqueueShip(ships.get(ShipType.COLONY.getId()));
+        } else if (colony.getNextBuilding() != null) {
+            colony.queueBuilding(colony.getNextBuilding());
         }
     }
 

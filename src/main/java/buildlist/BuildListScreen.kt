@@ -8,7 +8,6 @@ import buildings.BuildingsScene
 import com.garvavio.uciana.colonies.Building
 import com.garvavio.uciana.colonies.Colony
 import com.garvavio.uciana.ships.Ship
-import com.garvavio.uciana.ships.ShipType
 import com.garvavio.uciana.ui.scenes.SceneType
 import com.garvavio.uciana.ui.scenes.productionScene
 import geometry.Point
@@ -16,7 +15,6 @@ import geometry.RandomUtil
 import scene.NavigableLabel
 import scene.createLabel
 import scenedata.ListSceneData
-import tech2.TechType
 import ui.colony3.BuildListOverlay
 
 /**
@@ -49,10 +47,7 @@ class BuildListScreen : BuildingsScene("build_list_header", UiButton.PRODUCTION)
 
     /** Shows what [colony] can queue; [data] is what the planet screen showed, for the way back. */
     override fun setColony(colony: Colony, data: ListSceneData) {
-        val empire = colony.getOwner()
-        buildings = Building.entries.filter {
-            it != Building.CAPITAL && (it.requiredTech == TechType.NONE || empire.hasTech(it.requiredTech))
-        }
+        buildings = colony.getKnownBuildings()
         super.setColony(colony, data)
     }
 
@@ -71,16 +66,8 @@ class BuildListScreen : BuildingsScene("build_list_header", UiButton.PRODUCTION)
         }
     }
 
-    /**
-     * The ships the colony can build: the four non-combat ships (made as GameLoader rebuilds them
-     * in a queue), then the empire's designs.
-     */
-    private fun designs(): List<Ship> {
-        val owner = colony.getOwner()
-        return listOf(ShipType.SCOUT, ShipType.COLONY, ShipType.CONSTRUCTION, ShipType.TRANSPORT).map {
-            Ship.create(owner.id, it.name, it, it.getString(owner.getLayoutId()), false, false)
-        } + owner.getDesigns()
-    }
+    /** The ships the colony can build (Colony.getBuildableShips). */
+    private fun designs(): List<Ship> = colony.getBuildableShips()
 
     /** The ship design whose row is at [position], or null. */
     private fun designAt(position: Point): Ship? {

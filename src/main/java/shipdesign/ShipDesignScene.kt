@@ -19,11 +19,9 @@ import com.garvavio.uciana.ships.ShipType
 import com.garvavio.uciana.ui.scenes.PageScene
 import dialogs.TextMessage
 import equipment.Armor
-import equipment.ComponentSlot
 import equipment.Engine
 import equipment.Shield
 import equipment.ShipLoadout
-import equipment.SpecialComponent
 import equipment.Targeting
 import equipment.Tech
 import geometry.Point
@@ -31,8 +29,6 @@ import geometry.RandomUtil
 import scene.createLabel
 import scene.createNavigableIcon
 import scene.createRegionActor
-import tech2.TechType
-import java.util.UUID
 
 /**
  * The ship designer (SceneType.SHIP_DESIGN), opened from the galaxy's Ship Yard option
@@ -47,15 +43,8 @@ import java.util.UUID
  * galaxy button go to the galaxy.
  */
 class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
-    private var hull = ShipType.DESTROYER
-    /** The picture variant of the hull (Ship.designIndex, 0 to 4). */
-    private var designIndex = 0
-    private var armor: Armor = Armor.TitaniumArmor.INSTANCE
-    private var shield: Shield = Shield.NoShield.INSTANCE
-    private var targeting: Targeting = Targeting.OpticalTargeting.INSTANCE
-    private var engine: Engine = Engine.ChemicalEngine.INSTANCE
-    /** The loadout slots, at most six, each with its part and how many of it. */
-    private val slots = ArrayList<ComponentSlot>()
+    /** The design shown, with the rules of a design. */
+    private lateinit var draft: ShipDraft
     /** The parts the part list shows: PartCategory.WEAPON or SPECIAL. */
     private var partTab = PartCategory.WEAPON
 
@@ -75,9 +64,6 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
 
     private val empire: Empire
         get() = EmpireRegistry.getSelectedEmpire()
-
-    private val techs: List<TechType>
-        get() = empire.tech.researchedTechs
 
     override fun initialize(assets: Assets) {
         super.initialize(assets)
@@ -109,133 +95,61 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
      * shield, targeting computer and engine the empire has researched and an empty loadout.
      */
     fun openDesigner() {
-        hull = ShipType.DESTROYER
-        designIndex = 0
-        armor = Armor.CATALOG.getFirstAvailable(techs)
-        shield = Shield.CATALOG.getFirstAvailable(techs)
-        targeting = Targeting.REGISTRY.findFirstByTechs(techs)
-        engine = Engine.REGISTRY.findFirstByTechs(techs)
-        slots.clear()
+        draft = ShipDraft(empire)
         partTab = PartCategory.WEAPON
         refresh()
-    }
-
-    // The design's rules.
-
-    /** The hulls the empire can build: the dreadnought needs its tech. */
-    private fun isAvailable(type: ShipType) = type != ShipType.DREADNOUGHT || TechType.DREADNOUGHT in techs
-
-    /** The researched parts of [category], strongest first (catalog order). */
-    private fun partsOf(category: PartCategory): List<Tech> {
-        val parts: List<Tech> = when (category) {
-            PartCategory.ARMOR -> Armor.CATALOG.all.filterIsInstance<Armor>()
-            PartCategory.SHIELD -> Shield.CATALOG.all.filterIsInstance<Shield>()
-            PartCategory.TARGETING_COMPUTER -> Targeting.REGISTRY.all
-            PartCategory.ENGINE -> Engine.REGISTRY.all.filter { it !== Engine.NoEngine.INSTANCE }
-            PartCategory.WEAPON -> Tech.INSTANCE.coreTechs
-            PartCategory.SPECIAL -> SpecialComponent.REGISTRY.all
-            PartCategory.WEAPON_OR_SPECIAL -> Tech.INSTANCE.coreTechs + SpecialComponent.REGISTRY.all
-        }
-        return parts.filter { it.techRequirement == TechType.NONE || it.techRequirement in techs }
-    }
-
-    /**
-     * The room of the hull for parts: its own room, half as much again with an extended hull part,
-     * and a tenth more for each miniaturization researched.
-     */
-    private fun space(): Int {
-        var room = HULL_SPACE.getValue(hull).toFloat()
-        val extended = SpecialComponent.HullComponent.INSTANCE
-        if (slots.any { it.component.id == extended.id }) room *= 1 + extended.efficiency
-        room *= 1 + MINIATURIZATION_ROOM * empire.tech.getTech(TechType.MINIATURIZATION).research
-        return room.toInt()
-    }
-
-    /** The room the parts take: the four parts and every piece of the loadout. */
-    private fun used(
-        armor: Armor = this.armor, shield: Shield = this.shield,
-        targeting: Targeting = this.targeting, engine: Engine = this.engine,
-    ): Int = armor.size + shield.size + targeting.size + engine.size + slots.sumOf { it.capacity * it.component.size }
-
-    /** Hull points: the hull under the armour, raised by a hardened alloy part. */
-    private fun hullPoints(): Int {
-        val alloy = SpecialComponent.AlloyComponent.INSTANCE
-        val points = Ship.hullFor(hull, armor)
-        return if (slots.any { it.component.id == alloy.id }) (points * (1 + alloy.efficiency)).toInt() else points
-    }
-
-    /** The design as a ship of the empire, under [id] and [name]. */
-    private fun design(id: String, name: String): Ship {
-        val loadout = ShipLoadout(slots.mapTo(ArrayList()) { ComponentSlot(it.capacity, 0, it.component) })
-        return Ship(
-            hull, name, id, designIndex, hullPoints(), 0, armor, shield, targeting, engine, loadout,
-            Ship.designCost(hull, armor, shield, targeting, engine, loadout), false, empire.id, false, true, false,
-        )
     }
 
     // The player's changes.
 
     private fun selectHull(type: ShipType) {
-        if (!isAvailable(type) || type == hull) return
+        if (!draft.isAvailable(type) || type == draft.hull) return
         RandomUtil.selectFeedback()
-        hull = type
+        draft.hull = type
         // A smaller hull drops the last loadout pieces that no longer fit.
-        while (used() > space() && slots.isNotEmpty()) removePart(slots.last().component)
+        while (draft.used() > draft.space() && draft.slots.isNotEmpty()) draft.removePart(draft.slots.last().component)
         refresh()
     }
 
     private fun nextPicture() {
         RandomUtil.selectFeedback()
-        designIndex = (designIndex + 1) % Ship.combatLayouts[0].size
+        draft.designIndex = (draft.designIndex + 1) % Ship.combatLayouts[0].size
         refresh()
     }
 
     /** The next researched part of [category] after the one fitted that fits the room. */
     private fun nextPart(category: PartCategory) {
-        val parts = partsOf(category)
+        val parts = draft.partsOf(category)
         val current = when (category) {
-            PartCategory.ARMOR -> armor
-            PartCategory.SHIELD -> shield
-            PartCategory.TARGETING_COMPUTER -> targeting
-            else -> engine
+            PartCategory.ARMOR -> draft.armor
+            PartCategory.SHIELD -> draft.shield
+            PartCategory.TARGETING_COMPUTER -> draft.targeting
+            else -> draft.engine
         }
         val start = parts.indexOfFirst { it.id == current.id }
         for (step in 1 until parts.size) {
             val part = parts[(start + step) % parts.size]
             val fits = when (part) {
-                is Armor -> used(armor = part)
-                is Shield -> used(shield = part)
-                is Targeting -> used(targeting = part)
-                else -> used(engine = part as Engine)
-            } <= space()
+                is Armor -> draft.used(armor = part)
+                is Shield -> draft.used(shield = part)
+                is Targeting -> draft.used(targeting = part)
+                else -> draft.used(engine = part as Engine)
+            } <= draft.space()
             if (!fits) continue
             RandomUtil.selectFeedback()
             when (part) {
-                is Armor -> armor = part
-                is Shield -> shield = part
-                is Targeting -> targeting = part
-                is Engine -> engine = part
+                is Armor -> draft.armor = part
+                is Shield -> draft.shield = part
+                is Targeting -> draft.targeting = part
+                is Engine -> draft.engine = part
             }
             refresh()
             return
         }
     }
 
-    /** One more piece of [part]: in its slot, or in a new one while fewer than six are used; it must fit. */
-    fun addPart(part: Tech): Boolean {
-        val slot = slots.firstOrNull { it.component.id == part.id }
-        if (slot == null && slots.size >= MAX_SLOTS) return false
-        if (used() + part.size > space()) return false
-        if (slot != null) slot.capacity++ else slots.add(ComponentSlot(1, 0, part))
-        return true
-    }
-
-    /** One piece of [part] less; its slot goes with the last piece. */
-    private fun removePart(part: Tech) {
-        val slot = slots.firstOrNull { it.component.id == part.id } ?: return
-        slot.capacity--
-        if (slot.capacity == 0) slots.remove(slot)
-    }
+    /** One more piece of [part], if it fits (ShipDraft.addPart). */
+    fun addPart(part: Tech): Boolean = draft.addPart(part)
 
     private fun showTab(category: PartCategory) {
         if (partTab == category) return
@@ -250,11 +164,8 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
      */
     fun save(): Ship {
         RandomUtil.pressFeedback()
-        val number = empire.designs.count { it.design == hull } + 1
-        val name = hull.getString(empire.getLayoutId()) + " " + number
-        val ship = design("Design-" + UUID.randomUUID(), name)
-        empire.designs.add(ship)
-        showMessage(TextMessage(Localization.stringsBundle.format("ship_design_saved", name)))
+        val ship = draft.save()
+        showMessage(TextMessage(Localization.stringsBundle.format("ship_design_saved", ship.name)))
         return ship
     }
 
@@ -269,8 +180,8 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
             val icon = hullIcons[index]
             icon.setShipIcon(empireId, type, 0, HULL_SIZE, (HULL_SIZE * type.scale).toInt(), 1, false)
             icon.color.a = when {
-                type == hull -> 1f
-                isAvailable(type) -> 0.5f
+                type == draft.hull -> 1f
+                draft.isAvailable(type) -> 0.5f
                 else -> 0.2f
             }
             rows.addActor(
@@ -280,34 +191,34 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
                 )
             )
         }
-        portrait.setShipIcon(empireId, hull, designIndex, PORTRAIT_SIZE, (PORTRAIT_SIZE * hull.scale).toInt(), 1, false)
-        statsPanel.setShip(design("", ""))
+        portrait.setShipIcon(empireId, draft.hull, draft.designIndex, PORTRAIT_SIZE, (PORTRAIT_SIZE * draft.hull.scale).toInt(), 1, false)
+        statsPanel.setShip(draft.design("", ""))
         for ((index, category) in EQUIPMENT.withIndex()) {
             val part = when (category) {
-                PartCategory.ARMOR -> armor
-                PartCategory.SHIELD -> shield
-                PartCategory.TARGETING_COMPUTER -> targeting
-                else -> engine
+                PartCategory.ARMOR -> draft.armor
+                PartCategory.SHIELD -> draft.shield
+                PartCategory.TARGETING_COMPUTER -> draft.targeting
+                else -> draft.engine
             }
             addPartRow(part, partX, equipmentY(index))
             rows.addActor(createLabel(x = partX + 40, y = equipmentY(index), font = font, text = part.name))
         }
         val strings = Localization.stringsBundle
-        val full = used() > space()
+        val full = draft.used() > draft.space()
         rows.addActor(
             createLabel(
                 x = partX, y = equipmentY(EQUIPMENT.size) + 10, font = font,
-                text = strings.format("ship_design_space", used(), space()), color = if (full) Color.RED else null,
+                text = strings.format("ship_design_space", draft.used(), draft.space()), color = if (full) Color.RED else null,
             )
         )
-        val cost = Ship.designCost(hull, armor, shield, targeting, engine, ShipLoadout(slots))
+        val cost = Ship.designCost(draft.hull, draft.armor, draft.shield, draft.targeting, draft.engine, ShipLoadout(draft.slots))
         rows.addActor(createLabel(x = partX, y = equipmentY(EQUIPMENT.size) + 45, font = font, text = strings.format("ship_design_cost", cost)))
         weaponsTab.color.a = if (partTab == PartCategory.WEAPON) 1f else DIMMED
         specialsTab.color.a = if (partTab == PartCategory.SPECIAL) 1f else DIMMED
-        for ((index, part) in partsOf(partTab).withIndex()) {
+        for ((index, part) in draft.partsOf(partTab).withIndex()) {
             val y = listY(index)
             addPartRow(part, right, y)
-            val count = slots.firstOrNull { it.component.id == part.id }?.capacity ?: 0
+            val count = draft.slots.firstOrNull { it.component.id == part.id }?.capacity ?: 0
             rows.addActor(createLabel(x = right + 40, y = y, font = font, text = part.name, alpha = if (count > 0) 1f else 0.7f))
             rows.addActor(createLabel(x = right + COUNT_X, y = y, font = font, text = count.toString()))
             rows.addActor(createNavigableIcon(x = right + MINUS_X, y = y, icon = IconType.MINUS, size = ROW_ICON))
@@ -351,11 +262,11 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
         for ((index, category) in EQUIPMENT.withIndex()) {
             if (inside(position, partX, equipmentY(index), ROW_WIDTH, ROW_PITCH)) return nextPart(category)
         }
-        for ((index, part) in partsOf(partTab).withIndex()) {
+        for ((index, part) in draft.partsOf(partTab).withIndex()) {
             val y = listY(index)
             if (inside(position, right + MINUS_X, y, ROW_ICON, LIST_PITCH)) {
                 RandomUtil.selectFeedback()
-                removePart(part)
+                draft.removePart(part)
                 return refresh()
             }
             if (inside(position, right, y, ADD_X + ROW_ICON, LIST_PITCH)) {
@@ -376,13 +287,7 @@ class ShipDesignScene : PageScene("ship_design_header", UiButton.GALAXY) {
 
     private companion object {
         val HULLS = listOf(ShipType.DESTROYER, ShipType.CRUISER, ShipType.BATTLESHIP, ShipType.DREADNOUGHT)
-        /** The hulls' room for parts. */
-        val HULL_SPACE = mapOf(ShipType.DESTROYER to 80, ShipType.CRUISER to 140, ShipType.BATTLESHIP to 220, ShipType.DREADNOUGHT to 340)
         val EQUIPMENT = listOf(PartCategory.ARMOR, PartCategory.SHIELD, PartCategory.TARGETING_COMPUTER, PartCategory.ENGINE)
-        /** Room each miniaturization adds, as a share of the hull's. */
-        const val MINIATURIZATION_ROOM = 0.1f
-        /** The stats panel shows six loadout slots. */
-        const val MAX_SLOTS = 6
         const val HULL_Y = 95
         const val HULL_SIZE = 100
         const val HULL_PITCH = 140

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 
 import app.empire.Empire;
 import app.empire.EmpireRegistry;
+import com.garvavio.uciana.colonies.Colony;
+import com.garvavio.uciana.colonies.ColonyManager;
 import galaxy.GalaxySize;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import testsupport.HeadlessGame;
@@ -46,5 +50,36 @@ public class GovernorManagerTest {
 
         GovernorManager.INSTANCE.dismissGovernor(first.getId());
         assertEquals(1, GovernorManager.INSTANCE.getHiredGovernors(0).size());
+    }
+
+    /** A new game, and a governor of the human empire with these skills hired (not yet assigned). */
+    private static Governor hiredGovernor(Bonus... skills) {
+        HeadlessGame.newGame(GalaxySize.SMALL, 2, "governor skills");
+        EmpireRegistry.getEmpire(0).setCredits(5000);
+        Governor governor = new Governor("skilled", "Skilled", GovernorClass.values()[0], Rarity.RARE, Status2.FOR_HIRE,
+                0, -1, new ArrayList<>(List.of(skills)), 750, 20, 10);
+        GovernorManager.INSTANCE.addGovernor(governor);
+        GovernorManager.INSTANCE.hireGovernor(governor.getId());
+        return governor;
+    }
+
+    @Test
+    public void anAssignedGovernorsSkillsRaiseItsColonysOutput() {
+        Governor governor = hiredGovernor(new Bonus(0.1f, EffectType.PRODUCTION_PERCENT),
+                new Bonus(15f, EffectType.PRODUCTION_PER_TURN));
+        Colony home = ColonyManager.INSTANCE.getColoniesOf(0).get(0);
+        int production = home.getProduction();
+        GovernorManager.INSTANCE.assignGovernor(governor.getId(), home.getSystemId());
+        assertEquals(production * 1.1f + 15, home.getProduction(), 1f);
+    }
+
+    @Test
+    public void theIncomeFallsByTheCostTheCardShows() {
+        Governor governor = hiredGovernor(new Bonus(10f, EffectType.GROUND_COMBAT));
+        Empire human = EmpireRegistry.getEmpire(0);
+        int income = human.getSurplus();
+        GovernorManager.INSTANCE.assignGovernor(governor.getId(), human.getHomeSystemId());
+        assertNotEquals(governor.getEfficiency(), governor.getProductionBonus());
+        assertEquals(income - governor.getProductionBonus(), human.getSurplus());
     }
 }

@@ -395,7 +395,8 @@ public final class Empire {
         return computeIncome();
     }
 
-    // Colony credits, plus the treaties' net income, minus the pay of governors in service.
+    // Colony credits, plus the treaties' net income, minus the pay of governors in service as their
+    // cards show it.
     private int computeIncome() {
         float total = 0.0F;
         for (Colony colony : getColonies()) {
@@ -404,7 +405,7 @@ public final class Empire {
         total += this.treatyTracker.totalEffect();
         for (Governor governor : GovernorManager.INSTANCE.getHiredGovernors(this.id)) {
             if (governor.getStatus() != Status2.FOR_HIRE) {
-                total -= governor.getEfficiency();
+                total -= governor.getProductionBonus();
             }
         }
         return (int) total;
@@ -440,9 +441,16 @@ public final class Empire {
         return this.researchPoints;
     }
 
-    /** Command points left: the empire's own minus those its ships take (negative when over). */
+    /**
+     * Command points left: the empire's own and its governors' minus those its ships take (negative
+     * when over).
+     */
     public final int getCommandPoints() {
-        return this.baseCommandPoints - FleetManager.instance.getCommandPoints(this.id);
+        int points = this.baseCommandPoints - FleetManager.instance.getCommandPoints(this.id);
+        for (Colony colony : getColonies()) {
+            points += colony.getCommandPoints();
+        }
+        return points;
     }
 
     public final int getBaseCommandPoints() {
@@ -992,7 +1000,10 @@ public final class Empire {
         }
     }
 
-    /** The AI's turn, before the colonies produce: diplomacy, research, colonies, governors and fleets. */
+    /**
+     * The AI's turn, before the colonies produce: diplomacy, research, colonies, governors, what
+     * the idle colonies build, and fleets.
+     */
     public final void takeAiTurn() {
         resetTurnState();
         updateStats();
@@ -1005,6 +1016,11 @@ public final class Empire {
         if (this.fleetPlanner == null) {
             // Kept between turns: it remembers its fallback system and its target.
             this.fleetPlanner = new FleetPlanner(this);
+        }
+        for (Colony colony : getColonies()) {
+            if (colony.isIdle()) {
+                this.fleetPlanner.queueProduction(colony);
+            }
         }
         this.fleetPlanner.planFleets();
         ShipTaskPlanner.INSTANCE.planTurn(this.id);

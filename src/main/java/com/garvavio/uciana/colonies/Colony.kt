@@ -7,7 +7,12 @@ import com.garvavio.uciana.UcianaGame
 import com.garvavio.uciana.planets.PlanetGravity
 import com.garvavio.uciana.ships.FleetManager
 import com.garvavio.uciana.ships.Fleet
+import com.garvavio.uciana.ships.Ship
+import com.garvavio.uciana.ships.ShipType
 import com.garvavio.uciana.starsystem.Planet
+import model.Bonus
+import model.EffectType
+import model.GovernorManager
 import tech2.TechType
 import java.util.LinkedList
 import java.util.Queue
@@ -28,6 +33,11 @@ import kotlin.math.roundToInt
  *
  * [aid] is population sent by the empire that arrives at the next turn. [blockadedBy] is the empire
  * whose fleet blockades the colony, worked out again each turn; null means no blockade.
+ *
+ * The governor of the colony's system (GovernorManager) lends the colony its skills (model.Bonus),
+ * each where its EffectType names it: food, production, science and credits by percent and per
+ * turn, happiness, population growth, ground combat, infantry and command points, and no
+ * blockade.
  */
 class Colony(
     population: Int,
@@ -161,7 +171,37 @@ class Colony(
         queue.enqueueBuilding(building)
     }
 
+    /** The buildings the owner knows, but the capital, in Building order: what the build list offers. */
+    fun getKnownBuildings(): List<Building> = Building.entries.filter {
+        it != Building.CAPITAL && (it.requiredTech == TechType.NONE || getOwner().hasTech(it.requiredTech))
+    }
+
+    /** The first building of the build list that the colony can build and power, or null. */
+    fun getNextBuilding(): Building? = getKnownBuildings().firstOrNull { canBuild(it) && getPower() + it.power >= 0 }
+
+    /**
+     * The ships the colony can build: the four non-combat ships (made as GameLoader rebuilds them
+     * in a queue), then the owner's designs.
+     */
+    fun getBuildableShips(): List<Ship> {
+        val owner = getOwner()
+        return listOf(ShipType.SCOUT, ShipType.COLONY, ShipType.CONSTRUCTION, ShipType.TRANSPORT).map {
+            Ship.create(owner.id, it.name, it, it.getString(owner.getLayoutId()), false, false)
+        } + owner.getDesigns()
+    }
+
     private fun working(): List<Building> = if (hasPowerShortage()) emptyList() else buildings
+
+    // ── Governor ──
+
+    private fun governorSkills(): List<Bonus> = GovernorManager.findGovernor(empireId, systemId)?.skills ?: emptyList()
+
+    /** The governor's skills of [type] added up; 0 without a governor. */
+    private fun skill(type: EffectType): Float = governorSkills().filter { it.type == type }.sumOf { it.value.toDouble() }.toFloat()
+
+    /** [amount] raised by the governor's [percent] skills, plus its [perTurn] skills. */
+    private fun withSkills(amount: Float, percent: EffectType, perTurn: EffectType): Int =
+        (amount * (1 + skill(percent)) + skill(perTurn)).roundToInt()
 
     // ── Output ──
 
@@ -187,13 +227,13 @@ class Colony(
     fun getFoodLevel(): Float = getFoodPerFarmer()
 
     val food: Int
-        get() = (farmers() * getFoodPerFarmer()).roundToInt()
+        get() = withSkills(farmers() * getFoodPerFarmer(), EffectType.FOOD_PERCENT, EffectType.FOOD_PER_TURN)
 
     val production: Int
-        get() = if (isRebelling()) 0 else (workers() * getProductionPerWorker()).roundToInt()
+        get() = if (isRebelling()) 0 else withSkills(workers() * getProductionPerWorker(), EffectType.PRODUCTION_PERCENT, EffectType.PRODUCTION_PER_TURN)
 
     val science: Int
-        get() = if (isRebelling()) 0 else (scientists() * getSciencePerScientist()).roundToInt()
+        get() = if (isRebelling()) 0 else withSkills(scientists() * getSciencePerScientist(), EffectType.SCIENCE_PERCENT, EffectType.SCIENCE_PER_TURN)
 
     /**
      * Taxes (tax rate per million people), the yields of money buildings and, while the colony
@@ -206,7 +246,7 @@ class Colony(
             val tradeGoods = if (queue.getItemType() == QueueItemType.BUILDINGS &&
                 queue.getBuildingId() == Building.TRADEGOODS.stringId
             ) (production * queue.getProductionFactor()).roundToInt() else 0
-            return taxes + tradeGoods + working().sumOf { it.credits }
+            return withSkills((taxes + tradeGoods + working().sumOf { it.credits }).toFloat(), EffectType.CREDITS_PERCENT, EffectType.CREDITS_PER_TURN)
         }
 
     fun getFoodOutput(): Int = food
@@ -226,7 +266,11 @@ class Colony(
 
     fun getDefenseBonus(): Int = working().sumOf { it.defense }
 
-    fun getBonus(): Int = getDefenseBonus()
+    /** The colony's ground defence in an invasion: its defence bonus and the governor's ground combat. */
+    fun getBonus(): Int = getDefenseBonus() + skill(EffectType.GROUND_COMBAT).toInt()
+
+    /** Command points the governor's skill adds to the owner's. */
+    fun getCommandPoints(): Int = skill(EffectType.COMMAND_POINTS).toInt()
 
     // ── Food and growth ──
 
@@ -260,7 +304,7 @@ class Colony(
         val perTurn = getFoodPerTurn()
         if (perTurn < 0) return perTurn
         val room = (maxPopulation - population).coerceAtLeast(0)
-        return (perTurn / 2 + working().sumOf { it.popGrowth }).coerceAtMost(room)
+        return ((perTurn / 2 + working().sumOf { it.popGrowth }) * (1 + skill(EffectType.POP_GROWTH))).toInt().coerceAtMost(room)
     }
 
     /** Population arriving from elsewhere: migrants and aid. */
@@ -273,7 +317,7 @@ class Colony(
     }
 
     fun getHappiness(): Float {
-        var percent = 50 + working().sumOf { it.happiness } - getResistance() * 5
+        var percent = 50 + working().sumOf { it.happiness } - getResistance() * 5 + (skill(EffectType.HAPPINESS) * 100).roundToInt()
         if (isStarving()) percent -= 20
         if (isBlockaded()) percent -= 10
         return percent.coerceIn(0, 100) / 100f
@@ -312,9 +356,10 @@ class Colony(
 
     /**
      * An empire at war with the owner (or the Ascended, owner 8) has ships in the system while the
-     * owner has none there.
+     * owner has none there, and no governor there prevents blockades.
      */
     private fun findBlockader(): Int? {
+        if (governorSkills().any { it.type == EffectType.PREVENT_BLOCKADE }) return null
         val fleets = FleetManager.instance.getActiveFleets(systemId).map { it as Fleet }
         if (fleets.any { it.getOwnerId() == empireId && it.hasShips() }) return null
         return fleets.firstOrNull { fleet ->
@@ -347,8 +392,8 @@ class Colony(
 
     /**
      * One turn: aid arrives, people grow or starve, the oldest tenth of the people turns to the
-     * owner, barracks train a division, production goes into the queue, and the blockade is
-     * worked out again.
+     * owner, barracks train a division (so does a governor's infantry per colony until the colony
+     * has that many), production goes into the queue, and the blockade is worked out again.
      */
     internal fun processTurn() {
         hasSoldABuilding = false
@@ -366,6 +411,7 @@ class Colony(
         if (hasBuilding(Building.INFANTRY_BARRACKS) && infDivisions < (population / 10).coerceAtLeast(1)) {
             infDivisions++
         }
+        if (infDivisions < skill(EffectType.INF_PER_COLONY)) infDivisions++
         queue.addProgress(produced)
         blockadedBy = findBlockader()
     }
