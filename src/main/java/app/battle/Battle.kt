@@ -2,6 +2,7 @@ package app.battle
 
 import app.achievement.AchievementEvents
 import app.combat.FleetDispatcher
+import app.core.Localization
 import app.empire.EmpireRegistry
 import attack.AttackParams
 import com.garvavio.uciana.colonies.Building
@@ -279,13 +280,13 @@ class Battle(val params: AttackParams) {
                 target.population -= killed
                 val bomb = slot.component as BombWeapon
                 bombsDropped.add(Pair(bomb, killed))
-                if (bomb.techRequirement == TechType.BIO_BOMB && EmpireRegistry.getEmpire(attackerId).isHuman()) {
+                if (bomb.techRequirement == TechType.BIO_BOMB && isHuman(attackerId)) {
                     AchievementEvents.INSTANCE.unlockUsedBioWeapon()
                 }
                 if (target.population == 0) {
                     ColonyManager.removeColony(target)
                     colony = null
-                    if (ColonyManager.getColoniesOf(defenderId).isEmpty() && EmpireRegistry.getEmpire(attackerId).isHuman()) {
+                    if (ColonyManager.getColoniesOf(defenderId).isEmpty() && isHuman(attackerId)) {
                         AchievementEvents.INSTANCE.unlockKillOffAnEmpire()
                     }
                 }
@@ -399,7 +400,7 @@ class Battle(val params: AttackParams) {
             unit.building?.let { colony?.buildings?.remove(it) }
             val fleet = unit.fleet ?: continue
             // Owner 8: the Ascended.
-            if (fleet.getOwnerId() == 8 && EmpireRegistry.getEmpire(if (unit.attacker) defenderId else attackerId).isHuman()) {
+            if (fleet.getOwnerId() == 8 && isHuman(if (unit.attacker) defenderId else attackerId)) {
                 AchievementEvents.INSTANCE.unlockAscendedShipDestroyed()
             }
             fleet.removeShip(unit.ship.id)
@@ -421,8 +422,12 @@ class Battle(val params: AttackParams) {
             else -> -1
         }
 
+    /** A human empire's side; the Ascended (8, SystemAttackPlanner's attacks) are no empire of the registry. */
+    fun isHuman(empireId: Int): Boolean = empireId < 8 && EmpireRegistry.getEmpire(empireId).isHuman()
+
     /** The empire's name as the screens show it. */
-    fun empireName(empireId: Int): String = EmpireRegistry.getEmpire(empireId).getName()
+    fun empireName(empireId: Int): String =
+        if (empireId >= 8) Localization.stringsBundle["ascended_encounter_header"] else EmpireRegistry.getEmpire(empireId).getName()
 
     companion object {
         const val COLUMNS = 15

@@ -6,7 +6,6 @@ import app.combat.BattlePlan
 import app.core.Assets
 import app.core.DesignResolution
 import app.core.Localization
-import app.empire.EmpireRegistry
 import app.game.UiButton
 import app.settings.SettingsStore
 import app.turn.TurnProcessor
@@ -184,11 +183,10 @@ class BattleScene : PageScene("battle_header", UiButton.CLOSE) {
         aimed = null
     }
 
-    /** A side fights on auto: an AI empire, or a human one whose battles are set to auto. */
+    /** A side fights on auto: an AI empire or the Ascended, or a human one whose battles are set to auto. */
     private fun isAuto(attacker: Boolean): Boolean {
         val battle = battle ?: return true
-        val empire = EmpireRegistry.getEmpire(if (attacker) battle.attackerId else battle.defenderId)
-        return !empire.isHuman() || autoPressed || attackParams?.autoBattle == true ||
+        return !battle.isHuman(if (attacker) battle.attackerId else battle.defenderId) || autoPressed || attackParams?.autoBattle == true ||
             SettingsStore.INSTANCE.isAttackOptionEnabled()
     }
 
@@ -338,7 +336,7 @@ class BattleScene : PageScene("battle_header", UiButton.CLOSE) {
     private fun canInvade(): Boolean {
         val battle = battle ?: return false
         if (!battle.finished || battle.colony == null || battle.alive(false).isNotEmpty()) return false
-        if (!EmpireRegistry.getEmpire(battle.attackerId).isHuman()) return false
+        if (!battle.isHuman(battle.attackerId)) return false
         return battle.alive(true).any { it.ship.design == ShipType.TRANSPORT }
     }
 
@@ -488,7 +486,7 @@ class BattleScene : PageScene("battle_header", UiButton.CLOSE) {
         }
         if (!battle.finished) {
             val human = if (!isAuto(battle.attackersTurn)) battle.sideId
-                else if (EmpireRegistry.getEmpire(battle.attackerId).isHuman()) battle.attackerId
+                else if (battle.isHuman(battle.attackerId)) battle.attackerId
                 else battle.defenderId
             battle.retreat(human)
         }

@@ -89,6 +89,21 @@ public class BattleTest {
         assertEquals(0, attackers.getShips().get(0).getDamage() + attackers.getShips().get(1).getDamage());
     }
 
+    /** The Ascended (owner 8, no empire of the registry) attack as SystemAttackPlanner opens it, both sides on auto. */
+    @Test
+    public void theAscendedAttackAHumanFleetOnAuto() {
+        setUp("ASCENDED");
+        fleet(8, destroyer(8, "x1", BeamWeapon.PhasorBeam.INSTANCE));
+        fleet(human, Ship.FACTORY.createShip(human, systemId, ShipType.SCOUT));
+
+        BattleScene scene = new BattleScene();
+        scene.initialize(AssetsKt.getAssets());
+        scene.setAttackParams(new AttackParams(8, human, systemId, 0, true, null, false));
+        for (int i = 0; i < 200; i++) scene.act(1.1f);
+
+        assertFalse(FleetManager.instance.hasFleetAt(human, systemId));
+    }
+
     /** Odd columns sit half a tile lower: (3, 2) touches (4, 3) but not (4, 1). */
     @Test
     public void aLaserReachesOnlyTheNeighbouringHexesOfAnOddColumn() {
