@@ -262,4 +262,20 @@ public class SaveLoadTest {
         slots.delete(5);
         assertFalse(slots.hasSave(5));
     }
+
+    @Test
+    public void aNewGameShowsTheTotalsItsLoadShows() throws Exception {
+        DesktopSlots slots = new DesktopSlots(folder.getRoot());
+        UcianaGame.Companion.setSaveDb(slots);
+        startNewGame("turn zero", GalaxySize.SMALL, 4);
+        List<String> incomes = new ArrayList<>();
+        for (Empire empire : EmpireRegistry.getEmpires()) incomes.add(empire.getIncome() + "/" + empire.getResearchPoints());
+
+        slots.save(1);
+        slots.load(1);
+
+        List<String> loaded = new ArrayList<>();
+        for (Empire empire : EmpireRegistry.getEmpires()) loaded.add(empire.getIncome() + "/" + empire.getResearchPoints());
+        assertEquals(loaded, incomes);
+    }
 }

@@ -424,6 +424,14 @@ public final class GameSetup {
         for (int i = 0; i < 7; i++) {
             GovernorManager.INSTANCE.createGovernor(i);
         }
+        // Turn 0 shows the totals that a load of it recomputes (GameLoader.applyTurnState).
+        for (Empire empire : (List<Empire>) EmpireRegistry.INSTANCE.getEmpires()) {
+            if (empire.isAlive()) {
+                empire.updateStats();
+                empire.updateResearch();
+                empire.updateDiplomacy();
+            }
+        }
         // Saved only after the whole setup is built. Played time then starts from zero.
         ucianaGGame.getBackend().save();
         ucianaGGame.setResumeTimeMillis(System.currentTimeMillis());

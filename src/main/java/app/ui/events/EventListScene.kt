@@ -175,7 +175,8 @@ class EventListScene : BaseScene() {
         hidePressOverlays()
         panel.showGalaxy()
         // events must be assigned before refreshRows and the scroll bar read it.
-        events = EventBus.eventsFor(i)
+        // Agreement events have no row: the race screen shows them and takes them off the queue.
+        events = EventBus.eventsFor(i).filter { it !is DiplomacyEvent.AgreementEvent }
         refreshRows(0)
         scrollBar.update(0, events!!.size)
         // Every reload returns to the top, including the one after a single dismiss.
