@@ -31,7 +31,7 @@ public final class PlanetActor extends Group implements HudElement {
     private final SelectableImage halo;
     @Override
     public float getSpeed() {
-        return this.getScaleX();
+        return this.getRotation();
     }
     @Override
     public void setSpeed(float value) {
