@@ -63,7 +63,7 @@ public final class PlanetView extends Group implements HudElement {
 
     @Override
     public float getSpeed() {
-        return this.getScaleX();
+        return this.getRotation();
     }
 
     @Override
