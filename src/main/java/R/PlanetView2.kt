@@ -48,8 +48,8 @@ class PlanetView2(
         if (scale != -1f) {
             this.setScale(scale)
         }
-        // The sprite type is fixed at construction by isMusicOn. The PlanetView cast in
-        // updateColony holds only while the flag still has that value.
+        // The sprite type is fixed at construction by isMusicOn. updateColony checks the
+        // sprite type before laying out clouds.
         sprite = if (UcianaGame.isMusicOn) PlanetActor(0, 0)
             else PlanetView()
         this.addActor(sprite as Actor)
@@ -75,8 +75,8 @@ class PlanetView2(
 
     override fun getAnchorX(): Int = slot
     override fun getAnchorY(): Int = ring
-    override fun rightAnchor() = moveUp
-    override fun topAnchor() = moveRight
+    override fun rightAnchor() = moveRight
+    override fun topAnchor() = moveUp
     override fun leftAnchor() = moveLeft
     override fun centerAnchor() = pressed
     override fun bottomAnchor() = moveDown
@@ -140,7 +140,7 @@ class PlanetView2(
         )
         this.addActor(bombEffect)
         // show numeric damage
-        if (!damageText) {
+        if (damageText) {
             val damageLabel = createLabel(
                 (bombEffect.x + (bombEffect.width / 2)).toInt(),
                 (bombEffect.y - 10).toInt(), // origin is parent
@@ -201,7 +201,7 @@ class PlanetView2(
      * @param colony is linked to planet
      */
     fun updateColony(colony: Colony) {
-        if (!UcianaGame.isMusicOn)
+        if (sprite is PlanetView)
             (sprite as PlanetView).layoutClouds(colony.population, colony.getPlanet().cityLightsIndex)
         // The highlight is never hidden here. applyPlanet hides it through hideAll before a
         // planet is shown again. It is the glow of a planetary shield.

@@ -251,7 +251,7 @@ class BattleScene : PageScene("battle_header", UiButton.CLOSE) {
             }
         }
         planetView?.let { view ->
-            for ((bomb, killed) in battle.bombsDropped) view.showBombDamage(bomb, "-$killed", false)
+            for ((bomb, killed) in battle.bombsDropped) view.showBombDamage(bomb, "-$killed", true)
         }
         battle.bombsDropped.clear()
         remember()
