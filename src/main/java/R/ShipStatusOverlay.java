@@ -329,7 +329,7 @@ public final class ShipStatusOverlay extends ShipIcon {
 
             while (images.hasNext()) {
                 image = (PulsingImage) images.next();
-                image.setSelected(false);
+                image.setVisible(false);
             }
         }
 
