@@ -67,6 +67,7 @@ class SpaceBackdrop : Group() {
             val image = images[index]
             image.setPosition(50f, -150f)
             image.setSize(xOffset + 1300f, 1200f)
+            image.setScale(1f)
             // The origin is set after the resize, so the quarter-turn rotation spins about the
             // centre of the enlarged image.
             image.setOrigin(image.width / 2, image.height / 2)
