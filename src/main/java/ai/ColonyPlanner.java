@@ -69,8 +69,8 @@ public final class ColonyPlanner {
     }
 
     /**
-     * Counts steps until the position equals the target exactly. The loop can end only through the
-     * snap in stepToward, and it returns 0 when from equals to.
+     * Counts steps until the position equals the target exactly, through the snap in stepToward,
+     * or until a step comes no closer, which counts as arriving. It returns 0 when from equals to.
      */
     private final int countTurnsTo(Point from, Point to) {
         Point position = new Point(Integer.valueOf(from.getX()), Integer.valueOf(from.getY()));
@@ -79,8 +79,15 @@ public final class ColonyPlanner {
             if (Intrinsics.areEqual(to, position)) {
                 break;
             }
-            position = stepToward(from, position, to);
+            Point next = stepToward(from, position, to);
             turns++;
+            // Black holes can halve the speed to 0, and truncation can carry a slow step past the
+            // target without a snap; either way the point would never arrive.
+            if (Math.hypot(next.getX() - to.getX(), next.getY() - to.getY())
+                    >= Math.hypot(position.getX() - to.getX(), position.getY() - to.getY())) {
+                break;
+            }
+            position = next;
         }
         return turns;
     }

@@ -13,6 +13,8 @@ import com.garvavio.uciana.colonies.Colony;
 import com.garvavio.uciana.colonies.ColonyManager;
 import com.garvavio.uciana.starsystem.StarSystem;
 import com.garvavio.uciana.starsystem.SystemObject;
+import ai.ColonyPlanner;
+import galaxy.Battleship;
 import galaxy.Galaxy;
 import galaxy.GalaxySize;
 import geometry.Point;
@@ -78,5 +80,17 @@ public class MovePopulationTest {
         galaxy.endTurn();
         assertEquals(expected, second.getPopulation());
         assertTrue(player.getSupplyLines(second.getSystemId(), second.getPlanetIndex()).isEmpty());
+    }
+
+    /** Black holes around the homeworld halve the speed to nothing; the trip's turns are still counted. */
+    @Test(timeout = 20000)
+    public void aTripOutOfBlackHolesStillGetsItsTurns() {
+        HeadlessGame.start();
+        HeadlessGame.newGame(GalaxySize.SMALL, 2, "MOVE02");
+        Empire player = EmpireRegistry.getSelectedEmpire();
+        StarSystem home = Galaxy.INSTANCE.getSystems().get(player.getHomeSystemId());
+        for (int i = 0; i < 16; i++) Galaxy.INSTANCE.getBlackHoles().add(new Battleship(i, home.getPosition(), 0f, false, 1f));
+        int target = home.getId() == 0 ? 1 : 0;
+        assertTrue(new ColonyPlanner(player).pathCost(home.getId(), target) >= 1);
     }
 }
