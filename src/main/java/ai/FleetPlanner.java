@@ -478,6 +478,7 @@ public final class FleetPlanner {
             if (fallbackFleet.getStrength() >= threat) {
 
                 fallbackFleet.setDestination(this.targetColony);
+                this.hasTarget = true;
             }
         }
     }
