@@ -33,9 +33,9 @@ public abstract class AchievementUnlocker {
             case ANDROID:
                 try {
                     GameServices services = UcianaGame.Companion.getBackend();
-                    // With no game services object this check passes, so the flag below is written
-                    // even though nothing is sent.
-                    if (services != null ? services.isSignedIn() : true) {
+                    // With no game services object this check fails, so nothing is written and a
+                    // later unlockIfLocked tries again.
+                    if (services != null && services.isSignedIn()) {
                         GameServices services2 = UcianaGame.Companion.getBackend();
                         if (services2 != null) {
                             services2.unlockAchievement(achievement.getAndroidID());
@@ -51,7 +51,7 @@ public abstract class AchievementUnlocker {
             case IOS:
                 try {
                     GameServices services3 = UcianaGame.Companion.getBackend();
-                    if (services3 != null ? services3.isSignedIn() : true) {
+                    if (services3 != null && services3.isSignedIn()) {
                         GameServices services4 = UcianaGame.Companion.getBackend();
                         if (services4 != null) {
                             services4.unlockAchievement(achievement.getIOSID());
