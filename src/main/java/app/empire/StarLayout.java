@@ -60,11 +60,12 @@ public final class StarLayout {
                 break;
         }
         starNode.setPosition(new Point(Float.valueOf(x), Float.valueOf(y)));
-        starNode.setLabelWidth(navigableLabel.getTextHeight());
+        starNode.setLabelWidth(navigableLabel.getTextWidth());
         // Total bar width is the label text width plus 13.
         int textWidth = navigableLabel.getTextWidth() + 13;
         Map linkedHashMap = new LinkedHashMap();
         int ownedCount = 0;
+        starNode.getEmpirePopulations().clear();
         // Reads exactly five system objects; a system with fewer throws.
         for (int i3 = 0; i3 < 5; i3++) {
             SystemObject systemObject = starSystem.getSystemObjects().get(i3);
