@@ -28,7 +28,7 @@ class EmpireLoader(private val dataSource: StorageGateway) {
             for (row in list) {
                 val raceId = row.get("empireID")!!
                 val shipStyleId = row.get("shipStyleID")
-                shipStyles.add(raceId, shipStyleId!!)
+                shipStyles[raceId] = shipStyleId!!
             }
         } catch (e: Exception) {
             // Keep the default styles if the table can't be read
