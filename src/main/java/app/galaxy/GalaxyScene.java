@@ -400,7 +400,7 @@ public final class GalaxyScene extends BaseScene {
 
     public final void refresh() {
         // Everything is hidden first, so slots left over from an earlier call with more players
-        // stay hidden; black holes and rifts are not shown again here.
+        // stay hidden; black holes and rifts are shown here.
         int i;
         for (Actor actor : rows) {
             actor.setVisible(false);
@@ -415,10 +415,10 @@ public final class GalaxyScene extends BaseScene {
             actor.setVisible(false);
         }
         for (Actor actor : blackHoles) {
-            actor.setVisible(false);
+            actor.setVisible(true);
         }
         for (Actor actor : spaceRifts) {
-            actor.setVisible(false);
+            actor.setVisible(true);
         }
         selectPress.setVisible(false);
 
