@@ -277,6 +277,7 @@ public final class GovernorCard extends Group {
                     break;
                 case IN_ROUTE:
                     this.frame.setHeight(250.0f);
+                    this.frame.setColor(Color.WHITE);
                     this.systemInfo.setVisible(true);
                     this.systemInfo.setColonyIndex(governor.getColonyIndex());
                     this.footerBar.setVisible(true);
