@@ -39,7 +39,7 @@ public abstract class RemoteProxy implements IInterface {
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();
             return reply;
-        } catch (RuntimeException error) {
+        } catch (RuntimeException | RemoteException error) {
             reply.recycle();
             throw error;
         } finally {
