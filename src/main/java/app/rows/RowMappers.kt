@@ -408,7 +408,7 @@ class RowMappers(private val source: StorageGateway) {
         (row["playerStatus7"] as Int?) ?: 0,
         row["techCostVersion"] as Int,
         Difficulty.entries[(row["difficulty"] as Float).toInt()],
-        (row["timePlayed"] as Int).toLong(),
+        (row["timePlayed"] as Number).toLong(),
         (row["galaxySeed"] as String?),
         (row["timeStamp"] as String),
         row["bannerID"] as Int?,

@@ -77,9 +77,11 @@ class SqliteDataStore(private val db: SQLiteDatabase) :
                     val data = mutableMapOf<String, Any?>()
                     (0 until cursor.columnCount).forEach {
                         // BLOB and NULL columns both come back as null; integers are read with
-                        // getInt and reals with getFloat.
+                        // getLong (returned as Int when they fit) and reals with getFloat.
                         data[cursor.getColumnName(it)] = when (cursor.getType(it)) {
-                            Cursor.FIELD_TYPE_INTEGER -> cursor.getInt(it)
+                            Cursor.FIELD_TYPE_INTEGER -> cursor.getLong(it).let { v ->
+                                if (v in Int.MIN_VALUE..Int.MAX_VALUE) v.toInt() else v
+                            }
                             Cursor.FIELD_TYPE_FLOAT -> cursor.getFloat(it)
                             Cursor.FIELD_TYPE_STRING -> cursor.getString(it)
                             else -> null
