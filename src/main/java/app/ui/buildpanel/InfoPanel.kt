@@ -93,6 +93,7 @@ class InfoPanel (
 
                 icons[iconCount].apply {
                     isVisible = true
+                    setColor(Color.WHITE)
                     setBadgeType(IconType2.fromEmpireIcon(EmpireRegistry.getEmpire(building.info[i] as Int).getIconKey()))
                     // The icon uses the same x as the background, so it sits on top. x advances
                     // once for the pair.
