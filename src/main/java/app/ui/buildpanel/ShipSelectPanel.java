@@ -277,12 +277,18 @@ public final class ShipSelectPanel extends Group {
       }
     }
 
-    // Alpha is only lowered here; this method never sets it back to 1 for the next ship.
+    // Alpha is lowered here for inactive capital ships and set back to its first value for any
+    // other ship.
     if (inactive && !current && (ship.getShipType() == ShipType.BATTLESHIP || ship.getShipType() == ShipType.DREADNOUGHT)) {
       this.shipView.getColor().a = 0.4F;
       this.classLabel.setAlpha(0.4F);
       this.nameLabel.setAlpha(0.4F);
       this.infoButton.setAlpha(0.4F);
+    } else {
+      this.shipView.getColor().a = 1.0F;
+      this.classLabel.setAlpha(0.75F);
+      this.nameLabel.setAlpha(1.0F);
+      this.infoButton.setAlpha(1.0F);
     }
 
     // For a foreign ship, stats are shown only when the fleet belongs to the selected empire.
