@@ -75,12 +75,12 @@ class ColonyDetailScene : BaseScene() {
                 openColonyListScene()
             }
             RandomUtil.playClickSound()
-        } else if (previousButton.contains(position)) {
+        } else if (previousButton.contains(position) && listSceneData.index > 0) {
             // The shared index moves first, because updateSelectedColony reads the item at the new
             // index. Previous and next reload this scene rather than switching scenes.
             listSceneData.index--
             updateSelectedColony()
-        } else if (nextButton.contains(position)) {
+        } else if (nextButton.contains(position) && listSceneData.index < listSceneData.items.size - 1) {
             listSceneData.index++
             updateSelectedColony()
         }
@@ -261,7 +261,7 @@ class ColonyDetailScene : BaseScene() {
 
         val sceneType = listSceneData.sceneType
         // The list controls are shown only when the scene came from the list. For other scene
-        // types their visibility is left unchanged.
+        // types they are hidden.
         if (sceneType === SceneType.LIST) {
             listButton.isVisible = true
             nextButton.isVisible = true
@@ -276,6 +276,10 @@ class ColonyDetailScene : BaseScene() {
             if (listSceneData.items.size - 1 == listSceneData.index) {
                 nextButton.setAlpha(0.4f)
             }
+        } else {
+            listButton.isVisible = false
+            nextButton.isVisible = false
+            previousButton.isVisible = false
         }
 
         // The bar shows the colour strip of the colony's empire.
