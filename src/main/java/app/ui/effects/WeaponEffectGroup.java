@@ -43,11 +43,13 @@ public final class WeaponEffectGroup extends Group {
             float r = torpedo.getColor().r;
             float g = torpedo.getColor().g;
             float b = torpedo.getColor().b;
+            shieldDisplay.getImage().setColor(r, g, b, shieldDisplay.getImage().getColor().a);
         } else {
             ChargeWeapon chargeWeapon = (ChargeWeapon) weapon;
             float r = chargeWeapon.getColor().r;
             float g = chargeWeapon.getColor().g;
             float b = chargeWeapon.getColor().b;
+            shieldDisplay.getImage().setColor(r, g, b, shieldDisplay.getImage().getColor().a);
         }
         shieldDisplay.setCoordinates(weaponCenter.getX(), weaponCenter.getY());
         // The ship part index must be a valid position in ShipPart entries.
