@@ -517,6 +517,8 @@ public final class RaceStatusPanel extends Group {
             // Placed 20 right of the status text. For example, label x 130 with text width 80
             // gives 230.
             statusDetail.setIntX(this.statusLabel.getIntX() + this.statusLabel.getTextWidth() + 20);
+        } else {
+            this.statusDetail.setVisible(false);
         }
 
         // The credits and research the treaties with this empire bring per turn.
@@ -550,6 +552,9 @@ public final class RaceStatusPanel extends Group {
             // Right-aligned 5 to the left of the credits icon. Icon x 510 with text width 40 gives
             // label x 465.
             this.scoreLabel.setIntX((this.creditsIcon.getPixelX() - this.scoreLabel.getTextWidth()) - 5);
+        } else {
+            this.creditsIcon.setVisible(false);
+            this.scoreLabel.setVisible(false);
         }
 
         if (scienceChange != 0) {
@@ -562,6 +567,19 @@ public final class RaceStatusPanel extends Group {
             IconBadge scienceIcon = this.scienceIcon;
             scienceIcon.setVisible(true);
             scienceIcon.placeY(this.scoreDelta.getIntY() + 2);
+        } else {
+            this.scoreDelta.setVisible(false);
+            this.scienceIcon.setVisible(false);
+        }
+
+        this.allianceIcon.setVisible(false);
+        this.warIcon.setVisible(false);
+        for (NavigableImage slotImage : (List<NavigableImage>) this.fleetSlots) {
+            slotImage.setVisible(false);
+        }
+
+        for (IconBadge infoBadge : (List<IconBadge>) this.infoSlots) {
+            infoBadge.setVisible(false);
         }
 
         // Slot rows are laid out only for live empires.
