@@ -73,7 +73,7 @@ class BuildListScreen : BuildingsScene("build_list_header", UiButton.PRODUCTION)
     private fun designAt(position: Point): Ship? {
         val designs = designs()
         val x = LEFT + 2 * VIEW_PITCH
-        if (position.x < x || position.x > x + VIEW_PITCH || position.y < INFO_TOP) return null
+        if (position.x < x || position.x > x + VIEW_PITCH || position.y < INFO_TOP || position.y >= INFO_TOP + DESIGN_ROWS * DESIGN_PITCH) return null
         val index = (position.x - x) / DESIGN_WIDTH * DESIGN_ROWS + (position.y - INFO_TOP) / DESIGN_PITCH
         return if (index < designs.size && index < DESIGN_COLUMNS * DESIGN_ROWS) designs[index] else null
     }
