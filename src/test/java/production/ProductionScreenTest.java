@@ -115,4 +115,18 @@ public class ProductionScreenTest {
         assertEquals(Building.CLONING_CENTER.getStringID(), colony.getQueueItems().get(0).getItemId());
         assertEquals(Building.SCIENCE_LAB.getStringID(), colony.getQueueItems().get(1).getItemId());
     }
+
+    @Test
+    public void anItemQueuedBehindTradeGoodsIsBuilt() {
+        Colony colony = homeworld("TRADE");
+        colony.queueBuilding(Building.TRADEGOODS);
+        colony.queueBuilding(Building.AUTOMATED_FARM);
+        assertEquals(Building.TRADEGOODS.getStringID(), colony.getProductionQueue().getCurrentItemId());
+        assertEquals(1, colony.getQueueItems().size());
+        int turns = 0;
+        while (!colony.hasBuilding(Building.AUTOMATED_FARM) && turns++ < 200) {
+            ColonyManager.INSTANCE.process();
+        }
+        assertTrue(colony.hasBuilding(Building.AUTOMATED_FARM));
+    }
 }

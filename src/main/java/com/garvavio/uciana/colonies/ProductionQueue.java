@@ -258,10 +258,13 @@ public final class ProductionQueue {
                         break;
                     }
 
-                    // Trade goods never finish into anything: the item stays current and only the
-                    // idle state is checked again.
+                    // Trade goods never finish into anything: the item stays current until a
+                    // waiting item takes its place; with nothing waiting only the idle state is
+                    // checked again.
                     case TRADEGOODS: {
-                        if (getSector().isIdle()) {
+                        if (!queue.isEmpty()) {
+                            advanceQueue();
+                        } else if (getSector().isIdle()) {
                             EmpireRegistry.INSTANCE.getEmpire(colonyId).addIdleColony(getSector());
                         }
                         break;
