@@ -73,6 +73,7 @@ class SplashScreen(private val callback: Callback, doOnBackground: Runnable) : S
     override fun pause() {}
     override fun resume() {}
     override fun dispose() {
+        stage.dispose()
         surfaceTexture.dispose()
         backgroundTexture.dispose()
         titleTexture.dispose()
