@@ -52,7 +52,7 @@ class ComponentSlot(var capacity: Int, used: Int, val component: Tech) {
     }
 
     fun isEngine(): Boolean {
-        return component is SpecialComponent
+        return component is Engine
     }
 
     fun isArmor(): Boolean {
