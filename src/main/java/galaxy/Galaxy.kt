@@ -286,7 +286,7 @@ object Galaxy {
 
             val list = ArrayList<SystemObject>()
             systems[systemId].planets.forEach {
-                if (it.isPlanet() && !(it as Planet).isClaimedBy(EmpireRegistry.selectedIndex)) list.add(it)
+                if (it.isPlanet() && !(it as Planet).isClaimedBy(empireIndex)) list.add(it)
             }
 
             return list.size
@@ -599,16 +599,18 @@ object Galaxy {
         }
 
         val maxBatches = 50
-        val tunnelBatches = ArrayList<Point?>(maxBatches)
+        var linked = 0
 
+        // Each candidate pair is linked as soon as it is drawn, so later draws check it. All 50
+        // draws are made, so the random numbers used after them stay the same, and at most 50 can
+        // ever be linked.
         repeat(maxBatches) {
-            tunnelBatches.add(pickWormholeEndpoints())
+            val endpoints = pickWormholeEndpoints()
+            if (endpoints != null && linked < wormholesToCreate) {
+                linkWormhole(endpoints)
+                linked++
+            }
         }
-
-        // All 50 candidate pairs are drawn before any is linked, so each draw checks only the
-        // wormholes that existed before generation. Extra candidates are dropped, and at most 50
-        // can ever be linked.
-        tunnelBatches.filterNotNull().take(wormholesToCreate).forEach { linkWormhole(it) }
     }
 
     private fun replacePlanetWithRuins() {
