@@ -336,7 +336,7 @@ class GalaxyView : Group() {
             label.setPosition(node.position.x.toFloat(), node.position.y.toFloat())
             if (!showControl || !isExplored(id)) continue
             var x = node.position.x.toFloat() - BAR_OVERHANG
-            val y = node.position.y.toFloat() + node.labelWidth + 2
+            val y = node.position.y.toFloat() + label.height + 2
             for (part in node.barParts.values) {
                 val owner = part.first
                 val width = part.second
