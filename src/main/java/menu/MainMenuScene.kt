@@ -59,6 +59,7 @@ class MainMenuScene : BaseScene() {
     private lateinit var selectedMenuLine: Image
     private val menuGroup = SpaceBackdrop()
     private var menuStarted = false
+    @Volatile
     private var assetsReady = false
     private lateinit var sun: SunView
     private lateinit var planetSprite: PlanetView2
@@ -569,6 +570,7 @@ class MainMenuScene : BaseScene() {
     override fun act(delta: Float) {
         super.act(delta)
         if (assetsReady) {
+            assetsReady = false
             for (configuration in EmpireRegistry.empires) {
                 val racePlural = configuration.raceId()
                 val colorName = configuration.colorId()
