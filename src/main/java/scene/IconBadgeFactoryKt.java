@@ -121,10 +121,10 @@ public abstract class IconBadgeFactoryKt {
     }
 
     public static IconBadge createIconBadge(int x, int y, IconType2 type, boolean visible) {
-        return createIconBadge$default(x, y, 0.0F, type, 0, visible, 0.0F, null, 0, 500, null);
+        return createIconBadge$default(x, y, 0.0F, type, 0, visible, 0.0F, null, 0, 468, null);
     }
 
     public static IconBadge createIconBadge(int x, int y, IconType2 type, boolean visible, float scale) {
-        return createIconBadge$default(x, y, 0.0F, type, 0, visible, scale, null, 0, 436, null);
+        return createIconBadge$default(x, y, 0.0F, type, 0, visible, scale, null, 0, 404, null);
     }
 }
