@@ -171,6 +171,6 @@ public abstract class NavigableIconFactoryKt {
     }
 
     public static NavigableIcon createNavigableIcon(int x, int y, IconType index, boolean visible, float scale) {
-        return createNavigableIcon$default(x, y, 0.0F, index, visible, 0, 0, 0, 0, scale, 0, 0, 0.0F, null, null, null, null, null, 261620, null);
+        return createNavigableIcon$default(x, y, 0.0F, index, visible, 0, 0, 0, 0, scale, 0, 0, 0.0F, null, null, null, null, null, 261604, null);
     }
 }
