@@ -39,6 +39,10 @@ public final class SunView extends Group {
         this.addActor(this.sunImage);
     }
 
+    public final void dispose() {
+        this.sunFlare.dispose();
+    }
+
     public final Color getTint() {
         return this.color;
     }

@@ -608,6 +608,7 @@ class GovernorsScene : BaseScene() {
         super.dispose()
         selectionGroup.clear()
         sun.clear()
+        sun.dispose()
         systemSlots.forEach { it.dispose() }
         systemSlots.clear()
         planetIcons.forEach { it.clear() }

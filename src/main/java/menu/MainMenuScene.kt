@@ -596,6 +596,7 @@ class MainMenuScene : BaseScene() {
         super.dispose()
         menuGroup.clear()
         sun.clear()
+        sun.dispose()
         planetSprite.dispose()
         backDialog.dispose()
         messageOverlay.dispose()

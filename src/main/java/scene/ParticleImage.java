@@ -55,9 +55,16 @@ public final class ParticleImage extends Image {
         this.particleName = value;
 
         ParticleEffect particleEffect = this.effect;
+        // Releases the textures of any previously loaded effect before loading the next one.
+        particleEffect.dispose();
         // The effect file is read from particle_effects/ and its images from particles/, both
         // internal files.
         particleEffect.load(Gdx.files.internal("particle_effects/" + value), Gdx.files.internal("particles"));
+    }
+
+    /** Frees the textures that the effect loaded. */
+    public final void dispose() {
+        this.effect.dispose();
     }
 
     public final void setTint(Color color) {

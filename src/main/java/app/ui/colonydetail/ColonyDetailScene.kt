@@ -216,6 +216,11 @@ class ColonyDetailScene : BaseScene() {
         handleButtonPress(position)
     }
 
+    override fun dispose() {
+        super.dispose()
+        sunParticleEffect.dispose()
+    }
+
     override fun initialize(assets: Assets) {
         // Base setup runs before the art, which reads assets.sunTexture.
         super.initialize(assets)

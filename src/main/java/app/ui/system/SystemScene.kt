@@ -418,6 +418,7 @@ class SystemScene : BaseScene() {
 
     override fun dispose() {
         messageOverlay.dispose()
+        sun.dispose()
         troopSelect.dispose()
         planetViews.forEach { it.dispose() }
         planetViews.clear()
