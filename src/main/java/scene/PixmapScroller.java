@@ -148,6 +148,9 @@ public final class PixmapScroller extends Actor {
     }
     sourcePixmap = null;
     scrollTexture.dispose();
+    if (!scrollPixmap.isDisposed()) {
+      scrollPixmap.dispose();
+    }
     return super.remove();
   }
 
