@@ -137,8 +137,8 @@ public abstract class TextureActorFactoryKt {
         actor.getColor().a = alpha;
         actor.setVisible(visible);
         actor.setLeftAnchor(moveLeft);
-        actor.setTopAnchor(moveRight);
-        actor.setRightAnchor(moveUp);
+        actor.setTopAnchor(moveUp);
+        actor.setRightAnchor(moveRight);
         actor.setBottomAnchor(moveDown);
         // Each callback passed in replaces the stored anchor, and the defaults are the no-op
         // functions below.
@@ -265,8 +265,8 @@ public abstract class TextureActorFactoryKt {
         actor.getColor().a = alpha;
         actor.setVisible(visible);
         actor.setLeftAnchor(moveLeft);
-        actor.setTopAnchor(moveRight);
-        actor.setRightAnchor(moveUp);
+        actor.setTopAnchor(moveUp);
+        actor.setRightAnchor(moveRight);
         actor.setBottomAnchor(moveDown);
         actor.setCenterAnchor(pressed);
         return actor;
