@@ -793,6 +793,12 @@ public final class ColonyPopulationPanel extends Group {
             iconBadge = null;
         }
         iconBadge.setVisible(false);
+        IconBadge iconBadge2 = this.movePeopleWarningIcon;
+        if (iconBadge2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("movePeopleWarningIcon");
+            iconBadge2 = null;
+        }
+        iconBadge2.setVisible(false);
         if (colony.getOwnerIndex() == EmpireRegistry.INSTANCE.getSelectedIndex()) {
             updateMigrantInfo();
         }
