@@ -216,8 +216,8 @@ public final class ManufacturingPanel extends Group
 
                 // main icon
                 final float scale = 0.9f * colony.getProductionQueue().getShipHull().getSelectScreenSize();
-                shipProductionIcon.setX(60f - 0.9f * (scale / 2));
-                shipProductionIcon.setY(50f - 0.9f * (scale / 2));
+                shipProductionIcon.setX(60f - (scale / 2));
+                shipProductionIcon.setY(50f - (scale / 2));
                 // set the texture
                 final TextureRegion[] shipRegion = Assets.getInstance().getShipRegions().get(colony.getEmpireId());
                 final TextureRegion region = shipRegion[colony.getProductionQueue().getShipIcon()];
