@@ -289,15 +289,15 @@ public final class PlanetInfoPanel extends Group {
                 Resource it = (Resource) resources.next();
                 int slotIndex = index;
                 index = slotIndex + 1;
+                if (slotIndex == 4) {
+                    break;
+                }
                 if (it != Resource.NONE) {
                     PlanetActor actor2 = (PlanetActor) resourceSlots.get(slotIndex);
                     actor2.setVisible(true);
                     actor2.setType(it);
                     // e.g. if getIntWidth() returns 40, slot 2 lands at 25 + (40 + 5) * 2 = 115.
                     actor2.setIntX(25 + ((actor2.getIntWidth() + 5) * slotIndex));
-                    if (slotIndex == 4) {
-                        break;
-                    }
                 }
             }
         } else {
