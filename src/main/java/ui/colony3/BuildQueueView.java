@@ -199,8 +199,8 @@ public final class BuildQueueView extends Group {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             BuildQueueItemView buildQueueItemView = (BuildQueueItemView) it.next();
-            // Hidden views are checked too, and with overlaps the last match wins.
-            if (buildQueueItemView.contains(lastPoint)) {
+            // Only visible views are checked, and with overlaps the last match wins.
+            if (buildQueueItemView.isVisible() && buildQueueItemView.contains(lastPoint)) {
                 this.dragging = true;
                 this.selectedItem = buildQueueItemView;
                 this.lastDragY = lastPoint.getY();
