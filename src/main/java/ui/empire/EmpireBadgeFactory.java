@@ -78,8 +78,8 @@ public abstract class EmpireBadgeFactory {
         banner.getImage().setWidth(120.0F);
         banner.getImage().setHeight(86.0F);
         banner.setLeftAnchor(moveLeft);
-        banner.setTopAnchor(moveRight);
-        banner.setRightAnchor(moveUp);
+        banner.setTopAnchor(moveUp);
+        banner.setRightAnchor(moveRight);
         banner.setBottomAnchor(moveDown);
         banner.setCenterAnchor(pressed);
         return banner;
