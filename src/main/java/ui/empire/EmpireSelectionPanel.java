@@ -58,6 +58,7 @@ public final class EmpireSelectionPanel extends Group {
     private final float panelWidth;
     private final Group randomSlot;
     private final Group customSlot;
+    private final Texture[] portraitTextures = new Texture[7];
 
 
     public EmpireSelectionPanel() {
@@ -198,12 +199,17 @@ public final class EmpireSelectionPanel extends Group {
                 this.leftHighlight.setHeight(150.0f);
                 this.rightHighlight.setHeight(150.0f);
             }
-            // A new mipmapped texture is loaded for every portrait on each call. dispose releases
-            // the ones held at that time.
+            // A new mipmapped texture is loaded for every portrait on each call, and the one it
+            // replaces is disposed. dispose releases the ones held at that time.
             FileHandle handle = Gdx.files.internal("images/ambassador_icons/" + empires[i].getAmbassadorIcon() + ".png");
-            TextureRegion dip = new TextureRegion(new Texture(handle, true));
+            Texture loaded = new Texture(handle, true);
+            TextureRegion dip = new TextureRegion(loaded);
             dip.flip(false, true);
             this.portraits.get(i).setDrawable(new TextureRegionDrawable( dip));
+            if (this.portraitTextures[i] != null) {
+                this.portraitTextures[i].dispose();
+            }
+            this.portraitTextures[i] = loaded;
             // selectAt reports this region index, not the list position.
             this.statusBars.get(i).setRegion(i);
             IconType blip = IconType.Companion.fromIconIndex(empires[i].getIconIndex());
