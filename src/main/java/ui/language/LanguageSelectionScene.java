@@ -12,6 +12,7 @@ import kotlin.Unit;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.graphics.Texture;
+import java.util.ArrayList;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.Assets;
@@ -48,6 +49,7 @@ public final class LanguageSelectionScene extends BaseScene {
    private BlankableIcon italianButton;
    private BlankableIcon turkishButton;
    private BlankableIcon koreanButton;
+   private final ArrayList<Texture> flagTextures = new ArrayList<>();
 
    @Override
    public boolean keyDown(int keycode) {
@@ -151,7 +153,9 @@ public final class LanguageSelectionScene extends BaseScene {
       button.addActor(IconBadgeFactoryKt.createIconBadge(40, 23, 0, textureType, 40, false, 0, null, 0, 484, null));
       // The flag file is images/languages/<languageId>.png, so every id passed in needs a matching
       // image.
-      TextureRegion region = new TextureRegion(new Texture(Gdx.files.internal("images/languages/" + languageId + ".png")));
+      Texture flagTexture = new Texture(Gdx.files.internal("images/languages/" + languageId + ".png"));
+      flagTextures.add(flagTexture);
+      TextureRegion region = new TextureRegion(flagTexture);
       // The scene uses y-down coordinates, as the close button at y 0 on top shows, so the texture
       // is flipped vertically to avoid drawing the flag upside down.
       region.flip(false, true);
@@ -182,6 +186,8 @@ public final class LanguageSelectionScene extends BaseScene {
       italianButton.clear();
       turkishButton.clear();
       koreanButton.clear();
+      for (Texture flagTexture : flagTextures) flagTexture.dispose();
+      flagTextures.clear();
    }
 
    @Override
