@@ -234,6 +234,7 @@ public class RaceDemandScene extends ExtendedScene {
 			// Rows are 80 px apart; for example, the third item sits at y=160 inside the list.
 			entity.setPosition(0, n * ITEM_SIZE);
 			demandItemList.attachChild(entity);
+			demandEntities.add(entity);
 			n++;
 		}
 	}
