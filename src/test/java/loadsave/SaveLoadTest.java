@@ -217,6 +217,8 @@ public class SaveLoadTest {
         assertFalse("the new game has fleets", FleetManager.INSTANCE.getFleets().isEmpty());
         assertEquals("six turns were played", turn + 6, UcianaGame.Companion.getTurn());
 
+        // A month of play in milliseconds, past the int range.
+        UcianaGame.Companion.setPlayedMillis(3_000_000_000L);
         slots.save(1);
         assertTrue(slots.hasSave(1));
         Map<String, List<String>> firstSave = readTables(new File(folder.getRoot(), "uciana1"));
@@ -236,6 +238,7 @@ public class SaveLoadTest {
         slots.load(1);
         List<String> loaded = describeGame();
         assertEquals(String.join("\n", saved), String.join("\n", loaded));
+        assertEquals(3_000_000_000L, UcianaGame.Companion.getPlayedMillis());
 
         // Saved again, the loaded game writes the same rows as the first save.
         slots.save(2);

@@ -62,11 +62,11 @@ class JdbcDataStore(private val connection: Connection) : StorageGateway {
                 while (rows.next()) {
                     val row = mutableMapOf<String, Any?>()
                     for (i in 1..columns.columnCount) {
-                        // Integers come back as Int and reals as Float, as on Android; BLOB and NULL
-                        // as null.
+                        // Integers come back as Int (Long when they do not fit) and reals as Float,
+                        // as on Android; BLOB and NULL as null.
                         row[columns.getColumnName(i)] = when (val value = rows.getObject(i)) {
                             is Int -> value
-                            is Long -> value.toInt()
+                            is Long -> if (value in Int.MIN_VALUE..Int.MAX_VALUE) value.toInt() else value
                             is Double -> value.toFloat()
                             is Float -> value
                             is String -> value
