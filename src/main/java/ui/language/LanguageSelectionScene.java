@@ -120,8 +120,8 @@ public final class LanguageSelectionScene extends BaseScene {
 
    private void createLanguageButtons() {
       addGameElement(getButtonPress());
-      // The neighbour callbacks are wired by grid position, not by the parameter names. The first
-      // slot moves one column left and the second one column right. The third moves one row up,
+      // The neighbour callbacks are wired by grid position. The first slot moves one column left
+      // and the second one column right. The third moves one row up,
       // and the top row goes up to the close button. The fourth moves one row down. A lambda that
       // only returns Unit.INSTANCE does nothing, so a move off the grid edge leaves focus where it
       // is.
@@ -144,7 +144,7 @@ public final class LanguageSelectionScene extends BaseScene {
       addButton(closeButton);
    }
 
-   private BlankableIcon createLanguageButton(int x, int y, String languageId, IconType textureType, Function0 left, Function0 top, Function0 right, Function0 bottom, Function0 center) {
+   private BlankableIcon createLanguageButton(int x, int y, String languageId, IconType textureType, Function0 left, Function0 right, Function0 up, Function0 bottom, Function0 center) {
       // the mask before the trailing null picks the factory's default arguments
       BlankableIcon button = FocusNavigationKt.createBlankIcon(x, y, 0, UiButton.BLANK, false, 0, 0, null, null, null, null, null, 4084, null);
       addGameElement(button);
@@ -163,7 +163,7 @@ public final class LanguageSelectionScene extends BaseScene {
       image.setPosition(120, 20);
       button.addActor(image);
       button.setLeftAnchor(left);
-      button.setTopAnchor(top);
+      button.setTopAnchor(up);
       button.setRightAnchor(right);
       button.setBottomAnchor(bottom);
       button.setCenterAnchor(center);
