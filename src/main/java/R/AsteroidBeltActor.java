@@ -225,12 +225,12 @@ public final class AsteroidBeltActor extends Group implements Anchored {
 
    @Override
    public Function0 rightAnchor() {
-      return this.moveUp;
+      return this.moveRight;
    }
 
    @Override
    public Function0 topAnchor() {
-      return this.moveRight;
+      return this.moveUp;
    }
 
    @Override

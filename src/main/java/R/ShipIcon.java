@@ -165,8 +165,7 @@ public class ShipIcon extends Group implements Anchored {
     
     @Override // scene.Anchored
     public Function0<Unit> rightAnchor() {
-        // Left as wired: the right anchor returns moveUp and the top anchor returns moveRight.
-        return this.moveUp;
+        return this.moveRight;
     }
     
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
@@ -180,7 +179,7 @@ public class ShipIcon extends Group implements Anchored {
     
     @Override // scene.Anchored
     public Function0<Unit> topAnchor() {
-        return this.moveRight;
+        return this.moveUp;
     }
     
     protected final NavigableIcon getTurret() {

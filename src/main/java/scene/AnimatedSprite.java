@@ -257,12 +257,12 @@ public final class AnimatedSprite extends Actor implements Anchored {
 
   @Override
   public Function0 rightAnchor() {
-    return moveUp;
+    return moveRight;
   }
 
   @Override
   public Function0 topAnchor() {
-    return moveRight;
+    return moveUp;
   }
 
   @Override

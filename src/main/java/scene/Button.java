@@ -275,12 +275,12 @@ public final class Button extends Group implements Anchored {
 
   @Override
   public Function0 rightAnchor() {
-    return moveUp;
+    return moveRight;
   }
 
   @Override
   public Function0 topAnchor() {
-    return moveRight;
+    return moveUp;
   }
 
   @Override
