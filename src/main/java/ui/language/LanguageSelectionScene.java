@@ -12,6 +12,7 @@ import kotlin.Unit;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.graphics.Texture;
+import java.util.ArrayList;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.Assets;
@@ -48,6 +49,7 @@ public final class LanguageSelectionScene extends BaseScene {
    private BlankableIcon italianButton;
    private BlankableIcon turkishButton;
    private BlankableIcon koreanButton;
+   private final ArrayList<Texture> flagTextures = new ArrayList<>();
 
    @Override
    public boolean keyDown(int keycode) {
@@ -118,8 +120,8 @@ public final class LanguageSelectionScene extends BaseScene {
 
    private void createLanguageButtons() {
       addGameElement(getButtonPress());
-      // The neighbour callbacks are wired by grid position, not by the parameter names. The first
-      // slot moves one column left and the second one column right. The third moves one row up,
+      // The neighbour callbacks are wired by grid position. The first slot moves one column left
+      // and the second one column right. The third moves one row up,
       // and the top row goes up to the close button. The fourth moves one row down. A lambda that
       // only returns Unit.INSTANCE does nothing, so a move off the grid edge leaves focus where it
       // is.
@@ -142,7 +144,7 @@ public final class LanguageSelectionScene extends BaseScene {
       addButton(closeButton);
    }
 
-   private BlankableIcon createLanguageButton(int x, int y, String languageId, IconType textureType, Function0 left, Function0 top, Function0 right, Function0 bottom, Function0 center) {
+   private BlankableIcon createLanguageButton(int x, int y, String languageId, IconType textureType, Function0 left, Function0 right, Function0 up, Function0 bottom, Function0 center) {
       // the mask before the trailing null picks the factory's default arguments
       BlankableIcon button = FocusNavigationKt.createBlankIcon(x, y, 0, UiButton.BLANK, false, 0, 0, null, null, null, null, null, 4084, null);
       addGameElement(button);
@@ -151,7 +153,9 @@ public final class LanguageSelectionScene extends BaseScene {
       button.addActor(IconBadgeFactoryKt.createIconBadge(40, 23, 0, textureType, 40, false, 0, null, 0, 484, null));
       // The flag file is images/languages/<languageId>.png, so every id passed in needs a matching
       // image.
-      TextureRegion region = new TextureRegion(new Texture(Gdx.files.internal("images/languages/" + languageId + ".png")));
+      Texture flagTexture = new Texture(Gdx.files.internal("images/languages/" + languageId + ".png"));
+      flagTextures.add(flagTexture);
+      TextureRegion region = new TextureRegion(flagTexture);
       // The scene uses y-down coordinates, as the close button at y 0 on top shows, so the texture
       // is flipped vertically to avoid drawing the flag upside down.
       region.flip(false, true);
@@ -159,7 +163,7 @@ public final class LanguageSelectionScene extends BaseScene {
       image.setPosition(120, 20);
       button.addActor(image);
       button.setLeftAnchor(left);
-      button.setTopAnchor(top);
+      button.setTopAnchor(up);
       button.setRightAnchor(right);
       button.setBottomAnchor(bottom);
       button.setCenterAnchor(center);
@@ -182,6 +186,8 @@ public final class LanguageSelectionScene extends BaseScene {
       italianButton.clear();
       turkishButton.clear();
       koreanButton.clear();
+      for (Texture flagTexture : flagTextures) flagTexture.dispose();
+      flagTextures.clear();
    }
 
    @Override
