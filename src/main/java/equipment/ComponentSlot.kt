@@ -43,11 +43,11 @@ class ComponentSlot(var capacity: Int, used: Int, val component: Tech) {
         return component is BeamWeapon
     }
 
-    fun isMissileLauncher(): Boolean {
+    fun isBombWeapon(): Boolean {
         return component is BombWeapon
     }
 
-    fun isDefense(): Boolean {
+    fun isChargeWeapon(): Boolean {
         return component is ChargeWeapon
     }
 
@@ -55,7 +55,7 @@ class ComponentSlot(var capacity: Int, used: Int, val component: Tech) {
         return component is Engine
     }
 
-    fun isArmor(): Boolean {
+    fun isTorpedo(): Boolean {
         return component is Torpedo
     }
 

@@ -44,11 +44,11 @@ class ShipLoadout {
         return false
     }
 
-    fun hasReadyNonMissileWeapon(): Boolean {
+    fun hasReadyNonBombWeapon(): Boolean {
         if (!slots.isEmpty()) {
             for (cs in slots) {
                 if (cs.isWeapon()) {
-                    if (!cs.isMissileLauncher() && cs.isAvailable) {
+                    if (!cs.isBombWeapon() && cs.isAvailable) {
                         return true
                     }
                 }

@@ -43,7 +43,7 @@ class BattleUnit(val ship: Ship, val attacker: Boolean, var tile: Point, val fle
     val weapons: List<ComponentSlot> get() = ship.loadout.getWeapons()
 
     /** The bomb parts, which hit the colony only. */
-    val bombs: List<ComponentSlot> get() = ship.loadout.slots.filter { it.isMissileLauncher() }
+    val bombs: List<ComponentSlot> get() = ship.loadout.slots.filter { it.isBombWeapon() }
 }
 
 /**
