@@ -90,7 +90,7 @@ class ShipLoadout {
         slots.removeAt(index)
     }
 
-    fun removeDefaultComponent() {
+    fun removeTroopPods() {
         for (ts in slots) {
             // Only the first match is removed. The break also stops the loop before it steps on
             // after a removal, which would throw ConcurrentModificationException.

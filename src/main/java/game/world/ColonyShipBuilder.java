@@ -97,7 +97,7 @@ public final class ColonyShipBuilder {
                 ship = (Ship)ships.next();
             } while (!ship.isReady() || !ship.getComponents().containsComponent(SpecialComponent.TroopPodsComponent.INSTANCE));
 
-            ship.getComponents().removeDefaultComponent();
+            ship.getComponents().removeTroopPods();
             this.turnsLeft = 5;
         } else {
             // turnsLeft is still set to 5 afterwards, so update does not finish in this pass.
