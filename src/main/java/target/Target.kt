@@ -6,8 +6,7 @@ package target
  * there) and the enemy empire ([ownerId], -1 for no target).
  *
  * The attack planners read it under two sets of names: FleetAttack as system id, planet index and
- * type; ColonyAttackPlanner and SystemAttackPlanner as "fleet id" (the system), planet id and
- * target type.
+ * type; ColonyAttackPlanner and SystemAttackPlanner as system id, planet id and target type.
  */
 class Target(val type: TargetType, val systemId: Int, val planetIndex: Int, val ownerId: Int) {
 
@@ -17,13 +16,9 @@ class Target(val type: TargetType, val systemId: Int, val planetIndex: Int, val 
     /** The enemy has ships at the system but no colony or outpost. */
     fun isSystemOnly(): Boolean = planetIndex == -1
 
-    fun getFleetId(): Int = systemId
-
     fun getPlanetId(): Int = planetIndex
 
     fun getTargetType(): TargetType = type
-
-    fun isPlanetOnly(): Boolean = isSystemOnly()
 
     fun isInvalid(): Boolean = isEmpty()
 }

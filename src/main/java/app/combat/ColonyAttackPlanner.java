@@ -46,11 +46,11 @@ public final class ColonyAttackPlanner {
     }
 
     private void launchAttack() {
-        BattlePlan battlePlan = new BattlePlan(starSystem.getId(), target.getFleetId(), target.getPlanetId());
+        BattlePlan battlePlan = new BattlePlan(starSystem.getId(), target.getSystemId(), target.getPlanetId());
         // The attack scene opens only for a valid plan against a player-owned target; otherwise
         // the turn continues at once.
         if (battlePlan.isValid() && EmpireRegistry.INSTANCE.getEmpire(target.getOwnerId()).isPlayer()) {
-            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, null, false);
+            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getSystemId(), target.getPlanetId(), false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
             // The scene is set up inside the switch callback, and continueTurn is not called on
             // this path.
@@ -83,10 +83,10 @@ public final class ColonyAttackPlanner {
     }
 
     private void launchPlanetAttack() {
-        // For a planet-only target, 0 goes where other calls pass the target planet id, and no
+        // For a system-only target, 0 goes where other calls pass the target planet id, and no
         // ship list is given.
-        if (target.isPlanetOnly()) {
-            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), 0, false, null, false);
+        if (target.isSystemOnly()) {
+            AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getSystemId(), 0, false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
             sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
@@ -101,8 +101,8 @@ public final class ColonyAttackPlanner {
             // Enemy ships present or an undefended colony opens the scene with the attacker's
             // ships by design; otherwise launchAttack decides.
             if (hasFleetThere || undefended) {
-                Fleet attackingFleet = fleetManager.findFleet(starSystem.getId(), target.getFleetId());
-                AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
+                Fleet attackingFleet = fleetManager.findFleet(starSystem.getId(), target.getSystemId());
+                AttackParams params = new AttackParams(starSystem.getId(), target.getOwnerId(), target.getSystemId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
                 BaseScene sceneToHide = SceneHelper.currentScene();
                 sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);

@@ -63,7 +63,7 @@ public final class SystemAttackPlanner {
     private void launchAttack() {
         // The plan is built for empire 8; the scene opens only when the plan is valid and the
         // target owner is a player.
-        BattlePlan battlePlan = new BattlePlan(8, target.getFleetId(), target.getPlanetId());
+        BattlePlan battlePlan = new BattlePlan(8, target.getSystemId(), target.getPlanetId());
         if (battlePlan.isValid() && EmpireRegistry.INSTANCE.getEmpire(target.getOwnerId()).isPlayer()) {
             BaseScene sceneToHide = SceneHelper.currentScene();
             sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
@@ -95,10 +95,10 @@ public final class SystemAttackPlanner {
     }
 
     private void launchPlanetAttack() {
-        if (target.isPlanetOnly()) {
-            // For a planet-only target, 0 goes where other calls pass the target planet id, and no
+        if (target.isSystemOnly()) {
+            // For a system-only target, 0 goes where other calls pass the target planet id, and no
             // ship list is given.
-            AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), 0, false, null, false);
+            AttackParams params = new AttackParams(8, target.getOwnerId(), target.getSystemId(), 0, false, null, false);
             BaseScene sceneToHide = SceneHelper.currentScene();
             sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                 SceneAccessorsKt.getAttackScene().setAttackParams(params);
@@ -113,8 +113,8 @@ public final class SystemAttackPlanner {
             // Enemy ships present or an undefended colony opens the scene with empire 8's ships by
             // design; otherwise launchAttack decides.
             if (hasFleetThere || undefended) {
-                Fleet attackingFleet = fleetManager.findFleet(8, target.getFleetId());
-                AttackParams params = new AttackParams(8, target.getOwnerId(), target.getFleetId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
+                Fleet attackingFleet = fleetManager.findFleet(8, target.getSystemId());
+                AttackParams params = new AttackParams(8, target.getOwnerId(), target.getSystemId(), target.getPlanetId(), false, attackingFleet.getShipsByDesign(), false);
                 BaseScene sceneToHide = SceneHelper.currentScene();
                 sceneToHide.switchScene(SceneType.ATTACK, false, () -> {
                     SceneAccessorsKt.getAttackScene().setAttackParams(params);
@@ -213,11 +213,11 @@ public final class SystemAttackPlanner {
         if (!kotlin.collections.CollectionsKt.toMutableList(resourceEvents).isEmpty()) {
             FleetManager manager = FleetManager.instance;
             // If that fleet is missing, execution falls through to the normal attack decision.
-            if (manager.hasFleetAt(target.getOwnerId(), target.getFleetId())) {
-                Fleet fleet = manager.findFleet(target.getOwnerId(), target.getFleetId());
+            if (manager.hasFleetAt(target.getOwnerId(), target.getSystemId())) {
+                Fleet fleet = manager.findFleet(target.getOwnerId(), target.getSystemId());
                 Empire owner = EmpireRegistry.INSTANCE.getEmpire(fleet.getOwnerId());
                 List ownedSystemIds = owner.getOwnedSystemIds();
-                fleet.setDestination(Galaxy.INSTANCE.findClosestSystem(target.getFleetId(), ownedSystemIds));
+                fleet.setDestination(Galaxy.INSTANCE.findClosestSystem(target.getSystemId(), ownedSystemIds));
                 fleet.setOrders(true, false);
                 TurnProcessor.INSTANCE.continueTurn();
                 return;
