@@ -212,7 +212,7 @@ class UcianaGame(
         // libGDX pauses before it disposes, and that pause has saved already; dispose saves only
         // when no pause has run since the last resume.
         if (!Galaxy.systems.isEmpty() && !saving && !paused) {
-            toggleMute()
+            autosave()
         }
         when (UcianaGame.platform) {
             Platform.DESKTOP -> SteamAPI.shutdown()
@@ -223,7 +223,7 @@ class UcianaGame(
 
     override fun pause() {
         if (!Galaxy.systems.isEmpty() && !saving && !paused) {
-            toggleMute()
+            autosave()
             // Banks the session that is ending. resume() restarts the clock, so the paused
             // interval is never counted.
             playedMillis += (System.currentTimeMillis() - resumeTimeMillis)
@@ -260,7 +260,7 @@ class UcianaGame(
      * When autosave is on, this alternates the last autosave slot. A stored 1 becomes 0 with
      * save(0); any other value, including 0, becomes 1 with save(4).
      */
-    private fun toggleMute() {
+    private fun autosave() {
         if (GameSettings.INSTANCE.autosave != 0) {
             if (GameSettings.INSTANCE.getLastAutosaveSlot() == 1) {
                 GameSettings.INSTANCE.setLastAutosaveSlot(0)
