@@ -48,9 +48,9 @@ class PlanetView2(
         if (scale != -1f) {
             this.setScale(scale)
         }
-        // The sprite type is fixed at construction by isMusicOn. updateColony checks the
+        // The sprite type is fixed at construction by animatedPlanets. updateColony checks the
         // sprite type before laying out clouds.
-        sprite = if (UcianaGame.isMusicOn) PlanetActor(0, 0)
+        sprite = if (UcianaGame.animatedPlanets) PlanetActor(0, 0)
             else PlanetView()
         this.addActor(sprite as Actor)
         (sprite as Actor).isVisible = false

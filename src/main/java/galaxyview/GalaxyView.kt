@@ -298,7 +298,7 @@ class GalaxyView : Group() {
         fleetMarker = fleetSelection
 
         // Every star's label and control bar is laid out again.
-        UcianaGame.tutorialState.queueAllStars()
+        UcianaGame.starLayout.queueAllStars()
     }
 
     private fun clearMap() {
@@ -323,7 +323,7 @@ class GalaxyView : Group() {
      * share of the system's owned orbits in its colour.
      */
     private fun updateStarLabels() {
-        val layout = UcianaGame.tutorialState
+        val layout = UcianaGame.starLayout
         for (system in Galaxy.systems) {
             starNames[system.id]?.setText(systemName(system))
             layout.doLayoutStar(system.id)

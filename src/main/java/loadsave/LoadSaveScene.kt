@@ -341,7 +341,7 @@ class LoadSaveScene : BaseScene() {
             switchScene(SceneType.SELECT_PLAYER) { getSelectPlayerScene().open() }
         } else {
             switchScene(SceneType.GALAXY) {
-                UcianaGame.tutorialState.queueAllStars()
+                UcianaGame.starLayout.queueAllStars()
                 getGalaxyScene().prepare()
                 getGalaxyScene().show()
             }

@@ -584,7 +584,7 @@ class MainMenuScene : BaseScene() {
                 }
             } else {
                 switchScene(SceneType.GALAXY) {
-                    UcianaGame.tutorialState.queueAllStars()
+                    UcianaGame.starLayout.queueAllStars()
                     getGalaxyScene().prepare()
                     getGalaxyScene().show()
                 }

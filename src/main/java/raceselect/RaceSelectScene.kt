@@ -334,7 +334,7 @@ class RaceSelectScene : BaseScene() {
             val selected = EmpireRegistry.getSelectedEmpire()
             assets.loadEmpireArt(selected.raceId(), selected.colorId())
             switchScene(SceneType.GALAXY) {
-                UcianaGame.tutorialState.queueAllStars()
+                UcianaGame.starLayout.queueAllStars()
                 getGalaxyScene().prepare()
                 getGalaxyScene().show()
             }

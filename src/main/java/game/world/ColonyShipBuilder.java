@@ -73,7 +73,7 @@ public final class ColonyShipBuilder {
         ColonyManager.INSTANCE.setColonyBuilt(this.colony.getSystemId(), this.colony.getOrbitId(), this.design.getPlayerId(), false);
         this.colony.addProduction(units);
         EmpireRegistry registry = EmpireRegistry.INSTANCE;
-        UcianaGame.companion.getTutorialState().doLayoutStar(this.colony.getSystemId());
+        UcianaGame.companion.getStarLayout().doLayoutStar(this.colony.getSystemId());
         // The notification needs the designId empire to be a player and the home empire not to be
         // AI.
         if (registry.getEmpire(this.designId).isPlayer() && !registry.getEmpire(this.homeId).isAi()) {

@@ -79,8 +79,8 @@ class UcianaGame(
         val settings = mutableMapOf<Any,Any>()
         var currentScene = SceneType.MENU
         var language = "en"
-        var isMusicOn = true
-        val tutorialState = StarLayout()
+        var animatedPlanets = true
+        val starLayout = StarLayout()
         var galaxySeed = ""
         /** Saved with the game and restored by the loader; a new game starts at version 1. */
         var techCostVersion = 0

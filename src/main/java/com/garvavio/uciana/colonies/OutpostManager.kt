@@ -87,7 +87,7 @@ object OutpostManager {
     }
 
     fun addOutpost(outpost: ColonyRecord) {
-        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
+        UcianaGame.starLayout.doLayoutStar(outpost.systemOwnerId)
         outposts.add(outpost)
     }
 
@@ -148,7 +148,7 @@ object OutpostManager {
 
     fun deferOutpost(outpost: ColonyRecord) {
         // The system's star is laid out again at deferral and again when the outpost is dismantled.
-        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
+        UcianaGame.starLayout.doLayoutStar(outpost.systemOwnerId)
         pendingOutposts.push(outpost)
     }
 
@@ -170,7 +170,7 @@ object OutpostManager {
             )
         }
         // The star is laid out again even if the outpost was not in the list.
-        UcianaGame.tutorialState.doLayoutStar(outpost.systemOwnerId)
+        UcianaGame.starLayout.doLayoutStar(outpost.systemOwnerId)
         outposts.remove(outpost)
     }
 
