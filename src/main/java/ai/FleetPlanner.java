@@ -77,7 +77,7 @@ public final class FleetPlanner {
      */
     private final Fleet cloneShip(Fleet fleet) {
 
-        Fleet copy = Fleet.Companion.create(this.empire.getId(), fleet.getTemplateId());
+        Fleet copy = Fleet.Companion.create(this.empire.getId(), fleet.getOriginId());
         FleetManager.instance.addFleet(copy);
 
         copy.setPosition(new Point(Integer.valueOf(fleet.getPosition().getX()), Integer.valueOf(fleet.getPosition().getY())));

@@ -140,7 +140,7 @@ class FleetsScene : PageScene("fleets_header", UiButton.GALAXY) {
      * it has none), or null: none, or the fleet is under way.
      */
     private fun findEnemy(fleet: Fleet): Pair<Int, Int>? {
-        if (fleet.isDisbanded()) return null
+        if (fleet.isUnderWay()) return null
         val empire = EmpireRegistry.getEmpire(fleet.empireId)
         val systemId = fleet.getSystemId()
         val colonies = ColonyManager.colonies.filter { it.systemId == systemId }

@@ -78,7 +78,7 @@ public final class FleetRouting {
             EmpireRegistry empireRegistry = EmpireRegistry.INSTANCE;
             Empire empireById = empireRegistry.getEmpire(fleet.getOwnerId());
             Empire empire = empireById;
-            Fleet newFleet = Fleet.Companion.create(empire.getId(), fleet.getFleetType());
+            Fleet newFleet = Fleet.Companion.create(empire.getId(), fleet.getCurrentSystemId());
             FleetManager.instance.addFleet(newFleet);
             // The new fleet copies the old location and route before its own destination is set.
             newFleet.setPosition(new Point(fleet.getLocation().getX(), fleet.getLocation().getY()));

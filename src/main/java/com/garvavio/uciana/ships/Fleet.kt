@@ -69,20 +69,15 @@ class Fleet(
 
     fun getCurrentSystemId(): Int = originId
 
-    /** The system a fleet split off or cloned from this one starts at (FleetPlanner, FleetRouting). */
-    fun getTemplateId(): Int = originId
-
-    fun getFleetType(): Int = originId
-
     fun isStationary(): Boolean = !isMoving
 
     fun isInTransit(): Boolean = !inOrbit
 
     /** Not settled at [systemId]: ordered elsewhere or under way. */
-    fun isDisbanded(): Boolean = !inOrbit || originId != systemId
+    fun isUnderWay(): Boolean = !inOrbit || originId != systemId
 
     /** Settled at its system with no orders. */
-    fun isStalled(): Boolean = !isDisbanded()
+    fun isStalled(): Boolean = !isUnderWay()
 
     fun getShipList(): MutableList<Ship> = ships
 
@@ -253,7 +248,7 @@ class Fleet(
      * counts).
      */
     fun updateMovement() {
-        if (isStationary() || !isDisbanded()) return
+        if (isStationary() || !isUnderWay()) return
         inOrbit = false
         val target = Galaxy.systems[systemId].position
         if (wormholeTravel) {
@@ -297,7 +292,7 @@ class Fleet(
             ship.loadout.resetAllSlots()
             ship.statuses.clear()
         }
-        if (empireId >= 7 || isDisbanded() || ships.isEmpty()) return
+        if (empireId >= 7 || isUnderWay() || ships.isEmpty()) return
         val owner = EmpireRegistry.getEmpire(empireId)
         val contested = FleetManager.instance.getActiveFleets(systemId).any { other ->
             other.empireId != empireId && other.hasShips() &&
@@ -308,7 +303,7 @@ class Fleet(
 
     /** End of turn: at one of the owner's systems, damaged ships are repaired. */
     fun updateSupply() {
-        if (empireId >= 8 || isDisbanded()) return
+        if (empireId >= 8 || isUnderWay()) return
         if (!EmpireRegistry.getEmpire(empireId).ownsSystem(systemId)) return
         for (ship in ships) {
             if (!ship.isDestroyed) ship.damage = 0

@@ -441,7 +441,7 @@ public final class FleetManager {
                 fleet = systems.next();
                 Fleet candidate = (Fleet)fleet;
                 // Disbanded fleets are skipped, and the first match in list order is returned.
-                if (candidate.getOwnerId() != ownerID || candidate.getSystemId() != targetSysID || candidate.isDisbanded()) {
+                if (candidate.getOwnerId() != ownerID || candidate.getSystemId() != targetSysID || candidate.isUnderWay()) {
                     continue;
                 }
                 break;
@@ -489,7 +489,7 @@ public final class FleetManager {
 
         for (Object element : originIterable) {
             Fleet fleet = (Fleet)element;
-            if (fleet.getSystemId() == targetSysID && !fleet.isDisbanded()) {
+            if (fleet.getSystemId() == targetSysID && !fleet.isUnderWay()) {
                 destination.add(element);
             }
         }
@@ -505,7 +505,7 @@ public final class FleetManager {
 
         for (Object element : originIterable) {
             Fleet fleet = (Fleet)element;
-            if (fleet.isDisbanded()) {
+            if (fleet.isUnderWay()) {
                 destination.add(element);
             }
         }
@@ -635,7 +635,7 @@ public final class FleetManager {
 
         while(iterator.hasNext()) {
             Fleet fleet = (Fleet)iterator.next();
-            if (fleet.getOwnerId() == ownerID && fleet.getSystemId() == targetSysID && !fleet.isDisbanded()) {
+            if (fleet.getOwnerId() == ownerID && fleet.getSystemId() == targetSysID && !fleet.isUnderWay()) {
                 return true;
             }
         }
@@ -684,7 +684,7 @@ public final class FleetManager {
 
         for (Object element : systemFleets) {
             Fleet tempFleet = (Fleet)element;
-            if (tempFleet.getOwnerId() == ownerID && tempFleet.getSystemId() == targetSysID && !tempFleet.isDisbanded()) {
+            if (tempFleet.getOwnerId() == ownerID && tempFleet.getSystemId() == targetSysID && !tempFleet.isUnderWay()) {
                 list.add(element);
             }
         }
