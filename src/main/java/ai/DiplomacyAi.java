@@ -399,7 +399,7 @@ public final class DiplomacyAi {
     }
 
     /**
-     * Rewrites our score for every other contacted empire from status, difficulty, noise and
+     * Moves our score for every other contacted empire from status, difficulty, noise and
      * attitude.
      */
     public final void updateRelationScores() {
@@ -423,8 +423,8 @@ public final class DiplomacyAi {
                     score--;
                 }
                 // Example: status 2 (+1), HARDEST (-1), noise 0 and attitude 3 give 3.
-                int relationScore = score + RandomUtil.randomInt(-1, 1) + computeAttitudeScore(other);
-                empire.setRelationScore(other.getId(), relationScore);
+                int relationChange = score + RandomUtil.randomInt(-1, 1) + computeAttitudeScore(other);
+                empire.changeRelationScore(other.getId(), relationChange);
             }
         }
     }

@@ -64,7 +64,7 @@ public class DiplomacyAiTest {
 
     @Test
     public void hatredLeadsToWarAndALongWarToPeace() {
-        ai.setRelationScore(rival.getId(), -100);
+        ai.changeRelationScore(rival.getId(), -100);
         turnsUntil(() -> ai.isAtWar(rival.getId()));
         assertTrue(ai.isAtWar(rival.getId()));
         assertTrue(rival.isAtWar(ai.getId()));
@@ -78,7 +78,7 @@ public class DiplomacyAiTest {
 
     @Test
     public void goodRelationsBringProposalsAndBadOnesBreakTreaties() {
-        ai.setRelationScore(human.getId(), 100);
+        ai.changeRelationScore(human.getId(), 100);
         turnsUntil(() -> proposed(Treaty.TRADE));
         assertTrue(proposed(Treaty.TRADE));
         // A proposal to a human waits for the human's answer.
@@ -88,7 +88,7 @@ public class DiplomacyAiTest {
         ai.getTreatyTracker().makePeace(human.getId());
         ai.getTreatyTracker().addTreaty(human.getId(), Treaty.TRADE);
         human.getTreatyTracker().addTreaty(ai.getId(), Treaty.TRADE);
-        ai.setRelationScore(human.getId(), -100);
+        ai.changeRelationScore(human.getId(), -100);
         turnsUntil(() -> !ai.getTreatyTracker().hasTreaty(human.getId(), Treaty.TRADE));
         assertFalse(human.getTreatyTracker().hasTreaty(ai.getId(), Treaty.TRADE));
         DiplomacyEvent last = EventBus.INSTANCE.getEvents().get(EventBus.INSTANCE.getEvents().size() - 1);

@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
  * back and forth between two empires for ever.
  *
  * Relations: the relation value towards another empire (relation_values) is a score from 0 to 100
- * that starts at 50; DiplomacyAi's yearly judgement (setRelationScore) moves it, and its last
+ * that starts at 50; DiplomacyAi's yearly judgement (changeRelationScore) moves it, and its last
  * change is kept as the disposition (disposition table).
  */
 public final class Empire {
@@ -755,7 +755,7 @@ public final class Empire {
      * Applies this turn's judgement of another empire: the relation value moves by change (kept
      * between 0 and 100) and change becomes the disposition.
      */
-    public final void setRelationScore(int empireId, int change) {
+    public final void changeRelationScore(int empireId, int change) {
         this.dispositions.put(empireId, change);
         this.relationValues.put(empireId, Math.max(0, Math.min(100, getRelationScore(empireId) + change)));
     }
