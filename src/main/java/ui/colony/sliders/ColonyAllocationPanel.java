@@ -302,9 +302,9 @@ public final class ColonyAllocationPanel extends Group {
   public final void refresh() {
     ((SelectableImage)this.handles.get(0)).setPosition(20 + this.colony.getFoodShare() * 4, ((SelectableImage)this.handles.get(0)).getY());
     ((SelectableImage)this.handles.get(1)).setPosition(480 - this.colony.getScienceShare() * 4, ((SelectableImage)this.handles.get(1)).getY());
-    // This is an exact float comparison. When this colony's planet output is zero, only handle 0
-    // is hidden.
-    boolean noOutput = this.colony.getPlanet().getOutput(this.colony.getEmpireId()) == 0.0F;
+    // This is an exact float comparison. When the planet gives this colony's farmers no food, only
+    // handle 0 (the food share's) is hidden.
+    boolean noOutput = this.colony.getPlanet().getFoodPerFarmer(this.colony.getEmpireId()) == 0.0F;
     ((SelectableImage)this.handles.get(0)).setVisible(!noOutput);
     this.updateLayout();
   }

@@ -143,9 +143,6 @@ class Planet(
 
     fun getSciencePerScientist(empireId: Int): Float = (1f + climate.researchBonus) * gravityFactor(empireId)
 
-    /** The food output that farming the planet gives an empire. */
-    fun getOutput(empireId: Int): Float = getFoodPerFarmer(empireId)
-
     fun getDefenseBonus(): Int = climate.defenseBonus
 
     fun getMaintenanceMultiplier(): Float = climate.maintenanceCostModifier
