@@ -17,11 +17,11 @@ public final class Governor {
    private final String id;
    private Rarity rarity;
    private final GovernorClass type;
-   private int colonyIndex;
+   private int systemId;
    private int experience;
-   private final int planetId;
+   private final int empireId;
 
-   public Governor(String id, String name, GovernorClass type, Rarity rarity, Status2 status, int planetId, int colonyIndex, List skills, int cost, int efficiency, int experience) {
+   public Governor(String id, String name, GovernorClass type, Rarity rarity, Status2 status, int empireId, int systemId, List skills, int cost, int efficiency, int experience) {
       Intrinsics.checkNotNullParameter(id, "id");
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -33,8 +33,8 @@ public final class Governor {
       this.type = type;
       this.rarity = rarity;
       this.status = status;
-      this.planetId = planetId;
-      this.colonyIndex = colonyIndex;
+      this.empireId = empireId;
+      this.systemId = systemId;
       // The skills list is kept by reference; addSkill and removeSkill mutate this same list.
       this.skills = skills;
       this.cost = cost;
@@ -59,7 +59,7 @@ public final class Governor {
       switch (currentStatus) {
       case IN_ROUTE:
       case ASSIGNED: {
-         Iterator iterator = ColonyManager.INSTANCE.getColonies(this.planetId, this.colonyIndex).iterator();
+         Iterator iterator = ColonyManager.INSTANCE.getColonies(this.empireId, this.systemId).iterator();
          int total = 0;
          while (iterator.hasNext()) {
             total += ((Colony) iterator.next()).getProduction();
@@ -87,8 +87,8 @@ public final class Governor {
       return this.efficiency;
    }
 
-   public final int getPlanetId() {
-      return this.planetId;
+   public final int getEmpireId() {
+      return this.empireId;
    }
 
    public final String getId() {
@@ -115,8 +115,8 @@ public final class Governor {
       return this.status;
    }
 
-   public final int getColonyIndex() {
-      return this.colonyIndex;
+   public final int getSystemId() {
+      return this.systemId;
    }
 
    public final int getExperience() {
@@ -132,8 +132,8 @@ public final class Governor {
       this.status = status;
    }
 
-   public final void setColonyIndex(int colonyIndex) {
-      this.colonyIndex = colonyIndex;
+   public final void setSystemId(int systemId) {
+      this.systemId = systemId;
    }
 
    public final void setExperience(int experience) {

@@ -17,17 +17,17 @@ object GovernorManager {
      * If governorId is unknown, nothing is unassigned or assigned. A governor already on this
      * colony is unassigned and then reassigned, which resets its xp.
      */
-    fun assignGovernor(governorId: String, colonyIndex: Int) {
+    fun assignGovernor(governorId: String, systemId: Int) {
         // Free the slot: unassign whoever already governs this colony on the same planet
         governorsById
-            .filter { governorsById[governorId]?.let { gov -> it.value.planetId == gov.planetId && it.value.colonyIndex == colonyIndex } ?: false }
+            .filter { governorsById[governorId]?.let { gov -> it.value.empireId == gov.empireId && it.value.systemId == systemId } ?: false }
             .forEach { (_, value) -> unassignGovernor(value.id) }
 
         // Assigning always resets xp to 0, even for a governor that was already assigned.
         governorsById[governorId]?.let { gov ->
             gov.status = Status.ASSIGNED
             gov.experience = 0
-            gov.colonyIndex = colonyIndex
+            gov.systemId = systemId
         }
     }
 
@@ -35,7 +35,7 @@ object GovernorManager {
         governorsById.clear()
     }
 
-    fun createGovernor(planetId: Int): Governor {
+    fun createGovernor(empireId: Int): Governor {
         val type = GovernorClass.entries.random(RandomUtil.random)
         // The weights add up to 100, so they read as percentages: LEGENDARY comes up 5 times in
         // 100.
@@ -48,7 +48,7 @@ object GovernorManager {
                 Rarity.LEGENDARY to 5
             )
         ) as Rarity
-        // The governor starts PENDING with colonyIndex -1, meaning no colony. It is registered
+        // The governor starts PENDING with systemId -1, meaning no system. It is registered
         // here, so it is stored even if it is never hired.
         val id = UUID.randomUUID().toString()
         val name = run {
@@ -73,7 +73,7 @@ object GovernorManager {
             Rarity.LEGENDARY -> 1500
         }
         val governor =
-            Governor(id, name, type, rarity, status, planetId, -1, skills, cost, effi, 10)
+            Governor(id, name, type, rarity, status, empireId, -1, skills, cost, effi, 10)
         governorsById[id] = governor
         return governor
     }
@@ -133,10 +133,10 @@ object GovernorManager {
     /** The same copy as getAllGovernors, in property form (the save exporter). */
     val governors: List<Governor> get() = getAllGovernors()
 
-    fun findGovernor(planetId: Int, colonyIndex: Int): Governor? {
-        // Returns the first match only. Calling it with colonyIndex -1 matches unassigned
+    fun findGovernor(empireId: Int, systemId: Int): Governor? {
+        // Returns the first match only. Calling it with systemId -1 matches unassigned
         // governors.
-        return governorsById.filterValues { it.planetId == planetId && it.colonyIndex == colonyIndex }.values.firstOrNull()
+        return governorsById.filterValues { it.empireId == empireId && it.systemId == systemId }.values.firstOrNull()
     }
 
     fun getGovernor(governorID: String): Governor {
@@ -144,15 +144,15 @@ object GovernorManager {
         return governorsById[governorID]!!
     }
 
-    fun getHiredGovernors(planetId: Int): List<Governor> {
-        return governorsById.filterValues { it.planetId == planetId && it.status != Status.PENDING }.values.toList()
+    fun getHiredGovernors(empireId: Int): List<Governor> {
+        return governorsById.filterValues { it.empireId == empireId && it.status != Status.PENDING }.values.toList()
     }
 
-    fun hireGovernor(planetId: Int): Governor {
+    fun hireGovernor(empireId: Int): Governor {
         // Reuse a pending governor of this planet, otherwise create a new one
-        var governor = governorsById.filterValues { it.planetId == planetId && it.status == Status.PENDING }.entries.firstOrNull()?.value
+        var governor = governorsById.filterValues { it.empireId == empireId && it.status == Status.PENDING }.entries.firstOrNull()?.value
         // createGovernor has already stored the new governor in the map.
-        if (governor == null) governor = createGovernor(planetId)
+        if (governor == null) governor = createGovernor(empireId)
         governor.status = Status.FOR_HIRE
         return governor
     }
@@ -167,7 +167,7 @@ object GovernorManager {
 
     fun hireGovernor(governorId: String) {
         val gov = governorsById[governorId]!!
-        val empire = EmpireRegistry.empires[gov.planetId]
+        val empire = EmpireRegistry.empires[gov.empireId]
         // Hiring charges the empire the governor's cost. It throws if the id is unknown.
         empire.setCredits(empire.credits - gov.cost)
         gov.status = Status.UNASSIGNED
@@ -185,7 +185,7 @@ object GovernorManager {
     fun unassignGovernor(governorId: String) {
         governorsById[governorId]?.let {
             it.status = Status.UNASSIGNED
-            it.colonyIndex = -1
+            it.systemId = -1
         }
     }
 }

@@ -279,7 +279,7 @@ public final class GovernorCard extends Group {
                     this.frame.setHeight(250.0f);
                     this.frame.setColor(Color.WHITE);
                     this.systemInfo.setVisible(true);
-                    this.systemInfo.setColonyIndex(governor.getColonyIndex());
+                    this.systemInfo.setColonyIndex(governor.getSystemId());
                     this.footerBar.setVisible(true);
                     this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                     this.upkeepLabel.setText("-" + governor.getProductionBonus());
@@ -308,7 +308,7 @@ public final class GovernorCard extends Group {
                     // colony the card is shown for, which gets a tall frame, status text and no
                     // system info. Otherwise the frame is short and the other colony's info shows
                     // below it.
-                    if (governor.getColonyIndex() == assignedIndex) {
+                    if (governor.getSystemId() == assignedIndex) {
                         this.frame.setHeight(530.0f);
                         this.frame.setColor(Color.WHITE);
                         this.systemInfo.setVisible(false);
@@ -321,7 +321,7 @@ public final class GovernorCard extends Group {
                         this.frame.setHeight(250.0f);
                         this.frame.setColor(Color.WHITE);
                         this.systemInfo.setVisible(true);
-                        this.systemInfo.setColonyIndex(governor.getColonyIndex());
+                        this.systemInfo.setColonyIndex(governor.getSystemId());
                         this.footerBar.setVisible(true);
                         this.footerBar.placeY((int) (this.frame.getHeight() - 20));
                         this.upkeepLabel.setIntY(245 - this.upkeepLabel.getTextHeight());
@@ -420,7 +420,7 @@ public final class GovernorCard extends Group {
                 case IN_ROUTE:
                     return;
                 case ASSIGNED:
-                    if (governor.getColonyIndex() == assignedIndex) {
+                    if (governor.getSystemId() == assignedIndex) {
                         this.primaryButton.setVisible(false);
                         this.secondaryAction = CardAction.UNASSIGN;
                         applyActionButton(this.secondaryButton, this.secondaryAction);
@@ -563,7 +563,7 @@ public final class GovernorCard extends Group {
             // Sends the colony of the governor shown, so this path expects a governor to be set.
             Function1<Integer, Unit> endStepAction = this.systemDetailsAction;
             Governor governor = this.governor;
-            endStepAction.invoke(governor.getColonyIndex());
+            endStepAction.invoke(governor.getSystemId());
             return true;
         }
         if (!this.frame.contains(position)) {

@@ -286,8 +286,8 @@ class GameDataExporter(private val dataSource: StorageGateway) {
                 "type" to g.type.ordinal,
                 "rarity" to g.rarity.ordinal,
                 "status" to g.status.ordinal,
-                "empireID" to g.planetId,
-                "systemID" to g.colonyIndex,
+                "empireID" to g.empireId,
+                "systemID" to g.systemId,
                 "initialCost" to g.cost,
                 "costPerTurn" to g.efficiency,
                 "turnsTo" to g.experience

@@ -250,7 +250,7 @@ class StarSystemPanel : Group() {
         planetImage.color = starSystem.getOwner().color
         val playerId = EmpireRegistry.getSelectedIndex()
         val governor = GovernorManager.getHiredGovernors(playerId)
-            .firstOrNull { it.colonyIndex == starSystem.index }
+            .firstOrNull { it.systemId == starSystem.index }
         // Must run after the name text is set, because the owner label sits 20 px past the
         // measured name width.
         ownerLabel.setIntX(nameLabel.getIntX() + nameLabel.getTextWidth() + 20)
