@@ -241,7 +241,7 @@ public final class ColonyAssignmentPlanner {
     }
 
     public final void assignProduction() {
-        Iterable governors = GovernorManager.INSTANCE.getHiredGovernors(empire.getId());
+        Iterable governors = GovernorManager.INSTANCE.getGovernors(empire.getId());
         List starSystems = empire.getStarSystems();
         Collection<Governor> forHire = new ArrayList<Governor>();
         for (Object element : governors) {

@@ -137,7 +137,7 @@ class GovernorsScene : BaseScene() {
      * governors receive null.
      */
     private fun updateCreditsDisplay() {
-        val government = GovernorManager.getHiredGovernors(EmpireRegistry.selectedIndex)
+        val government = GovernorManager.getGovernors(EmpireRegistry.selectedIndex)
         
         // Load governor data into cards
         for (i in 0 until 5) {
@@ -166,7 +166,7 @@ class GovernorsScene : BaseScene() {
         // The cost is the sum of productionBonus over the hired governors and is shown negated.
         // Zero is shown as "0", not "-0".
         var totalCost = 0
-        for (gov in GovernorManager.getHiredGovernors(EmpireRegistry.selectedIndex)) {
+        for (gov in GovernorManager.getGovernors(EmpireRegistry.selectedIndex)) {
             totalCost += gov.productionBonus
         }
 

@@ -144,7 +144,8 @@ object GovernorManager {
         return governorsById[governorID]!!
     }
 
-    fun getHiredGovernors(empireId: Int): List<Governor> {
+    /** The empire's governors on offer for hire and those it has hired; not the pending ones. */
+    fun getGovernors(empireId: Int): List<Governor> {
         return governorsById.filterValues { it.empireId == empireId && it.status != Status.PENDING }.values.toList()
     }
 

@@ -33,7 +33,7 @@ public class GovernorManagerTest {
         assertEquals(Status2.FOR_HIRE, first.getStatus());
         Governor second = GovernorManager.INSTANCE.hireGovernor(0);
         assertNotEquals(first.getId(), second.getId());
-        assertEquals(2, GovernorManager.INSTANCE.getHiredGovernors(0).size());
+        assertEquals(2, GovernorManager.INSTANCE.getGovernors(0).size());
 
         GovernorManager.INSTANCE.hireGovernor(first.getId());
         GovernorManager.INSTANCE.hireGovernor(second.getId());
@@ -49,7 +49,7 @@ public class GovernorManagerTest {
         assertEquals(second, GovernorManager.INSTANCE.findGovernor(0, home));
 
         GovernorManager.INSTANCE.dismissGovernor(first.getId());
-        assertEquals(1, GovernorManager.INSTANCE.getHiredGovernors(0).size());
+        assertEquals(1, GovernorManager.INSTANCE.getGovernors(0).size());
     }
 
     /** A new game, and a governor of the human empire with these skills hired (not yet assigned). */

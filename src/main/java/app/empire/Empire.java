@@ -403,7 +403,7 @@ public final class Empire {
             total += colony.getCreditsPerTurn();
         }
         total += this.treatyTracker.totalEffect();
-        for (Governor governor : GovernorManager.INSTANCE.getHiredGovernors(this.id)) {
+        for (Governor governor : GovernorManager.INSTANCE.getGovernors(this.id)) {
             if (governor.getStatus() != Status2.FOR_HIRE) {
                 total -= governor.getProductionBonus();
             }

@@ -420,7 +420,7 @@ object TurnProcessor {
                     max += 2
                 }
 
-                val hiredGovs = GovernorManager.getHiredGovernors(empire.getId())
+                val hiredGovs = GovernorManager.getGovernors(empire.getId())
                 if (hiredGovs.size >= max) {
                     continue
                 }

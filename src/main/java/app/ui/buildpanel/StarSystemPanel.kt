@@ -249,7 +249,7 @@ class StarSystemPanel : Group() {
         nameLabel.setText(Localization.localize(starSystem.name))
         planetImage.color = starSystem.getOwner().color
         val playerId = EmpireRegistry.getSelectedIndex()
-        val governor = GovernorManager.getHiredGovernors(playerId)
+        val governor = GovernorManager.getGovernors(playerId)
             .firstOrNull { it.systemId == starSystem.index }
         // Must run after the name text is set, because the owner label sits 20 px past the
         // measured name width.
