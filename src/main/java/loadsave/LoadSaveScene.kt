@@ -335,7 +335,7 @@ class LoadSaveScene : BaseScene() {
         if (!gameLoaded) return
         gameLoaded = false
         for (empire in EmpireRegistry.empires) {
-            assets.loadEmpireArt(empire.raceId(), empire.colorId())
+            assets.selectEmpireArt(empire.raceId(), empire.colorId())
         }
         if (EmpireRegistry.selectedIndex == -1) {
             switchScene(SceneType.SELECT_PLAYER) { getSelectPlayerScene().open() }

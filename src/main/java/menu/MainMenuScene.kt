@@ -574,7 +574,7 @@ class MainMenuScene : BaseScene() {
             for (configuration in EmpireRegistry.empires) {
                 val racePlural = configuration.raceId()
                 val colorName = configuration.colorId()
-                this.assets.loadEmpireArt(racePlural, colorName)
+                this.assets.selectEmpireArt(racePlural, colorName)
             }
             // A selectedIndex of -1 means no player empire is chosen yet, so player selection
             // comes first.

@@ -325,14 +325,14 @@ class RaceSelectScene : BaseScene() {
         GameSetup.INSTANCE.startNewGame(
             galaxySize!!, empireCount, playerSetups(taken), difficulty!!, settings, galaxySeed,
         )
-        for (empire in EmpireRegistry.empires) assets.loadEmpireArt(empire.raceId(), empire.colorId())
+        for (empire in EmpireRegistry.empires) assets.selectEmpireArt(empire.raceId(), empire.colorId())
         inputBlocked = true
         // GameSetup selects the one human; with several, none is selected until one is picked.
         if (EmpireRegistry.selectedIndex == -1) {
             switchScene(SceneType.SELECT_PLAYER) { getSelectPlayerScene().open() }
         } else {
             val selected = EmpireRegistry.getSelectedEmpire()
-            assets.loadEmpireArt(selected.raceId(), selected.colorId())
+            assets.selectEmpireArt(selected.raceId(), selected.colorId())
             switchScene(SceneType.GALAXY) {
                 UcianaGame.starLayout.queueAllStars()
                 getGalaxyScene().prepare()

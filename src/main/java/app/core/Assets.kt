@@ -460,11 +460,11 @@ class Assets {
         surfaceCells[Math.floorMod(imageIndex + climate.ordinal, surfaceCells.size)]
 
     /**
-     * Loads the art of the selected empire: its race's portrait (`racePlural`, the race's preset
+     * Selects the art of the selected empire: its race's portrait (`racePlural`, the race's preset
      * name as Empire.raceId gives it) and the background of its banner colour (`colorName`, as
      * Empire.colorId gives it).
      */
-    fun loadEmpireArt(racePlural: String, colorName: String) {
+    fun selectEmpireArt(racePlural: String, colorName: String) {
         val race = Empire2.entries.indexOfFirst { it.name.equals(racePlural, ignoreCase = true) }
         if (race >= 0) raceIndex = race
         val color = Empire2.entries.indexOfFirst { it.name.equals(colorName, ignoreCase = true) }

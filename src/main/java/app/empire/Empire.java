@@ -280,12 +280,12 @@ public final class Empire {
         return (Empire2) Empire2.getEntries().get(this.bannerId);
     }
 
-    /** Name of the race's art, as Assets.loadEmpireArt takes it. */
+    /** Name of the race's art, as Assets.selectEmpireArt takes it. */
     public final String raceId() {
         return ((Empire2) Empire2.getEntries().get(this.raceId)).name().toLowerCase();
     }
 
-    /** Name of the banner colour's art, as Assets.loadEmpireArt takes it. */
+    /** Name of the banner colour's art, as Assets.selectEmpireArt takes it. */
     public final String colorId() {
         return getTheme().name().toLowerCase();
     }
