@@ -10,7 +10,7 @@ public abstract class FocusNavigationKt {
     * A width or height of -1 keeps the image's own size. The five callbacks are stored in argument
     * order as the left, top, right, bottom and center anchors.
     */
-   public static final BlankableIcon createBlankableIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed) {
+   public static final BlankableIcon createBlankableIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed) {
       BlankableIcon blankableIcon = new BlankableIcon();
       blankableIcon.setIconType(index);
       blankableIcon.setPositionX(x);
@@ -26,15 +26,15 @@ public abstract class FocusNavigationKt {
       }
 
       blankableIcon.setLeftAnchor(moveLeft);
-      blankableIcon.setTopAnchor(moveRight);
-      blankableIcon.setRightAnchor(moveUp);
+      blankableIcon.setTopAnchor(moveUp);
+      blankableIcon.setRightAnchor(moveRight);
       blankableIcon.setBottomAnchor(moveDown);
       blankableIcon.setCenterAnchor(pressed);
       return blankableIcon;
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public static BlankableIcon createBlankableIconWithDefaults(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+   public static BlankableIcon createBlankableIconWithDefaults(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
       // Bit 8, the fourth argument (index), has no default branch, so index is always used as
       // passed. The marker argument is never read.
       if ((mask & 1) != 0) {
@@ -67,11 +67,11 @@ public abstract class FocusNavigationKt {
       }
 
       if ((mask & 256) != 0) {
-         moveRight = () -> Unit.INSTANCE;
+         moveUp = () -> Unit.INSTANCE;
       }
 
       if ((mask & 512) != 0) {
-         moveUp = () -> Unit.INSTANCE;
+         moveRight = () -> Unit.INSTANCE;
       }
 
       if ((mask & 1024) != 0) {
@@ -82,40 +82,40 @@ public abstract class FocusNavigationKt {
          pressed = () -> Unit.INSTANCE;
       }
 
-      return createBlankableIcon(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed);
+      return createBlankableIcon(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed);
    }
 
    // The names other callers use for the mask form (and createButton for the plain one).
-   public static BlankableIcon createBlankableIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createBlankableIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createBlankableIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createBlankableIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createButton$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createButton$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createIcon$default(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createButton(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createButton(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon iconAt(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon iconAt(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
-   public static BlankableIcon createBlankIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveRight, Function0 moveUp, Function0 moveDown, Function0 pressed, int mask, Object marker) {
-      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveRight, moveUp, moveDown, pressed, mask, marker);
+   public static BlankableIcon createBlankIcon(int x, int y, float alpha, UiButton index, boolean visible, int width, int height, Function0 moveLeft, Function0 moveUp, Function0 moveRight, Function0 moveDown, Function0 pressed, int mask, Object marker) {
+      return createBlankableIconWithDefaults(x, y, alpha, index, visible, width, height, moveLeft, moveUp, moveRight, moveDown, pressed, mask, marker);
    }
 
    public static BlankableIcon createButton(int x, int y, UiButton index, boolean visible) {
