@@ -40,7 +40,7 @@ public final class ShipSelectPanel extends Group {
   private final ShipStatusOverlay shipView;
   private final NavigableLabel nameLabel;
   private final NavigableLabel classLabel;
-  private final IconBadge infoButton;
+  private final IconBadge typeBadge;
   private final IconBadge attackButton;
   private final NavigableImage scoutToggleFirst;
   private final NavigableImage scoutToggleSecond;
@@ -49,7 +49,7 @@ public final class ShipSelectPanel extends Group {
   private final NavigableImage healthBar;
   private final NavigableImage shieldBar;
   private final Image background;
-  private final ShipStatsPanel shipIcon;
+  private final ShipStatsPanel statsPanel;
 
   public ShipSelectPanel() {
     // Children draw in the order they are added, so this backdrop goes first and the frame and
@@ -80,10 +80,10 @@ public final class ShipSelectPanel extends Group {
             0, 0.75F, 0, 0.75F, false, 0, null, null, null, null, null,
             260824, null);
     this.addActor(classLabel);
-    this.infoButton =
+    this.typeBadge =
         IconBadgeFactoryKt.createIconBadgeDefault(0, 0, 0.0F, IconType2.INFO, 0, false, 0.0F, null, 0,
             503, null);
-    this.addActor(infoButton);
+    this.addActor(typeBadge);
     this.attackButton =
         IconBadgeFactoryKt.createIconBadgeDefault(335, 5, 0.0F, IconType2.INFO, 40, false, 0.0F,
             null, 0, 484, null);
@@ -117,8 +117,8 @@ public final class ShipSelectPanel extends Group {
     this.addActor(shieldBar);
     ShipStatsPanel statsPanel = new ShipStatsPanel(0, 0, true, 3, null);
     statsPanel.setPosition(155.0F, 50.0F);
-    this.shipIcon = statsPanel;
-    this.addActor(shipIcon);
+    this.statsPanel = statsPanel;
+    this.addActor(statsPanel);
   }
 
   // Default-argument bridge: bit 16 of the mask replaces hideAttack with false.
@@ -176,10 +176,10 @@ public final class ShipSelectPanel extends Group {
    */
   public final void dispose() {
     this.shipView.dispose();
-    this.shipIcon.dispose();
+    this.statsPanel.dispose();
     this.classLabel.remove();
     this.nameLabel.remove();
-    this.infoButton.remove();
+    this.typeBadge.remove();
     this.attackButton.remove();
     this.scoutToggleFirst.remove();
     this.scoutToggleSecond.remove();
@@ -224,7 +224,7 @@ public final class ShipSelectPanel extends Group {
     this.shipView.hideShields();
     this.nameLabel.setText(Localization.localize(ship.getNameKey()));
     this.classLabel.setText(ship.getClassName());
-    this.infoButton.setBadgeType(IconType2.Companion.fromShipType(ship.getShipType()));
+    this.typeBadge.setBadgeType(IconType2.Companion.fromShipType(ship.getShipType()));
     if (ship.isForeignShip()) {
       this.shipView.updateTiles(ship);
     }
@@ -283,25 +283,25 @@ public final class ShipSelectPanel extends Group {
       this.shipView.getColor().a = 0.4F;
       this.classLabel.setAlpha(0.4F);
       this.nameLabel.setAlpha(0.4F);
-      this.infoButton.setAlpha(0.4F);
+      this.typeBadge.setAlpha(0.4F);
     } else {
       this.shipView.getColor().a = 1.0F;
       this.classLabel.setAlpha(0.75F);
       this.nameLabel.setAlpha(1.0F);
-      this.infoButton.setAlpha(1.0F);
+      this.typeBadge.setAlpha(1.0F);
     }
 
     // For a foreign ship, stats are shown only when the fleet belongs to the selected empire.
     if (ship.isForeignShip()) {
       if (fleet.getOwnerId() == EmpireRegistry.INSTANCE.getSelectedIndex()) {
-        this.shipIcon.setVisible(true);
-        this.shipIcon.setShip(ship);
+        this.statsPanel.setVisible(true);
+        this.statsPanel.setShip(ship);
       } else {
-        this.shipIcon.setVisible(false);
+        this.statsPanel.setVisible(false);
       }
     } else {
-      this.shipIcon.setVisible(true);
-      this.shipIcon.setShip(ship);
+      this.statsPanel.setVisible(true);
+      this.statsPanel.setShip(ship);
     }
 
     // This runs last so it overrides the combat-ship rule that may have shown the button.
