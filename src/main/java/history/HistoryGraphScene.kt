@@ -58,9 +58,8 @@ class HistoryGraphScene : PageScene("history_header", UiButton.CLOSE) {
                 x = left + 40, y = STATS_TOP + entry.id * STAT_HEIGHT + 10, font = assets.bodyFont,
                 text = Localization.stringsBundle.get(entry.localizationKey),
             )
-            // The arrows up and down pick the stat above or below (a label's up action is its
-            // right anchor and its right action its top anchor).
-            label.setRightAction { focusStat(entry.id - 1) }
+            // The arrows up and down pick the stat above or below.
+            label.setUpAction { focusStat(entry.id - 1) }
             label.setDownAction { focusStat(entry.id + 1) }
             statLabels.add(label)
             addGameElement(label)

@@ -110,11 +110,10 @@ class LoadSaveScene : BaseScene() {
             frame.addActor(view)
             addGameElement(frame)
             val caption = createLabel(x = x + PREVIEW_INSET, y = y + PREVIEW_INSET + PREVIEW_HEIGHT + 4, font = assets.labelFont)
-            // The arrows move through the grid and a press loads or saves the slot. (A label's up
-            // action is its right anchor and its right action its top anchor.)
+            // The arrows move through the grid and a press loads or saves the slot.
             caption.setLeftAction { if (index % COLUMNS > 0) select(index - 1) }
-            caption.setUpAction { if (index % COLUMNS < COLUMNS - 1) select(index + 1) }
-            caption.setRightAction { if (index >= COLUMNS) select(index - COLUMNS) }
+            caption.setUpAction { if (index >= COLUMNS) select(index - COLUMNS) }
+            caption.setRightAction { if (index % COLUMNS < COLUMNS - 1) select(index + 1) }
             caption.setDownAction { if (index < SLOTS - COLUMNS) select(index + COLUMNS) }
             caption.setPressedAction { primaryAction() }
             captions.add(caption)

@@ -116,12 +116,12 @@ public final class NavigableLabel extends Label implements Anchored {
 
    @Override
    public Function0 topAnchor() {
-      return this.rightAction;
+      return this.upAction;
    }
 
    @Override
    public Function0 rightAnchor() {
-      return this.upAction;
+      return this.rightAction;
    }
 
    @Override

@@ -127,11 +127,10 @@ class TechScene : PageScene("tech_header", UiButton.GALAXY) {
         cell.name = createLabel(x = cell.x + 56, y = cell.y + 3, font = assets.labelFont, text = cell.tech.name)
         cell.status = createLabel(x = cell.x + 56, y = cell.y + 26, font = assets.smallFont)
         // The arrows: left and right along the row and on to the next category, up and down
-        // between the rows (a label's up action is its right anchor and its right action its top
-        // anchor); the press researches.
+        // between the rows; the press researches.
         cell.name.setLeftAction { focusCell(cell.row, cell.column - 1) }
-        cell.name.setUpAction { focusCell(cell.row, cell.column + 1) }
-        cell.name.setRightAction { focusCell(cell.row - 1, cell.column) }
+        cell.name.setUpAction { focusCell(cell.row - 1, cell.column) }
+        cell.name.setRightAction { focusCell(cell.row, cell.column + 1) }
         cell.name.setDownAction { focusCell(cell.row + 1, cell.column) }
         cell.name.setPressedAction { choose(cell.tech) }
         for (actor in listOf(cell.background, cell.icon, cell.name, cell.status)) tree.addActor(actor)
