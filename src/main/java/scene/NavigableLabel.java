@@ -82,7 +82,7 @@ public final class NavigableLabel extends Label implements Anchored {
          return false;
       } else {
          int x = this.getXPosition() - margin;
-         float right = (float)x + (float)this.getTextWidth() * this.getFontScaleX();
+         float right = (float)this.getXPosition() + (float)this.getTextWidth() * this.getFontScaleX();
          float marginF = (float)margin;
          int y = this.getYPosition() - margin;
          float top = (float)y + (float)this.getTextHeight() * this.getFontScaleY() + marginF;
