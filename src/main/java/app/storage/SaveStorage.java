@@ -181,6 +181,9 @@ public final class SaveStorage implements PlayerSlots {
       try {
          SqliteDataStore dataStore = new SqliteDataStore(database);
          (new DataSourceRunner(dataStore)).runChecks();
+         // Closed before the rename, so that SQLite's side files (a WAL journal) are written into
+         // the file and removed while it still has its temp name.
+         database.close();
          File tempFile = this.context.getDatabasePath("uciana_temp");
          String databaseName = "uciana" + slot;
          File parentFile = tempFile.getParentFile();
